@@ -1,0 +1,125 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.support.constraint.ConstraintLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import c.c.a.g_2;
+import c.c.a.l;
+
+import app.state.MediaStore2;
+
+import com.bramerel.crop.compressor.picture.resizer.editing.R;
+import com.bramerel.crop.compressor.picture.resizer.editing.activity.ImagesActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * List adapter of gallery folders. Each map carries album_name, count and path, and a tap opens
+ * that folder's images.
+ */
+public class FolderAdapter extends BaseAdapter {
+    public Context context;
+    public ArrayList<HashMap<String, String>> folders;
+
+    public class FolderViewHolder {
+        public ConstraintLayout root;
+        public ImageView thumbnail;
+        public ProgressBar progressBar;
+        public TextView countView;
+        public TextView titleView;
+
+        public FolderViewHolder() {
+        }
+    }
+
+    public FolderAdapter(Context context, ArrayList<HashMap<String, String>> arrayList, MediaStore2 gallery) {
+        this.context = context;
+        this.folders = arrayList;
+    }
+
+    @Override
+    public int getCount() {
+        return this.folders.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return this.folders.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // This equals i unless the same map instance appears twice, in which case the first index
+        // is returned.
+        return (long) this.folders.indexOf(this.folders.get(i));
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        View view2;
+        FolderViewHolder folderViewHolder;
+        if (view == null) {
+            folderViewHolder = new FolderViewHolder();
+            view2 = LayoutInflater.from(this.context).inflate(R.layout.item_gallery_folder, viewGroup, false);
+            folderViewHolder.thumbnail = (ImageView) view2.findViewById(R.id.galleryImage);
+            folderViewHolder.countView = (TextView) view2.findViewById(R.id.gallery_count);
+            folderViewHolder.titleView = (TextView) view2.findViewById(R.id.gallery_title);
+            folderViewHolder.progressBar = (ProgressBar) view2.findViewById(R.id.progressBar);
+            folderViewHolder.root = (ConstraintLayout) view2.findViewById(R.id.cl_main);
+            view2.setTag(folderViewHolder);
+        } else {
+            view2 = view;
+            folderViewHolder = (FolderViewHolder) view.getTag();
+        }
+        // The child ids are overwritten with the position each time the view is bound, so any
+        // lookup by the original layout ids on a recycled view can fail.
+        folderViewHolder.thumbnail.setId(i);
+        folderViewHolder.countView.setId(i);
+        folderViewHolder.titleView.setId(i);
+        folderViewHolder.progressBar.setId(i);
+        folderViewHolder.root.setId(i);
+        folderViewHolder.progressBar.getIndeterminateDrawable().setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+        try {
+            // A null path makes requireNonNull throw, and the catch below logs it and leaves the
+            // row without a thumbnail.
+            if (this.folders != null && this.folders.size() > 0) {
+                HashMap hashMap = (HashMap) this.folders.get(i);
+                folderViewHolder.titleView.setText((CharSequence) hashMap.get("album_name"));
+                folderViewHolder.countView.setText((CharSequence) hashMap.get("count"));
+                folderViewHolder.progressBar.setVisibility(0);
+                g_2 diskCacheStrategy = l.b(this.context).a(new File((String) Objects.requireNonNull(hashMap.get("path"))));
+                diskCacheStrategy.f();
+                diskCacheStrategy.l = R.mipmap.ic_launcher;
+                diskCacheStrategy.a(c.c.a.d.b.b_2.ALL);
+                diskCacheStrategy.a(false);
+                diskCacheStrategy.a(new FolderImageListener(this, folderViewHolder));
+                diskCacheStrategy.a(folderViewHolder.thumbnail);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The lambda captures i, so a recycled view always opens the folder it was most recently
+        // bound to. Result code 10 identifies the reply in the calling activity.
+        folderViewHolder.root.setOnClickListener(view1 -> {
+            Intent intent = new Intent(context, ImagesActivity.class);
+            intent.putExtra("name", folders.get(i).get("album_name"));
+            intent.putExtra("album_path", folders.get(i).get("path"));
+            ((Activity) context).startActivityForResult(intent, 10);
+        });
+        return view2;
+    }
+
+}

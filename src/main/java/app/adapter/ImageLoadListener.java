@@ -1,0 +1,50 @@
+package app.adapter;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import c.c.a.h.b.j;
+import c.c.a.h.e;
+
+import com.bramerel.crop.compressor.picture.resizer.editing.custom.zoomimageview.ZoomageView;
+
+/**
+ * Switches a pager page between progress, zoomable image and error view, depending on the load
+ * result.
+ */
+public class ImageLoadListener implements e {
+    public final ProgressBar progressBar;
+    public final ImageView errorView;
+    public final ZoomageView zoomView;
+
+    public ImageLoadListener(ImagePagerAdapter vPagerAdapter, ProgressBar progressBar, ZoomageView zoomageView, ImageView imageView) {
+        this.progressBar = progressBar;
+        this.zoomView = zoomageView;
+        this.errorView = imageView;
+    }
+
+    @Override
+    public boolean a(Exception exc, Object model, j target, boolean isFirstResource) {
+        progressBar.setVisibility(4);
+        zoomView.setVisibility(8);
+        errorView.setVisibility(0);
+        // Returning false lets the image library continue its own failure handling after these
+        // visibility changes.
+        return false;
+    }
+
+    @Override
+    public boolean a(Object obj, Object model, j target, boolean isFromMemoryCache, boolean isFirstResource) {
+        Bitmap bitmap = (Bitmap) obj;
+        Log.e("CustomPagerAdapter", "onResourceReady: ->> " + bitmap);
+        progressBar.setVisibility(4);
+        zoomView.setVisibility(0);
+        errorView.setVisibility(8);
+        zoomView.setImageBitmap(bitmap);
+        // Returning false lets the library also deliver the bitmap to its target, which is the
+        // same zoom view.
+        return false;
+    }
+}

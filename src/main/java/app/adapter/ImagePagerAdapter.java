@@ -1,0 +1,77 @@
+package app.adapter;
+
+import a.b.j.j.o;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import c.c.a.l;
+
+import app.state.MediaStore2;
+
+import com.bramerel.crop.compressor.picture.resizer.editing.R;
+import com.bramerel.crop.compressor.picture.resizer.editing.custom.zoomimageview.ZoomageView;
+
+/**
+ * Pager over the temporary files held by the shared media state, with one zoomable page per file.
+ */
+public class ImagePagerAdapter extends o {
+    public Context context;
+    public LayoutInflater inflater;
+    public MediaStore2 images;
+
+    public ImagePagerAdapter(Context context, MediaStore2 template) {
+        this.context = context;
+        this.images = template;
+        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+    }
+
+    @Override
+    public int a() {
+        return this.images.tempFiles.length;
+    }
+
+    @Override
+    public boolean a(View view, Object obj) {
+        // Each page key is the inflated root view itself, as returned from the instantiate method
+        // below.
+        return view == obj;
+    }
+
+    @Override
+    public Object a(ViewGroup viewGroup, int i) {
+        View inflate = this.inflater.inflate(R.layout.row_view_images, viewGroup, false);
+        ZoomageView zoomageView = (ZoomageView) inflate.findViewById(R.id.iv_my_photos);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_currupt);
+        ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
+        progressBar.getIndeterminateDrawable().setColorFilter(-16777216, PorterDuff.Mode.MULTIPLY);
+        // A file that is missing gets a placeholder picture rather than a load, so the page never
+        // waits on a spinner.
+        if (this.images.tempFiles[i].exists()) {
+            c.c.a.b_2 request = l.b(this.context).a(this.images.tempFiles[i]).j();
+            request.a(new ImageLoadListener(this, progressBar, zoomageView, imageView));
+            request.a(false);
+            request.a(zoomageView);
+        } else {
+            progressBar.setVisibility(4);
+            zoomageView.setVisibility(0);
+            zoomageView.setImageResource(R.drawable.ic_pick_image);
+        }
+        // The view must be added to the container before it is returned as the page key.
+        viewGroup.addView(inflate);
+        return inflate;
+    }
+
+    @Override
+    public void a(ViewGroup viewGroup, int i, Object obj) {
+        // The cast assumes the page root in row_view_images is a LinearLayout; any other root type
+        // would throw here.
+        viewGroup.removeView((LinearLayout) obj);
+    }
+}

@@ -1,0 +1,182 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import c.c.a.g_2;
+import c.c.a.l;
+
+import app.state.MediaStore2;
+import app.utils.ImageUtils;
+
+import com.bramerel.crop.compressor.picture.resizer.editing.R;
+import com.bramerel.crop.compressor.picture.resizer.editing.activity.ImagesActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * Grid of images in one folder. A tap either returns a single pick or toggles the image in a
+ * multi-selection of at most 10.
+ */
+public class ImagesAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public ArrayList<HashMap<String, String>> images;
+    public int screenWidth;
+    public MediaStore2 selection;
+
+    class ImageViewHolder extends RecyclerView.ViewHolder {
+        public ImageView image;
+        public RelativeLayout root;
+        public LinearLayout overlay;
+        public RelativeLayout selectedOverlay;
+        public ProgressBar progressBar;
+
+        public ImageViewHolder(View view) {
+            super(view);
+            this.image = (ImageView) view.findViewById(R.id.galleryImage);
+            this.root = (RelativeLayout) view.findViewById(R.id.rel_root);
+            this.overlay = (LinearLayout) view.findViewById(R.id.ll_transparent);
+            this.selectedOverlay = (RelativeLayout) view.findViewById(R.id.relSelectes);
+            this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            // Cells are a third of the screen width tall, to suit a three-column grid.
+            this.root.getLayoutParams().height = ImagesAdapter.this.screenWidth / 3;
+        }
+    }
+
+    public ImagesAdapter(Activity activity, ArrayList<HashMap<String, String>> arrayList, int i, MediaStore2 gallery) {
+        this.context = activity;
+        this.images = arrayList;
+        this.screenWidth = i;
+        this.selection = gallery;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.images.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
+        imageViewHolder.image.setId(i);
+        imageViewHolder.root.setId(i);
+        imageViewHolder.overlay.setId(i);
+        imageViewHolder.progressBar.setId(i);
+        imageViewHolder.progressBar.getIndeterminateDrawable().setColorFilter(-16777216, PorterDuff.Mode.MULTIPLY);
+        try {
+            // This guards against a list that shrank after the bind was scheduled.
+            if (images.size() > i) {
+                HashMap hashMap = (HashMap) images.get(i);
+                // Selection is tracked by path in selection.names, so the overlay survives
+                // rebinding.
+                if (selection.names.contains(images.get(i).get("path"))) {
+                    imageViewHolder.selectedOverlay.setVisibility(0);
+                } else {
+                    imageViewHolder.selectedOverlay.setVisibility(8);
+                }
+                imageViewHolder.progressBar.setVisibility(0);
+                g_2 diskCacheStrategy = l.b(context).a(new File((String) Objects.requireNonNull(hashMap.get("path"))));
+                diskCacheStrategy.l = R.mipmap.ic_launcher;
+                diskCacheStrategy.a(c.c.a.d.b.b_2.ALL);
+                diskCacheStrategy.a(false);
+                diskCacheStrategy.i();
+                diskCacheStrategy.g();
+                diskCacheStrategy.h();
+                diskCacheStrategy.a(0.1f);
+                // Decoding is capped at 200x200 with a 0.1 thumbnail, which keeps the grid cheap
+                // to load.
+                diskCacheStrategy.b_4(200, 200);
+                diskCacheStrategy.a(new AlbumImageListener(this, imageViewHolder));
+                diskCacheStrategy.a(imageViewHolder.image);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        imageViewHolder.root.setOnClickListener(view -> {
+            Log.e("ImagesAdapter", "onBindViewHolder: ==>>> " + ImageUtils.getFileSizeMb((String) ((HashMap) images.get(i)).get("path")));
+            // A negative width or height is treated as an unreadable image, and the tap is
+            // refused.
+            if (ImageUtils.getImageWidth((String) ((HashMap) images.get(i)).get("path")) < 0 || ImageUtils.getImageHeight((String) ((HashMap) images.get(i)).get("path")) < 0) {
+                Toast.makeText(context.getApplicationContext(), "Corrupted image", 0).show();
+            } else if (ImagesAdapter.this.selection.loading) {
+                selection.query = (String) ((HashMap) images.get(i)).get("path");
+                Intent intent = new Intent();
+                ((Activity) context).setResult(-1, intent);
+                ((Activity) context).finish();
+            } else {
+                try {
+                    if (ImagesAdapter.this.images.size() > 0 ) {
+                        if (ImagesAdapter.this.selection.names.contains(((HashMap) ImagesAdapter.this.images.get(i)).get("path"))) {
+                            // This drops the last output name rather than the one matching this
+                            // image, so tags only mirror names in count, not in order.
+                            selection.tags.remove(selection.names.size() - 1);
+                            imageViewHolder.selectedOverlay.setVisibility(8);
+                            ImagesAdapter.this.selection.names.remove(((HashMap) ImagesAdapter.this.images.get(i)).get("path"));
+                            ((ImagesActivity) ImagesAdapter.this.context).updateOkButtonVisibility();
+                        } else if (selection.names.size() < 10) {
+                            // In generate_pdf mode only JPEG files may be added; in the other
+                            // modes JPEG or PNG files are accepted.
+                            if (!(selection.sortOrder.equals("generate_pdf") && !ImageUtils.isJpeg((String) Objects.requireNonNull(((HashMap) ImagesAdapter.this.images.get(i)).get("path"))))) {
+                                if (ImageUtils.isJpeg((String) Objects.requireNonNull(((HashMap) ImagesAdapter.this.images.get(i)).get("path"))) || ImageUtils.isPng((String) Objects.requireNonNull(((HashMap) ImagesAdapter.this.images.get(i)).get("path")))) {
+                                    ((ImagesActivity) context).addSelectedImage(images, i);
+                                    imageViewHolder.selectedOverlay.setVisibility(0);
+                                    // The output name keeps the source format: .png for PNG
+                                    // sources and .jpg otherwise.
+                                    String str = ".jpg";
+                                    if (ImageUtils.isPng((String) Objects.requireNonNull(((HashMap) ImagesAdapter.this.images.get(i)).get("path")))) {
+                                        str = ".png";
+                                    }
+                                    ArrayList<String> arrayList = selection.tags;
+                                    StringBuilder stringBuilder = new StringBuilder();
+                                    // Output paths come from the compress or resize generator,
+                                    // according to the mode, with one entry appended for each
+                                    // added image.
+                                    if (selection.sortOrder.equalsIgnoreCase("compress")) {
+                                        stringBuilder.append(ImageUtils.newCompressedImagePath());
+                                    } else {
+                                        stringBuilder.append(ImageUtils.newResizedImagePath());
+                                    }
+                                    stringBuilder.append(str);
+                                    arrayList.add(stringBuilder.toString());
+                                    return;
+                                }
+                                Toast.makeText(context.getApplicationContext(), "You can only select JPG/JPEG or PNG images", 0).show();
+                                return;
+                            }
+                            Toast.makeText(context.getApplicationContext(), "You can only select JPG/JPEG images to generate PDF", 0).show();
+                        } else {
+                            Toast.makeText(context.getApplicationContext(), "You can select maximum 10 images", 0).show();
+                        }
+                    }
+                } catch (IndexOutOfBoundsException e2) {
+                    Toast.makeText(context.getApplicationContext(), "Something wrong", 0).show();
+                }
+            }
+        });
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_gallery_images, viewGroup, false));
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return (long) i;
+    }
+}

@@ -1,0 +1,35 @@
+package app.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import c.c.a.h.a.c_2;
+import c.c.a.h.b.g;
+
+/**
+ * Receives the loaded preview bitmap for an ad row and reveals the image and name once it is
+ * ready.
+ */
+public class PreviewTarget extends g {
+    public final AdAdapter.AdViewHolder holder;
+
+    public PreviewTarget(AdAdapter adapter, AdAdapter.AdViewHolder adViewHolder) {
+        this.holder = adViewHolder;
+    }
+
+    @Override
+    public void a(Object obj, c_2 animation) {
+        Bitmap bitmap = (Bitmap) obj;
+        this.holder.image.setImageBitmap(bitmap);
+        System.gc();
+        // The container was hidden at bind time, so it only becomes visible here, after a
+        // successful load.
+        this.holder.imageContainer.setVisibility(0);
+        this.holder.progressBar.setVisibility(4);
+        this.holder.appName.setVisibility(0);
+    }
+
+    @Override
+    public void a(Exception exc, Drawable drawable) {
+    }
+}

@@ -1,0 +1,34 @@
+package app.ads;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+/**
+ * Glide-style target that shows the loaded bitmap in one carousel item; the adapter argument is
+ * ignored and only the holder is kept.
+ */
+public class BitmapTarget extends c.c.a.h.b.g {
+
+    public final CarouselAdapter.CarouselState.CarouselItemView holder;
+
+    public BitmapTarget(CarouselAdapter.CarouselState adapter, CarouselAdapter.CarouselState.CarouselItemView holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void a(Object resource, c.c.a.h.a.c_2 transition) {
+        // The resource is cast without a check, so this target must only be used with bitmap
+        // loads.
+        Bitmap bitmap = (Bitmap) resource;
+        this.holder.imageView.setImageBitmap(bitmap);
+        this.holder.loadingView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Load failures leave the loading view visible and the image unchanged.
+     */
+    @Override
+    public void a(Exception e, Drawable errorDrawable) {
+    }
+}

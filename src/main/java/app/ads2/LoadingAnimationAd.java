@@ -1,0 +1,47 @@
+package app.ads2;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+
+import c.g.b.a.a.b_2;
+
+import com.bramerel.crop.compressor.picture.resizer.editing.ApplicationClass;
+import com.bramerel.crop.compressor.picture.resizer.editing.R;
+
+public class LoadingAnimationAd extends b_2
+{
+    public final AdClickListener holder;
+
+    public LoadingAnimationAd(AdClickListener holder)
+    {
+        this.holder = holder;
+    }
+
+    @Override
+    public void a()
+    {
+        holder.loadingImage.setVisibility(View.GONE);
+        holder.idleImage.setVisibility(View.GONE);
+        // The cast below needs this drawable to be an animation-list, or it throws
+        // ClassCastException.
+        holder.idleImage.setBackgroundResource(R.drawable.animation_list_filling);
+        ((AnimationDrawable) holder.idleImage.getBackground()).start();
+        ApplicationClass.refreshAdButton(holder.idleImage);
+    }
+
+    @Override
+    public void d()
+    {
+        // Both images stay hidden here; only a() restarts the filling animation.
+        holder.loadingImage.setVisibility(View.GONE);
+        holder.idleImage.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(int errCode)
+    {
+        // Same end state as d(): both images hidden.
+        holder.loadingImage.setVisibility(View.GONE);
+        holder.idleImage.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,40 @@
+package app.resize.crop;
+
+import android.graphics.Bitmap;
+
+import c.c.a.h.b.j;
+import c.c.a.h.e;
+
+import com.bramerel.crop.compressor.picture.resizer.editing.activity.HomePageActivity;
+
+public class BitmapLoadListener
+  implements e
+{
+  public final int index;
+  public final HomePageActivity.BitmapCollector holder;
+
+  public BitmapLoadListener(HomePageActivity.BitmapCollector paramBitmapCollector, int paramInt)
+  {
+    this.holder = paramBitmapCollector;
+    this.index = paramInt;
+  }
+
+  /**
+   * A failed load adds nothing, so its index has no entry in either list.
+   */
+  public boolean a(Exception paramException, Object paramObject, j paramj, boolean paramBoolean)
+  {
+    return false;
+  }
+
+  public boolean a(Object paramObject1, Object paramObject2, j paramj, boolean paramBoolean1, boolean paramBoolean2)
+  {
+    Bitmap localBitmap = (Bitmap)paramObject1;
+    String str = (String)paramObject2;
+    // Bitmap and index are appended as a pair, so the two lists stay aligned by position; entries
+    // follow callback order, not index order.
+    this.holder.bitmaps.add(localBitmap);
+    this.holder.positions.add(Integer.valueOf(this.index));
+    return false;
+  }
+}

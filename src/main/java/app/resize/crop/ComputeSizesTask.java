@@ -1,0 +1,87 @@
+package app.resize.crop;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import app.state.MediaStore2;
+import app.state.ImageInfo;
+import app.utils.ImageUtils;
+
+import com.bramerel.crop.compressor.picture.resizer.editing.activity.ResizeActivity;
+
+import java.text.DecimalFormat;
+
+/**
+ * Totals the original file sizes and, in resize mode, precomputes the heights and widths offered
+ * for each preset dimension.
+ */
+public class ComputeSizesTask extends AsyncTask<Void, Void, Void> {
+
+    public final MediaStore2 batch;
+    public final ResizeActivity activity;
+
+    public ComputeSizesTask(ResizeActivity resizeActivity, MediaStore2 fileLists) {
+        this.activity = resizeActivity;
+        this.batch = fileLists;
+    }
+
+
+    public Void doInBackground(Void... voids) {
+        for (int i = 0; i < this.batch.names.size(); i++) {
+            // Adds to originalSizeMb without resetting it first, so the caller must zero it
+            // between batches.
+            this.activity.originalSizeMb = this.activity.originalSizeMb + ImageUtils.getFileSizeMb(this.batch.names.get(i));
+        }
+        ResizeActivity resizeActivity = this.activity;
+        // Rounds to two decimals via a locale-dependent format and parseDouble.
+        resizeActivity.originalSizeMb = Double.parseDouble(new DecimalFormat("##.##").format(this.activity.originalSizeMb));
+        if (ResizeActivity.getFromWhere(this.activity).equals("resize")) {
+            int landscapeWidth = 0;
+            int landscapeHeight = 0;
+            int portraitWidth = 0;
+            int portraitHeight = 0;
+            // Take the first landscape and the first portrait image as references
+            for (ImageInfo fileList : this.batch.items) {
+                // Only entries with index 1 are considered; the loop keeps its first portrait and
+                // first landscape match.
+                if (fileList.index == 1 && (landscapeWidth == 0 || portraitWidth == 0)) {
+                    int imageHeight = ImageUtils.getImageHeight(fileList.name);
+                    int imageWidth = ImageUtils.getImageWidth(fileList.name);
+                    Log.e(ResizeActivity.getTagName(this.activity), "doInBackground: tempHeight -->> " + imageHeight);
+                    Log.e(ResizeActivity.getTagLabel(this.activity), "doInBackground: tempWidth -->> " + imageWidth);
+                    if (imageHeight > imageWidth && portraitWidth == 0) {
+                        portraitWidth = imageWidth;
+                        portraitHeight = imageHeight;
+                    } else if (imageHeight <= imageWidth && landscapeWidth == 0) {
+                        landscapeWidth = imageWidth;
+                        landscapeHeight = imageHeight;
+                    }
+                }
+            }
+            for (int i5 = 0; i5 < ResizeActivity.getDimensionValues(this.activity).length; i5++) {
+                // Landscape height for each preset width, e.g. 4000x3000 with preset 1000 gives
+                // 750; with no landscape image, 0/0 gives NaN and the cast yields 0.
+                ResizeActivity.getLandscapeHeights(this.activity)[i5] = (int) Math.round(((double) landscapeHeight) / (((double) landscapeWidth) / ResizeActivity.getDimensionValues(this.activity)[i5]));
+            }
+            for (int i6 = 0; i6 < ResizeActivity.getDimensionValues(this.activity).length; i6++) {
+                // Portrait width for each preset height, same rule with the axes swapped.
+                ResizeActivity.getPortraitWidths(this.activity)[i6] = (int) Math.round(((double) portraitWidth) / (((double) portraitHeight) / ResizeActivity.getDimensionValues(this.activity)[i6]));
+            }
+            // Picked width is set from the image height and picked height from the width.
+            ResizeActivity.setPickedWidth(this.activity, ImageUtils.getImageHeight(this.batch.names.get(0)));
+            ResizeActivity.setPickedHeight(this.activity, ImageUtils.getImageWidth(this.batch.names.get(0)));
+            // These comparisons call getters and discard the results, so they change no state.
+            if (ResizeActivity.getPickedWidth(this.activity) > ResizeActivity.getPickedHeight(this.activity)) {
+                ResizeActivity.getPickedWidth(this.activity);
+            } else {
+                ResizeActivity.getPickedHeight(this.activity);
+            }
+            if (ResizeActivity.getPickedWidth(this.activity) > ResizeActivity.getPickedHeight(this.activity)) {
+                ResizeActivity.getPickedHeight(this.activity);
+            } else {
+                ResizeActivity.getPickedWidth(this.activity);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,125 @@
+package app.resize.crop;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.utils.ImageUtils;
+
+import com.bramerel.crop.compressor.picture.resizer.editing.activity.ResizeActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.DecimalFormat;
+
+/**
+ * Compresses one picked image (the one at index) to JPEG and, once every task in the batch has
+ * reported back, scans the outputs and totals their size.
+ */
+public class ResizeImagesTask extends AsyncTask<Void, Void, File> {
+
+    public final ResizeActivity activity;
+    public final ProgressDialog progressDialog;
+    public final int index;
+    /**
+     * Shared one-element counter so all tasks of a batch count into the same slot; it is only
+     * touched in onPostExecute, which runs on the main thread.
+     */
+    public final int[] counter;
+
+    public ResizeImagesTask(ResizeActivity resizeActivity, int i, int[] count, ProgressDialog dialog) {
+        this.activity = resizeActivity;
+        this.index = i;
+        this.counter = count;
+        this.progressDialog = dialog;
+    }
+
+
+    public File doInBackground(Void... voids) {
+        int imageHeight = ImageUtils.getImageHeight(ResizeActivity.sessionRecord(this.activity).names.get(this.index));
+        int imageWidth = ImageUtils.getImageWidth(ResizeActivity.obtainSession(this.activity).names.get(this.index));
+        // Widths of 10000 and up are cut by ten, so 12000x9000 becomes 1200x900; the length check
+        // matches only five-digit values.
+        if (String.valueOf(imageWidth).length() == 5 && imageWidth > 10000) {
+            int i = imageWidth / 10;
+            imageHeight /= 10;
+            imageWidth = i;
+        }
+        // Widths strictly between 5000 and 10000 are halved, so 8000x6000 becomes 4000x3000;
+        // exactly 5000 or 10000 pass unchanged.
+        if (imageWidth > 5000 && imageWidth < 10000) {
+            int i2 = imageWidth / 2;
+            imageHeight /= 2;
+            imageWidth = i2;
+        }
+        // Same reductions keyed on height, applied after the width steps, so one image can be
+        // reduced more than once.
+        if (String.valueOf(imageHeight).length() == 5 && imageHeight > 10000) {
+            imageHeight /= 10;
+            imageWidth /= 10;
+        }
+        if (imageWidth > 5000 && imageWidth < 10000) {
+            imageHeight /= 2;
+            imageWidth /= 2;
+        }
+
+        File file = null;
+        try {
+            // Quality is the user's percentage when above 10, otherwise 15; output goes to the
+            // matching outputPaths entry.
+            File compressToFile = ImageUtils.compressToFile(new File(ResizeActivity.sessionPicks(this.activity).names.get(this.index)), imageWidth, imageHeight,
+                    Bitmap.CompressFormat.JPEG, ResizeActivity.getCompressPercent(this.activity) > 10 ? ResizeActivity.getCompressPercent(this.activity) : 15, ResizeActivity.sessionList(this.activity).outputPaths.get(this.index));
+            return compressToFile;
+        } catch (
+                IOException e) {
+            e.printStackTrace();
+            // Returns null on IOException; onPostExecute still counts the image.
+            return file;
+        }
+    }
+
+
+    public void onPostExecute(File file) {
+        super.onPostExecute(file);
+        int[] count = this.counter;
+        count[0] = count[0] + 1;
+
+        progressDialog.setMessage(this.counter[0] + "  of  " + ResizeActivity.sessionRef(this.activity).names.size());
+
+
+        // Fires when the counter reaches size + 1, so the batch finishes only if the counter
+        // started at 1 or one extra call is made.
+        if (this.counter[0] == ResizeActivity.sessionSnapshot(this.activity).names.size() + 1) {
+            String[] listFile = new String[ResizeActivity.sessionBuffer(this.activity).outputPaths.size()];
+            for (int i = 0; i < ResizeActivity.sessionKeep(this.activity).outputPaths.size(); i++) {
+                listFile[i] = ResizeActivity.sessionMirror(this.activity).outputPaths.get(i);
+            }
+            try {
+                MediaScannerConnection.scanFile(ResizeActivity.getContextActivity(this.activity), listFile, null, new MediaScannerConnection.OnScanCompletedListener() {
+                    @Override
+                    public void onScanCompleted(String path, Uri uri) {
+
+                    }
+                });
+            } catch (Exception e) {
+                Log.e(ResizeActivity.getTagValue(this.activity), "onPostExecute: :ERROR");
+            }
+            Toast.makeText(this.activity, "Images compressed successfully", Toast.LENGTH_SHORT).show();
+            // Adds onto the existing compressedSizeMb, so it must be reset between batches or
+            // totals accumulate.
+            for (int i2 = 0; i2 < ResizeActivity.sessionHandle(this.activity).outputPaths.size(); i2++) {
+                this.activity.compressedSizeMb = this.activity.compressedSizeMb + ImageUtils.getFileSizeMb(ResizeActivity.sessionCarrier(this.activity).outputPaths.get(i2));
+            }
+            ResizeActivity current = this.activity;
+            // Rounds to at most two decimals, e.g. 3.14159 becomes 3.14; DecimalFormat uses the
+            // default locale, so a comma separator would make parseDouble throw.
+            current.compressedSizeMb = Double.parseDouble(new DecimalFormat("##.##").format(this.activity.compressedSizeMb));
+            ResizeActivity.syncFromBase(this.activity);
+            ResizeActivity.triggerInterstitialAd(this.activity);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.resize.crop;
+
+import android.support.v7.widget.GridLayoutManager;
+
+import app.adapter.ResizeGridAdapter;
+import app.state.ImageInfo;
+
+import com.bramerel.crop.compressor.picture.resizer.editing.activity.ResizeActivity;
+
+import java.util.ArrayList;
+
+public class ResizeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    public final ResizeGridAdapter adapter;
+
+    public ResizeSpanSizeLookup(ResizeActivity paramResizeActivity, ResizeGridAdapter paramResizeGridAdapter) {
+        this.adapter = paramResizeGridAdapter;
+    }
+
+    /**
+     * Items of viewType 1 take one span; type 0, any other type, a null list or a null item take
+     * three. get() throws if paramInt is past the list's end.
+     */
+    public int getSpanSize(int paramInt) {
+        ArrayList<ImageInfo> list = this.adapter.owner.images;
+        int type = 0;
+        if (list != null) {
+            ImageInfo resizeImages = this.adapter.owner.images.get(paramInt);
+            if (resizeImages != null)
+                type = resizeImages.viewType;
+        }
+        switch (type) {
+            default:
+                return 3;
+            case 0:
+                return 3;
+            case 1:
+        }
+        return 1;
+    }
+}

@@ -1,0 +1,38 @@
+package app.state;
+
+/**
+ * Describes one image. Size is in megabytes as computed by ImageUtils.getFileSizeMb, and the
+ * dimensions are in pixels.
+ */
+public class ImageInfo {
+
+
+    public String name;
+    public String path;
+
+    public int index;
+    public double size;
+    public int width, height;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setWidth(int width) {
+
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+
+    }
+
+    public void setSize(double size) {
+        this.size = size;
+    }
+}

@@ -1,0 +1,70 @@
+package app.utils;
+
+import a.b.k.a.l;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.state.AdItem;
+import app.state.Album;
+import app.state.AppLink;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Process-wide shared state kept in static fields. It is lost when the process dies, and static
+ * fields are not serialized.
+ */
+public class AppConfig implements Serializable {
+    public static boolean adsEnabled = false;
+    public static ArrayList<Album> albums = new ArrayList<Album>();
+    public static int pageNumber = 0;
+    public static int counter = 0;
+    public static int imageCount = 0;
+    public static ArrayList<AdItem> compressedItems = new ArrayList<AdItem>();
+    public static ArrayList<Album> albumList = new ArrayList<Album>();
+    public static ArrayList<File> tempFiles = new ArrayList<>();
+    public static ArrayList<AdItem> croppedItems = new ArrayList<AdItem>();
+    public static ArrayList<String> selectedPaths = new ArrayList<String>();
+    /**
+     * LinkOpener indexes into this list, so it must hold at least one link before that is called.
+     */
+    public static ArrayList<AppLink> links = new ArrayList<AppLink>();
+    public static ArrayList<String> linkNames = new ArrayList<String>();
+    public static ArrayList<AdItem> resizedItems = new ArrayList<AdItem>();
+
+
+    /**
+     * Returns true when the "IS_ADS_REMOVED" flag is false or missing, so the result is the
+     * opposite of what the name says.
+     */
+    public static boolean areAdsRemoved(Context context) {
+        FileUtils.contains(context, "IS_ADS_REMOVED");
+        return !FileUtils.getBoolean(context, "IS_ADS_REMOVED");
+    }
+
+    /**
+     * Shows a dialog with a title, a message and a single "OK" button that only closes it.
+     */
+    public static void showAlertDialog(Activity activity, String name, String message) {
+        l.a_2 builder = new l.a_2(activity);
+        //Set title
+        builder.a_5.f = name;
+        //Set Message
+        builder.a_5.h = message;
+
+        builder.a_5.i = "OK";
+        // A null listener means pressing OK just closes the dialog.
+        builder.a_5.k = null;
+
+        // Not cancelable
+        builder.a_5.r = false;
+
+        //Create alert dialog and showing
+        l dialog = builder.a();
+        // Since it cannot be cancelled, back and outside taps do not close it; only OK does.
+        dialog.show();
+    }
+}

@@ -1,0 +1,321 @@
+package app.utils;
+
+import a.b.g.a_2;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Writes into fixed folders under external storage; the directories are resolved once, when the
+ * class loads.
+ */
+public class ImageUtils {
+
+    public static String RESIZED_DIR = Environment.getExternalStorageDirectory()
+            .getAbsolutePath() + "/Photo Resize/Resized";
+    public static String CROPPED_DIR = Environment.getExternalStorageDirectory()
+            .getAbsolutePath() + "/Photo Resize/Cropped";
+    public static String COMPRESSED_DIR = Environment.getExternalStorageDirectory()
+            .getAbsolutePath() + "/Photo Resize/Compressed";
+    public static String PDF_DIR = Environment.getExternalStorageDirectory()
+            .getAbsolutePath() + "/Photo Resize/PDFs";
+    /**
+     * The leading dot keeps the temp folder hidden from file listings.
+     */
+    public static String TEMP_DIR = Environment.getExternalStorageDirectory()
+            .getAbsolutePath() + "/Photo Resize/.temp";
+
+    /**
+     * Decodes the image scaled to maxWidth by maxHeight and writes it to desPath. The parent
+     * folders are created first, because opening the stream fails when they are missing.
+     */
+    public static File compressToFile(File imageFile, float maxWidth, float maxHeight,
+                                      Bitmap.CompressFormat compressFormat, int quality, String desPath) throws IOException {
+        FileOutputStream out = null;
+        String filename = desPath;
+        File destFile = new File(filename);
+        if (!destFile.getParentFile().exists()) {
+            destFile.getParentFile().mkdirs();
+        }
+        try {
+
+
+            out = new FileOutputStream(filename);
+            Bitmap bmp = ImageUtils.decodeScaledBitmap(imageFile, maxWidth, maxHeight);
+
+            //write the compressed bitmap at the destination specified by filename.
+            bmp.compress(compressFormat, quality, out);
+
+        } finally {
+            if (out != null) {
+                out.flush();
+                out.close();
+            }
+        }
+        return new File(filename);
+    }
+
+
+    //GET FILE SIZE IN MB
+    public static double getFileSizeMb(String imageFilePath) {
+
+        File file = new File(imageFilePath);
+
+
+        // Dividing by 1048576 converts bytes to MiB; for example, 2097152 bytes is 2.0. A missing
+        // file has a length of 0.
+        double megabytes = file.length() / 1048576f; // 1 MB = 1024 X 1024
+        return megabytes;
+    }
+
+
+    public static double getFileSizeMb(File imageFile) {
+
+
+        double megabytes = imageFile.length() / 1048576f; // 1 MB = 1024 X 1024
+        return megabytes;
+    }
+
+
+    //GET IMAGE SIZE
+    public static int getImageWidth(String imageFilePath) {
+
+        File file = new File(imageFilePath);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // Reads only the header, so the size is known without loading any pixels. An unreadable
+        // file reports -1.
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        return options.outWidth;
+    }
+
+    public static int getImageHeight(String imageFilePath) {
+
+        File file = new File(imageFilePath);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        return options.outHeight;
+    }
+
+
+    //RESIZE IMAGE
+    public static Bitmap decodeScaledBitmap(File imageFile, float scaleX, float scaleY) {
+
+        BitmapFactory.Options options = new BitmapFactory.Options();
+
+        // This first pass fills in outWidth and outHeight only; it returns no bitmap.
+        options.inJustDecodeBounds = true;
+
+        Bitmap unscaledBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+
+
+        float realWidth = options.outWidth;
+        float realHeight = options.outHeight;
+
+        float ratioImage = realWidth / realHeight;
+        float ratioScale = scaleX / scaleY;
+
+        int desiredWidth = (int) scaleX;
+        int desiredHeight = (int) scaleY;
+        if (options.outHeight > scaleY || options.outWidth > scaleX) {
+
+
+            if (ratioImage < ratioScale) {
+
+            } else if (ratioImage > ratioScale) {
+
+            } else {
+
+            }
+        }
+
+
+        // DECODE BITMAP WITH INSAMPLESIZE SET
+        options.inSampleSize = calculateInSampleSize(options, desiredWidth, desiredHeight);
+        // The second pass decodes for real, subsampled so that a large source takes less memory.
+        options.inJustDecodeBounds = false;
+        options.inDither = false;
+        options.inPurgeable = true;
+        options.inInputShareable = true;
+        options.inTempStorage = new byte[16 * 1024];
+
+        Bitmap unscaledBitmap2 = null;
+        try {
+            unscaledBitmap2 = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+        }
+
+        Bitmap scaledBitmap = null;
+        try {
+            scaledBitmap = Bitmap.createBitmap(desiredWidth, desiredHeight, Bitmap.Config.ARGB_8888);
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+        }
+
+        // DRAW THE BITMAP
+
+
+        float scaleXb = scaleX / options.outWidth;
+        float scaleYb = scaleY / options.outHeight;
+
+        float pivotX = 0;
+        float pivotY = 0;
+        pivotX = (scaleX / 2);
+        pivotY = (scaleY / 2);
+
+        Matrix scaleMatrix = new Matrix();
+
+        // Scaling about the target's centre while drawing the source centred on that same point
+        // fills the whole canvas.
+        scaleMatrix.setScale(scaleXb, scaleYb, pivotX, pivotY);
+
+        if (scaledBitmap != null) {
+            Canvas canvas = new Canvas(scaledBitmap);
+            canvas.setMatrix(scaleMatrix);
+
+            canvas.drawBitmap(unscaledBitmap2, pivotX - (unscaledBitmap2.getWidth() / 2.0f), pivotY - (unscaledBitmap2.getHeight() / 2.0f),
+                    new Paint(Paint.FILTER_BITMAP_FLAG));
+            // The source is recycled straight after drawing to free its pixel memory before the
+            // rotation copy is made.
+            unscaledBitmap2.recycle();
+        }
+
+
+        int orientation = 0;
+        try {
+            a_2 exif = new a_2(imageFile.getAbsolutePath());
+            a_2.b_2 orientationAttribute = exif.b("Orientation");
+            if (orientationAttribute != null) {
+                try {
+                    orientation = orientationAttribute.b(exif.G);
+                } catch (NumberFormatException e) {
+                    // keep the default orientation
+                }
+            }
+            // The identity matrix is left as it is for orientation 0 or 1, so the copy below stays
+            // unrotated.
+            Matrix matrix = new Matrix();
+            // EXIF orientation values: 6 = 90, 3 = 180, 8 = 270 degrees
+            if (orientation == 6) {
+                matrix.postRotate(90);
+            } else if (orientation == 3) {
+                matrix.postRotate(180);
+            } else if (orientation == 8) {
+                matrix.postRotate(270);
+            }
+
+            // Rotate the bitmap
+            if (scaledBitmap != null) {
+                // For 90 and 270 the copy swaps width and height, so the result is scaleY by
+                // scaleX.
+                scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+
+        return scaledBitmap;
+    }
+
+    // Largest power of two (at least 2) that keeps both halves above the requested size
+    private static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        int height = options.outHeight;
+        int width = options.outWidth;
+        int inSampleSize;
+        if (height <= reqHeight && width <= reqWidth) {
+            inSampleSize = 1;
+        } else {
+            int halfHeight = height / 2;
+            int halfWidth = width / 2;
+            inSampleSize = 2;
+            while (halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth) {
+                inSampleSize *= 2;
+            }
+        }
+        return inSampleSize;
+    }
+
+
+    public static String newResizedImagePath() {
+        // Millisecond timestamps make the names unique only when calls fall in different
+        // milliseconds. These paths carry no extension.
+        return (RESIZED_DIR + "/IMG_" + System.currentTimeMillis());
+    }
+
+    public static String newCompressedImagePath() {
+        return (COMPRESSED_DIR + "/IMG_" + System.currentTimeMillis());
+    }
+
+    public static boolean isPng(String filePath) {
+        // The test is case sensitive, so "IMG.PNG" does not count. A path with no dot is compared
+        // as a whole.
+        String ext = filePath.substring(filePath.lastIndexOf(".") + 1);
+        return ext.equals("png");
+    }
+
+    public static boolean isJpeg(String filePath) {
+        String ext = filePath.substring(filePath.lastIndexOf(".") + 1);
+        return ext.equals("jpg") || ext.equals("jpeg");
+    }
+
+    public static String newCroppedImagePath() {
+        return CROPPED_DIR + "/IMG_" + System.currentTimeMillis() + ".jpg";
+    }
+
+    public static String newPdfPath() {
+        return (PDF_DIR + "/PDF_" + System.currentTimeMillis() + ".pdf");
+    }
+
+    /**
+     * Writes the bitmap as JPEG at quality 100, then asks the media scanner to index the file so
+     * it shows up in galleries. A null bitmap does nothing.
+     */
+    public static void saveBitmapAndScan(Activity activity, Bitmap bitmap, String imagePath) {
+        if (bitmap != null) {
+            File pictureFile = new File(imagePath);
+            FileOutputStream fos = null;
+            try {
+                fos = new FileOutputStream(pictureFile);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+            if (fos != null) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            }
+            try {
+                if (fos != null) {
+                    fos.flush();
+                    fos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                // The scan result is ignored; any failure is only logged.
+                MediaScannerConnection.scanFile(activity, new String[]{imagePath}, null,
+                        (path, uri) -> {
+
+                        });
+            } catch (Exception e) {
+                Log.e("CROP", "onPostExecute: :ERROR");
+            }
+
+        }
+    }
+
+}

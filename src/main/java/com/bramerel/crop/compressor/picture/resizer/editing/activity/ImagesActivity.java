@@ -1,0 +1,349 @@
+package com.bramerel.crop.compressor.picture.resizer.editing.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteFullException;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.media.MediaFileHelper;
+import app.adapter.ImagesAdapter;
+import app.callback.ActionCallback;
+import app.state.ImageInfo;
+import app.state.MediaStore2;
+import app.utils.GridSpacingDecoration;
+import app.utils.ImageUtils;
+import app.utils.MapValueComparator;
+
+import com.google.android.gms.ads.AdView;
+import com.bramerel.crop.compressor.picture.resizer.editing.ApplicationClass;
+import com.bramerel.crop.compressor.picture.resizer.editing.BaseActivity;
+import com.bramerel.crop.compressor.picture.resizer.editing.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Objects;
+
+public class ImagesActivity extends BaseActivity {
+
+    public RecyclerView recyclerView;
+    public String title = "";
+    public ImageView okButton;
+
+    // Splits the selected images into a landscape section and a portrait section, each with a header item.
+    @SuppressLint("StaticFieldLeak")
+    private class SortImagesTask extends AsyncTask<Void, Void, Void> implements ActionCallback {
+
+        /**
+         * The selection whose names are grouped here; doInBackground writes offset, pageIndex and
+         * items back into it.
+         */
+        public MediaStore2 state;
+        public ArrayList<ImageInfo> items = new ArrayList<>();
+
+        public SortImagesTask(MediaStore2 state) {
+            this.state = state;
+        }
+
+        /**
+         * Builds items as [header, landscape..., header, portrait...]; a header with index 0 is
+         * dropped when its section is empty, so with no landscape images the list starts at the
+         * portrait header.
+         */
+        @Override
+        public Void doInBackground(Void... voidArr) {
+            ImageInfo imageInfo = new ImageInfo();
+            imageInfo.index = 0;
+            imageInfo.setPath("Landscape Images");
+            items.add(imageInfo);
+            int num = 0;
+            int i = 0;
+            // Each name is measured twice, once per pass, so a file whose size changes between
+            // passes could land in both sections or neither.
+            for (String str : state.names) {
+                ImageInfo imageInfo2 = new ImageInfo();
+                int imageHeight = ImageUtils.getImageHeight(str);
+                int imageWidth = ImageUtils.getImageWidth(str);
+                // Square images count as landscape because the test is >=; the portrait pass uses
+                // a strict < so each name goes to exactly one section.
+                if (imageWidth >= imageHeight) {
+                    imageInfo2.index = 1;
+                    imageInfo2.setName(str);
+                    // Height and width are stored crossed: the width goes into setHeight and the
+                    // height into setWidth; anything reading these fields sees them swapped.
+                    imageInfo2.setHeight(imageWidth);
+                    imageInfo2.setWidth(imageHeight);
+                    imageInfo2.setSize(ImageUtils.getFileSizeMb(str));
+                    items.add(imageInfo2);
+                    num++;
+                }
+            }
+            // Removing index 0 is only right because the landscape header was the first and only
+            // item added before this loop.
+            if (num == 0) {
+                items.remove(0);
+            }
+            // offset holds the landscape count, not a list position; with 3 landscape images it is
+            // 3 even though the first portrait row sits at position 5.
+            state.offset = num;
+            ImageInfo imageInfo3 = new ImageInfo();
+            imageInfo3.index = 0;
+            imageInfo3.setPath("Portrait Images");
+            items.add(imageInfo3);
+            for (String str2 : state.names) {
+                ImageInfo imageInfo4 = new ImageInfo();
+                int imageHeight2 = ImageUtils.getImageHeight(str2);
+                int imageWidth2 = ImageUtils.getImageWidth(str2);
+                if (imageWidth2 < imageHeight2) {
+                    imageInfo4.index = 1;
+                    imageInfo4.setName(str2);
+                    imageInfo4.setHeight(imageWidth2);
+                    imageInfo4.setWidth(imageHeight2);
+                    imageInfo4.setSize(ImageUtils.getFileSizeMb(str2));
+                    items.add(imageInfo4);
+                    i++;
+                }
+            }
+            // The portrait header is the last item whenever the second loop added nothing, so
+            // removing size()-1 drops exactly that header.
+            if (i == 0) {
+                items.remove(items.size() - 1);
+            }
+            // pageIndex holds the portrait count; both headers are absent from offset and
+            // pageIndex.
+            state.pageIndex = i;
+            state.items = items;
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void voidR) {
+            super.onPostExecute(voidR);
+            ImagesActivity.dismissProgressDialog(ImagesActivity.this);
+            ApplicationClass.releaseTask(this);
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            ImagesActivity.showPleaseWaitMessage(ImagesActivity.this, "Please Wait...");
+        }
+
+        @Override
+        public void onLoadStarted() {
+            Intent intent = new Intent();
+            ((Activity) hostContext).setResult(Activity.RESULT_OK, intent);
+            ((Activity) hostContext).finish();
+        }
+
+        @Override
+        public void onLoadFailed() {
+        }
+
+        @Override
+        public void onLoadFinished() {
+        }
+    }
+
+    /**
+     * Fills imageList with the files of the bucket whose display name equals title, newest first.
+     */
+    @SuppressLint("StaticFieldLeak")
+    public class LoadImagesTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            ImagesActivity.showLoadingMessage(ImagesActivity.this, "Fetching Images...");
+        }
+
+        @Override
+        public Void doInBackground(Void... voidArr) {
+            try {
+                Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                String[] strArr = new String[3];
+                strArr[0] = "_data";
+                strArr[1] = "bucket_display_name";
+                strArr[2] = "date_modified";
+                // title comes from the "name" extra; if it is absent, String.valueOf turns null
+                // into the text "null" as the bucket argument.
+                Cursor query = getContentResolver().query(uri, strArr, "bucket_display_name = ?", new String[]{String.valueOf(title)}, null);
+                if (query != null) {
+                    while (query.moveToNext()) {
+                        String string = query.getString(query.getColumnIndexOrThrow("_data"));
+                        String string2 = query.getString(query.getColumnIndexOrThrow("bucket_display_name"));
+                        String string3 = query.getString(query.getColumnIndexOrThrow("date_modified"));
+                        File file = new File(string);
+                        // length is in KB; f is MB when the file is 1024 KB or more, else KB, so f
+                        // alone does not say its unit. For 2048 KB, f is 2.0.
+                        float length = ((float) file.length()) / 1024.0f;
+                        String name = file.getName();
+                        float f = length >= 1024.0f ? length / 1024.0f : length;
+                        // A missing date_modified becomes an empty string before it is formatted
+                        // for display.
+                        if (string3 == null)
+                            string3 = "";
+                        // Rows whose file is gone or empty are skipped, since the media index can
+                        // list paths that no longer hold data.
+                        if (file.exists() && file.length() != 0) {
+                            imageList.add(MediaFileHelper.createImageMap(string2, string, string3, MediaFileHelper.toDisplayDate(string3), f, length, name));
+                        }
+                    }
+                }
+                if (query != null) {
+                    query.close();
+                }
+                // Sorts on the "timestamp" key of each map in "dsc" order; the sort is skipped if
+                // anything above throws.
+                Collections.sort(imageList, new MapValueComparator("timestamp", "dsc"));
+            } catch (SQLiteFullException unused) {
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void voidR) {
+            // With no images in the bucket the screen closes at once instead of showing an empty
+            // grid.
+            if (imageList.size() == 0) {
+                finish();
+            } else {
+                DisplayMetrics displayMetrics = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                ImagesAdapter adapter = new ImagesAdapter(ImagesActivity.getActivity(ImagesActivity.this), ImagesActivity.getImageList(ImagesActivity.this), displayMetrics.widthPixels, ImagesActivity.getAppState(ImagesActivity.this));
+                ImagesActivity.getRecyclerView(ImagesActivity.this).setVisibility(View.VISIBLE);
+                // The linear manager is replaced two lines below by a three-column grid; only the
+                // grid takes effect.
+                RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+                ImagesActivity.getRecyclerView(ImagesActivity.this).setLayoutManager(layoutManager);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(ImagesActivity.getHostContext(ImagesActivity.this), 3, GridLayoutManager.VERTICAL, false);
+                ImagesActivity.getRecyclerView(ImagesActivity.this).setLayoutManager(gridLayoutManager);
+                // Each call adds another decoration; the task runs once per onCreate, so spacing
+                // is added once.
+                ImagesActivity.getRecyclerView(ImagesActivity.this).addItemDecoration(new GridSpacingDecoration(3, 4, true));
+                ImagesActivity.getRecyclerView(ImagesActivity.this).setAdapter(adapter);
+                runLayoutAnimation(ImagesActivity.this);
+            }
+            ImagesActivity.hideProgressDialog(ImagesActivity.this);
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    public void updateOkButtonVisibility() {
+        // The OK button stays in the layout when hidden (INVISIBLE), so the toolbar does not shift
+        // as selections change.
+        if (appState.names.size() > 0) {
+            okButton.setVisibility(View.VISIBLE);
+        } else {
+            okButton.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public void addSelectedImage(ArrayList<HashMap<String, String>> arrayList, int i) {
+        // Selection is stored as the "path" value; the same path added twice appears twice in
+        // names.
+        appState.names.add(arrayList.get(i).get("path"));
+        updateOkButtonVisibility();
+    }
+
+    public ArrayList<HashMap<String, String>> imageList = new ArrayList<>();
+    public Context hostContext = this;
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.WHITE);
+            View decorView = getWindow().getDecorView();
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+        setContentView(R.layout.activity_images);
+        okButton = findViewById(R.id.iv_ok);
+        title = getIntent().getStringExtra("name");
+        recyclerView = findViewById(R.id.galleryGridView);
+        TextView textView = findViewById(R.id.tv_title);
+        ImageView backButton = findViewById(R.id.iv_back);
+        updateOkButtonVisibility();
+        textView.setText(title);
+        new LoadImagesTask().execute();
+        // Sorting reads appState.names when OK is tapped, so every selection made before the tap
+        // is included.
+        okButton.setOnClickListener(v -> new SortImagesTask(appState).execute());
+        backButton.setOnClickListener(v -> finish());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ApplicationClass.loadAdView((AdView) findViewById(R.id.adView));
+    }
+
+    public static void dismissProgressDialog(ImagesActivity imagesActivity) {
+        imagesActivity.dismissDialog();
+    }
+    public static Activity getActivity(ImagesActivity imagesActivity) {
+        return imagesActivity.activity;
+    }
+    public static ArrayList getImageList(ImagesActivity imagesActivity) {
+        return imagesActivity.imageList;
+    }
+    public static MediaStore2 getAppState(ImagesActivity imagesActivity) {
+        return imagesActivity.appState;
+    }
+    public static RecyclerView getRecyclerView(ImagesActivity imagesActivity) {
+        return imagesActivity.recyclerView;
+    }
+    public static String getTitleText(ImagesActivity imagesActivity) {
+        return imagesActivity.title;
+    }
+    public static void hideProgressDialog(ImagesActivity imagesActivity) {
+        imagesActivity.dismissDialog();
+    }
+    public static Context getHostContext(ImagesActivity imagesActivity) {
+        return imagesActivity.hostContext;
+    }
+    public static void showLoadingMessage(ImagesActivity imagesActivity, String str) {
+        imagesActivity.showMessage(str);
+    }
+    public static void showPleaseWaitMessage(ImagesActivity imagesActivity, String str) {
+        imagesActivity.showMessage(str);
+    }
+    public static void runLayoutAnimation(ImagesActivity imagesActivity) {
+        LayoutAnimationController loadLayoutAnimation = AnimationUtils.loadLayoutAnimation(imagesActivity.recyclerView.getContext(), R.anim.layout_animation_fall_down);
+        imagesActivity.recyclerView.setLayoutAnimation(loadLayoutAnimation);
+        // requireNonNull fails if called before setAdapter; it is only called right after the
+        // adapter is set.
+        Objects.requireNonNull(imagesActivity.recyclerView.getAdapter()).notifyDataSetChanged();
+        imagesActivity.recyclerView.scheduleLayoutAnimation();
+    }
+}

@@ -1,0 +1,9 @@
+package font.glyph;
+
+/**
+ * Marker interface.
+ */
+public interface Marker
+{
+
+}

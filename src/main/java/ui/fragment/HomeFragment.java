@@ -1,0 +1,58 @@
+package ui.fragment;
+
+import a.b.j.a.j;
+
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.adapter.ItemAdapter;
+
+import com.bramerel.crop.compressor.picture.resizer.editing.R;
+
+import java.util.Objects;
+
+/**
+ * Shows the "Home" list in the same layout used by the item list fragment.
+ */
+public class HomeFragment extends j {
+
+    public RecyclerView recyclerView;
+
+    public HomeFragment() {
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // This only inflates the layout; the list is wired up once the view exists.
+        View rootView = inflater.inflate(R.layout.fragment_one, container,
+                false);
+        return rootView;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    public void a(View view, Bundle bundle) {
+        // The list is set up here, after the view has been created, and made visible only once its
+        // adapter is attached.
+        recyclerView = (RecyclerView) view.findViewById(R.id.ll_main);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(c(), 1);
+        recyclerView.setLayoutManager(mLayoutManager);
+        // The fixed key "Home" picks which list the adapter shows.
+        ItemAdapter adapter = new ItemAdapter(Objects.requireNonNull(c())
+                .getApplicationContext(), "Home");
+        recyclerView.setAdapter(adapter);
+        recyclerView.setVisibility(View.VISIBLE);
+    }
+
+
+    public void onSelect(String id) {
+    }
+}
