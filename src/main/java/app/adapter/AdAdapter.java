@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.c.a.l;
+import com.bumptech.glide.Glide;
 
 import app.state.AdItem;
 
@@ -70,7 +70,7 @@ public class AdAdapter extends RecyclerView.Adapter {
         adViewHolder.setIsRecyclable(false);
         // Hidden until the image arrives; PreviewTarget makes it visible again.
         adViewHolder.imageContainer.setVisibility(4);
-        adViewHolder.appName.setText(this.items.get(i).appName);
+        adViewHolder.appName.setText(this.items.get(i).name);
         // Only the first rows bound before any measurement register a layout listener; later rows
         // reuse the cached size directly.
         if (itemSize == 0) {
@@ -78,7 +78,7 @@ public class AdAdapter extends RecyclerView.Adapter {
         } else {
             applyItemSize(adViewHolder);
         }
-        l.b(this.context).a(this.items.get(i).imageUrl()).j().a(new PreviewTarget(this, adViewHolder));
+        Glide.with(this.context).load(this.items.get(i).thumbImage).asBitmap().into(new PreviewTarget(this, adViewHolder));
         adViewHolder.image.setOnClickListener(new OpenUrlClickListener(this, i));
     }
 

@@ -13,8 +13,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.c.a.g_2;
-import c.c.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.state.MediaStore2;
 
@@ -100,13 +101,13 @@ public class FolderAdapter extends BaseAdapter {
                 folderViewHolder.titleView.setText((CharSequence) hashMap.get("album_name"));
                 folderViewHolder.countView.setText((CharSequence) hashMap.get("count"));
                 folderViewHolder.progressBar.setVisibility(0);
-                g_2 diskCacheStrategy = l.b(this.context).a(new File((String) Objects.requireNonNull(hashMap.get("path"))));
-                diskCacheStrategy.f();
-                diskCacheStrategy.l = R.mipmap.ic_launcher;
-                diskCacheStrategy.a(c.c.a.d.b.b_2.ALL);
-                diskCacheStrategy.a(false);
-                diskCacheStrategy.a(new FolderImageListener(this, folderViewHolder));
-                diskCacheStrategy.a(folderViewHolder.thumbnail);
+                DrawableTypeRequest<File> diskCacheStrategy = Glide.with(this.context).load(new File((String) Objects.requireNonNull(hashMap.get("path"))));
+                diskCacheStrategy.centerCrop();
+                diskCacheStrategy.error(R.mipmap.ic_launcher);
+                diskCacheStrategy.diskCacheStrategy(DiskCacheStrategy.ALL);
+                diskCacheStrategy.skipMemoryCache(false);
+                diskCacheStrategy.listener(new FolderImageListener(this, folderViewHolder));
+                diskCacheStrategy.into(folderViewHolder.thumbnail);
             }
         } catch (Exception e) {
             e.printStackTrace();

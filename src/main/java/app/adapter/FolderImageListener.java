@@ -2,16 +2,18 @@ package app.adapter;
 
 import android.widget.ImageView;
 
-import c.c.a.d.d.b.b_2;
-import c.c.a.h.b.j;
-import c.c.a.h.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import java.io.File;
 
 import com.bramerel.crop.compressor.picture.resizer.editing.R;
 
 /**
  * Shows a folder thumbnail, or falls back to the launcher icon on failure.
  */
-public class FolderImageListener implements e {
+public class FolderImageListener implements RequestListener<File, GlideDrawable> {
     public final FolderAdapter.FolderViewHolder holder;
 
     public FolderImageListener(FolderAdapter folderAdapter, FolderAdapter.FolderViewHolder folderViewHolder) {
@@ -19,7 +21,7 @@ public class FolderImageListener implements e {
     }
 
     @Override
-    public boolean a(Exception exc, Object model, j target, boolean isFirstResource) {
+    public boolean onException(Exception exc, File model, Target<GlideDrawable> target, boolean isFirstResource) {
         this.holder.progressBar.setVisibility(8);
         this.holder.thumbnail.setImageResource(R.mipmap.ic_launcher);
         // Returning true consumes the event, so the library does not apply its own error drawable
@@ -28,8 +30,8 @@ public class FolderImageListener implements e {
     }
 
     @Override
-    public boolean a(Object obj, Object model, j target, boolean isFromMemoryCache, boolean isFirstResource) {
-        b_2 drawable = (b_2) obj;
+    public boolean onResourceReady(GlideDrawable obj, File model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+        GlideDrawable drawable = obj;
         this.holder.progressBar.setVisibility(8);
         this.holder.thumbnail.setImageDrawable(drawable);
         // The count and title are revealed only after a successful load, which keeps them tied to

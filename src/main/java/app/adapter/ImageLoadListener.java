@@ -5,8 +5,10 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import c.c.a.h.b.j;
-import c.c.a.h.e;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import java.io.File;
 
 import com.bramerel.crop.compressor.picture.resizer.editing.custom.zoomimageview.ZoomageView;
 
@@ -14,7 +16,7 @@ import com.bramerel.crop.compressor.picture.resizer.editing.custom.zoomimageview
  * Switches a pager page between progress, zoomable image and error view, depending on the load
  * result.
  */
-public class ImageLoadListener implements e {
+public class ImageLoadListener implements RequestListener<File, Bitmap> {
     public final ProgressBar progressBar;
     public final ImageView errorView;
     public final ZoomageView zoomView;
@@ -26,7 +28,7 @@ public class ImageLoadListener implements e {
     }
 
     @Override
-    public boolean a(Exception exc, Object model, j target, boolean isFirstResource) {
+    public boolean onException(Exception exc, File model, Target<Bitmap> target, boolean isFirstResource) {
         progressBar.setVisibility(4);
         zoomView.setVisibility(8);
         errorView.setVisibility(0);
@@ -36,7 +38,7 @@ public class ImageLoadListener implements e {
     }
 
     @Override
-    public boolean a(Object obj, Object model, j target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap obj, File model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) obj;
         Log.e("CustomPagerAdapter", "onResourceReady: ->> " + bitmap);
         progressBar.setVisibility(4);

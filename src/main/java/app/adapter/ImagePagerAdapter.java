@@ -1,6 +1,6 @@
 package app.adapter;
 
-import a.b.j.j.o;
+import android.support.v4.view.PagerAdapter;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -11,7 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import c.c.a.l;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+
+import java.io.File;
 
 import app.state.MediaStore2;
 
@@ -21,7 +24,7 @@ import com.bramerel.crop.compressor.picture.resizer.editing.custom.zoomimageview
 /**
  * Pager over the temporary files held by the shared media state, with one zoomable page per file.
  */
-public class ImagePagerAdapter extends o {
+public class ImagePagerAdapter extends PagerAdapter {
     public Context context;
     public LayoutInflater inflater;
     public MediaStore2 images;
@@ -33,19 +36,19 @@ public class ImagePagerAdapter extends o {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.images.tempFiles.length;
     }
 
     @Override
-    public boolean a(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         // Each page key is the inflated root view itself, as returned from the instantiate method
         // below.
         return view == obj;
     }
 
     @Override
-    public Object a(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
         View inflate = this.inflater.inflate(R.layout.row_view_images, viewGroup, false);
         ZoomageView zoomageView = (ZoomageView) inflate.findViewById(R.id.iv_my_photos);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_currupt);
@@ -54,10 +57,10 @@ public class ImagePagerAdapter extends o {
         // A file that is missing gets a placeholder picture rather than a load, so the page never
         // waits on a spinner.
         if (this.images.tempFiles[i].exists()) {
-            c.c.a.b_2 request = l.b(this.context).a(this.images.tempFiles[i]).j();
-            request.a(new ImageLoadListener(this, progressBar, zoomageView, imageView));
-            request.a(false);
-            request.a(zoomageView);
+            BitmapTypeRequest<File> request = Glide.with(this.context).load(this.images.tempFiles[i]).asBitmap();
+            request.listener(new ImageLoadListener(this, progressBar, zoomageView, imageView));
+            request.skipMemoryCache(false);
+            request.into(zoomageView);
         } else {
             progressBar.setVisibility(4);
             zoomageView.setVisibility(0);
@@ -69,7 +72,7 @@ public class ImagePagerAdapter extends o {
     }
 
     @Override
-    public void a(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         // The cast assumes the page root in row_view_images is a LinearLayout; any other root type
         // would throw here.
         viewGroup.removeView((LinearLayout) obj);

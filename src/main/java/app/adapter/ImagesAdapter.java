@@ -15,8 +15,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import c.c.a.g_2;
-import c.c.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.state.MediaStore2;
 import app.utils.ImageUtils;
@@ -90,19 +91,19 @@ public class ImagesAdapter extends RecyclerView.Adapter {
                     imageViewHolder.selectedOverlay.setVisibility(8);
                 }
                 imageViewHolder.progressBar.setVisibility(0);
-                g_2 diskCacheStrategy = l.b(context).a(new File((String) Objects.requireNonNull(hashMap.get("path"))));
-                diskCacheStrategy.l = R.mipmap.ic_launcher;
-                diskCacheStrategy.a(c.c.a.d.b.b_2.ALL);
-                diskCacheStrategy.a(false);
-                diskCacheStrategy.i();
-                diskCacheStrategy.g();
-                diskCacheStrategy.h();
-                diskCacheStrategy.a(0.1f);
+                DrawableTypeRequest<File> diskCacheStrategy = Glide.with(context).load(new File((String) Objects.requireNonNull(hashMap.get("path"))));
+                diskCacheStrategy.error(R.mipmap.ic_launcher);
+                diskCacheStrategy.diskCacheStrategy(DiskCacheStrategy.ALL);
+                diskCacheStrategy.skipMemoryCache(false);
+                diskCacheStrategy.centerCrop();
+                diskCacheStrategy.crossFade();
+                diskCacheStrategy.dontAnimate();
+                diskCacheStrategy.thumbnail(0.1f);
                 // Decoding is capped at 200x200 with a 0.1 thumbnail, which keeps the grid cheap
                 // to load.
-                diskCacheStrategy.b_4(200, 200);
-                diskCacheStrategy.a(new AlbumImageListener(this, imageViewHolder));
-                diskCacheStrategy.a(imageViewHolder.image);
+                diskCacheStrategy.override(200, 200);
+                diskCacheStrategy.listener(new AlbumImageListener(this, imageViewHolder));
+                diskCacheStrategy.into(imageViewHolder.image);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,8 +15,8 @@ public class OpenUrlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens the ad item's url through whatever app handles a VIEW intent; the position is
+        // Opens the ad item's appLink through whatever app handles a VIEW intent; the position is
         // fixed when the listener is created.
-        this.adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.adapter.items.get(this.position).url)));
+        this.adapter.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.adapter.items.get(this.position).appLink)));
     }
 }

@@ -3,14 +3,14 @@ package app.adapter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import c.c.a.h.a.c_2;
-import c.c.a.h.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Receives the loaded preview bitmap for an ad row and reveals the image and name once it is
  * ready.
  */
-public class PreviewTarget extends g {
+public class PreviewTarget extends SimpleTarget<Bitmap> {
     public final AdAdapter.AdViewHolder holder;
 
     public PreviewTarget(AdAdapter adapter, AdAdapter.AdViewHolder adViewHolder) {
@@ -18,7 +18,7 @@ public class PreviewTarget extends g {
     }
 
     @Override
-    public void a(Object obj, c_2 animation) {
+    public void onResourceReady(Bitmap obj, GlideAnimation<? super Bitmap> animation) {
         Bitmap bitmap = (Bitmap) obj;
         this.holder.image.setImageBitmap(bitmap);
         System.gc();
@@ -30,6 +30,6 @@ public class PreviewTarget extends g {
     }
 
     @Override
-    public void a(Exception exc, Drawable drawable) {
+    public void onLoadFailed(Exception exc, Drawable drawable) {
     }
 }

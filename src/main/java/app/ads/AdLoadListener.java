@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * Only logs load failures; no retry happens here.
  */
-public final class AdLoadListener extends c.g.b.a.a.b_2 {
+public final class AdLoadListener extends com.google.android.gms.ads.AdListener {
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         Log.i(NativeAdHelper.LOG_TAG, "onAdFailedToLoad: "+errorCode);
     }
 }

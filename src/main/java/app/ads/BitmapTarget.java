@@ -8,7 +8,7 @@ import android.view.View;
  * Glide-style target that shows the loaded bitmap in one carousel item; the adapter argument is
  * ignored and only the holder is kept.
  */
-public class BitmapTarget extends c.c.a.h.b.g {
+public class BitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
 
     public final CarouselAdapter.CarouselState.CarouselItemView holder;
 
@@ -17,7 +17,7 @@ public class BitmapTarget extends c.c.a.h.b.g {
     }
 
     @Override
-    public void a(Object resource, c.c.a.h.a.c_2 transition) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
         // The resource is cast without a check, so this target must only be used with bitmap
         // loads.
         Bitmap bitmap = (Bitmap) resource;
@@ -29,6 +29,6 @@ public class BitmapTarget extends c.c.a.h.b.g {
      * Load failures leave the loading view visible and the image unchanged.
      */
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
     }
 }

@@ -6,13 +6,14 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.bramerel.crop.compressor.picture.resizer.editing.R;
 
 /**
  * Receives a loaded native ad and swaps it into the container, replacing any earlier ad.
  */
-public final class NativeAdLoadedListener implements c.g.b.a.a.b.j.a_2 {
+public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final Context context;
     public final FrameLayout container;
@@ -23,11 +24,11 @@ public final class NativeAdLoadedListener implements c.g.b.a.a.b.j.a_2 {
     }
 
     @Override
-    public void a(c.g.b.a.a.b.j nativeAd) {
-        // The previously shown ad is released with a() before the static reference is overwritten,
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+        // The previously shown ad is released with destroy() before the static reference is overwritten,
         // so only one ad is held at a time.
         if (NativeAdHelper.currentAd != null) {
-            NativeAdHelper.currentAd.a();
+            NativeAdHelper.currentAd.destroy();
         }
 
         NativeAdHelper.currentAd = nativeAd;

@@ -3,9 +3,9 @@ package app.ads;
 /**
  * Video lifecycle callback registered on the ad's video controller; it does nothing.
  */
-public final class VideoEventListener extends c.g.b.a.a.k.a_2 {
+public final class VideoEventListener extends com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks {
     @Override
-    public void a() {
+    public void onVideoEnd() {
 
     }
 }

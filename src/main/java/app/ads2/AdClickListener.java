@@ -24,10 +24,11 @@ public final class AdClickListener implements View.OnClickListener
         loadingImage.setVisibility(View.VISIBLE);
         ((AnimationDrawable) loadingImage.getBackground()).start();
 
-        if (ApplicationClass.instance.canShowInterstitial())
+        if (ApplicationClass.instance.isInterstitialReady())
         {
             // Passing this lets LoadingAnimationAd reset both images later.
-            ApplicationClass.instance.interstitialAd.a(new LoadingAnimationAd(this));
+            ApplicationClass.instance.interstitialAd.setAdListener(new LoadingAnimationAd(this));
+            ApplicationClass.instance.interstitialAd.show();
         }
         else
         {

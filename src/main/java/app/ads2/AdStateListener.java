@@ -2,11 +2,11 @@ package app.ads2;
 
 import android.util.Log;
 
-import c.g.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.bramerel.crop.compressor.picture.resizer.editing.ApplicationClass;
 
-public final class AdStateListener extends b_2
+public final class AdStateListener extends AdListener
 {
     public AdStateListener()
     {
@@ -14,29 +14,29 @@ public final class AdStateListener extends b_2
     }
 
     @Override
-    public void a()
+    public void onAdClosed()
     {
         // The closed interstitial and its request are cleared before loadInterstitialAd starts the
         // next one.
-        ApplicationClass.instance.interstitialAd.a((b_2) null);
+        ApplicationClass.instance.interstitialAd.setAdListener(null);
         ApplicationClass.instance.interstitialAd = null;
         ApplicationClass.instance.adRequest = null;
-        ApplicationClass.instance.loadInterstitialAd();
-        // adListener is told only after the next load has begun.
-        ApplicationClass.adListener.onAdClosed();
+        ApplicationClass.instance.loadInterstitial();
+        // actionCallback is told only after the next load has begun.
+        ApplicationClass.actionCallback.onLoadStarted();
     }
 
     @Override
-    public void a(int errCode)
+    public void onAdFailedToLoad(int errCode)
     {
         // errCode is not logged.
         Log.e("ApplicationClass", "onAdFailedToLoad: ");
-        ApplicationClass.adListener.onAdFailedToLoad();
+        ApplicationClass.actionCallback.onLoadFailed();
     }
     @Override
-    public void d()
+    public void onAdLoaded()
     {
         Log.e("ApplicationClass", "onAdLoaded: ");
-        ApplicationClass.adListener.onAdLoaded();
+        ApplicationClass.actionCallback.onLoadFinished();
     }
 }

@@ -2,14 +2,14 @@ package app.ads2;
 
 import android.view.View;
 
-import c.g.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.google.android.gms.ads.AdView;
 
 /**
  * Ad listener that controls the visibility of an {@link AdView}.
  */
-public final class AdViewVisibility extends b_2
+public final class AdViewVisibility extends AdListener
 {
     public final AdView adView;
 
@@ -19,32 +19,32 @@ public final class AdViewVisibility extends b_2
     }
 
     @Override
-    public void a()
+    public void onAdClosed()
     {}
 
     /**
      * GONE also frees the banner's layout space.
      */
     @Override
-    public void a(int errCode)
+    public void onAdFailedToLoad(int errCode)
     {
         this.adView.setVisibility(View.GONE);
     }
 
     @Override
-    public void c()
+    public void onAdOpened()
     {}
 
     /**
      * The banner is shown again, undoing the earlier GONE.
      */
     @Override
-    public void d()
+    public void onAdLoaded()
     {
         this.adView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void e()
+    public void onAdClicked()
     {}
 }

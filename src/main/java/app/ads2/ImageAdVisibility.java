@@ -3,11 +3,11 @@ package app.ads2;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.g.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.bramerel.crop.compressor.picture.resizer.editing.ApplicationClass;
 
-public final class ImageAdVisibility extends b_2
+public final class ImageAdVisibility extends AdListener
 {
     public final ImageView imageView;
 
@@ -17,15 +17,15 @@ public final class ImageAdVisibility extends b_2
     }
 
     @Override
-    public void a(int errCode)
+    public void onAdFailedToLoad(int errCode)
     {
-        // The image is hidden before ApplicationClass.refreshAdButton receives it.
+        // The image is hidden before ApplicationClass.loadImageAd receives it.
         imageView.setVisibility(View.GONE);
-        ApplicationClass.refreshAdButton(imageView);
+        ApplicationClass.loadImageAd(imageView);
     }
 
     @Override
-    public void d()
+    public void onAdLoaded()
     {
         // Shows the image again.
         imageView.setVisibility(View.VISIBLE);

@@ -3,12 +3,12 @@ package app.ads2;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
-import c.g.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.bramerel.crop.compressor.picture.resizer.editing.ApplicationClass;
 import com.bramerel.crop.compressor.picture.resizer.editing.R;
 
-public class LoadingAnimationAd extends b_2
+public class LoadingAnimationAd extends AdListener
 {
     public final AdClickListener holder;
 
@@ -18,7 +18,7 @@ public class LoadingAnimationAd extends b_2
     }
 
     @Override
-    public void a()
+    public void onAdClosed()
     {
         holder.loadingImage.setVisibility(View.GONE);
         holder.idleImage.setVisibility(View.GONE);
@@ -26,11 +26,11 @@ public class LoadingAnimationAd extends b_2
         // ClassCastException.
         holder.idleImage.setBackgroundResource(R.drawable.animation_list_filling);
         ((AnimationDrawable) holder.idleImage.getBackground()).start();
-        ApplicationClass.refreshAdButton(holder.idleImage);
+        ApplicationClass.loadImageAd(holder.idleImage);
     }
 
     @Override
-    public void d()
+    public void onAdLoaded()
     {
         // Both images stay hidden here; only a() restarts the filling animation.
         holder.loadingImage.setVisibility(View.GONE);
@@ -38,7 +38,7 @@ public class LoadingAnimationAd extends b_2
     }
 
     @Override
-    public void a(int errCode)
+    public void onAdFailedToLoad(int errCode)
     {
         // Same end state as d(): both images hidden.
         holder.loadingImage.setVisibility(View.GONE);

@@ -3,14 +3,15 @@ package app.state;
 import java.util.ArrayList;
 
 /**
- * Keeps no state.
+ * The promoted apps saved for the promo alarm's notifications.
  */
 public class ListHolder
 {
+	public ArrayList<AdItem> items;
+
 	public ListHolder()
 	{
-		// the list is allocated but not kept
-		new ArrayList<>();
+		items = new ArrayList<>();
 	}
 
 }

@@ -1,6 +1,6 @@
 package app.utils;
 
-import a.b.k.a.l;
+import android.app.AlertDialog;
 
 import android.app.Activity;
 import android.content.Context;
@@ -49,21 +49,20 @@ public class AppConfig implements Serializable {
      * Shows a dialog with a title, a message and a single "OK" button that only closes it.
      */
     public static void showAlertDialog(Activity activity, String name, String message) {
-        l.a_2 builder = new l.a_2(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         //Set title
-        builder.a_5.f = name;
+        builder.setTitle(name);
         //Set Message
-        builder.a_5.h = message;
+        builder.setMessage(message);
 
-        builder.a_5.i = "OK";
         // A null listener means pressing OK just closes the dialog.
-        builder.a_5.k = null;
+        builder.setPositiveButton("OK", null);
 
         // Not cancelable
-        builder.a_5.r = false;
+        builder.setCancelable(false);
 
         //Create alert dialog and showing
-        l dialog = builder.a();
+        AlertDialog dialog = builder.create();
         // Since it cannot be cancelled, back and outside taps do not close it; only OK does.
         dialog.show();
     }

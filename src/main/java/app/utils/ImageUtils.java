@@ -1,7 +1,6 @@
 package app.utils;
 
-import a.b.g.a_2;
-
+import android.media.ExifInterface;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -197,15 +196,8 @@ public class ImageUtils {
 
         int orientation = 0;
         try {
-            a_2 exif = new a_2(imageFile.getAbsolutePath());
-            a_2.b_2 orientationAttribute = exif.b("Orientation");
-            if (orientationAttribute != null) {
-                try {
-                    orientation = orientationAttribute.b(exif.G);
-                } catch (NumberFormatException e) {
-                    // keep the default orientation
-                }
-            }
+            ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
+            orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
             // The identity matrix is left as it is for orientation 0 or 1, so the copy below stays
             // unrotated.
             Matrix matrix = new Matrix();

@@ -1,6 +1,6 @@
 package font.glyph;
 
-import font.Glyph;
+import com.itextpdf.text.pdf.Glyph;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package ui.fragment;
 
-import a.b.j.a.j;
+import android.support.v4.app.Fragment;
 
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -18,7 +18,7 @@ import java.util.Objects;
 /**
  * Shows the "Home" list in the same layout used by the item list fragment.
  */
-public class HomeFragment extends j {
+public class HomeFragment extends Fragment {
 
     public RecyclerView recyclerView;
 
@@ -26,7 +26,7 @@ public class HomeFragment extends j {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This only inflates the layout; the list is wired up once the view exists.
         View rootView = inflater.inflate(R.layout.fragment_one, container,
                 false);
@@ -34,19 +34,19 @@ public class HomeFragment extends j {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         // The list is set up here, after the view has been created, and made visible only once its
         // adapter is attached.
         recyclerView = (RecyclerView) view.findViewById(R.id.ll_main);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(c(), 1);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(mLayoutManager);
         // The fixed key "Home" picks which list the adapter shows.
-        ItemAdapter adapter = new ItemAdapter(Objects.requireNonNull(c())
+        ItemAdapter adapter = new ItemAdapter(Objects.requireNonNull(getActivity())
                 .getApplicationContext(), "Home");
         recyclerView.setAdapter(adapter);
         recyclerView.setVisibility(View.VISIBLE);

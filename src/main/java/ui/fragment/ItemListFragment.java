@@ -1,6 +1,6 @@
 package ui.fragment;
 
-import a.b.j.a.j;
+import android.support.v4.app.Fragment;
 
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -19,7 +19,7 @@ import java.util.Objects;
  * Shows the list for the item whose id is passed under the "id" argument, laid out as a
  * single-column grid.
  */
-public class ItemListFragment extends j {
+public class ItemListFragment extends Fragment {
 
     public String itemId;
     public RecyclerView recyclerView;
@@ -28,28 +28,28 @@ public class ItemListFragment extends j {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_one, container,
                 false);
 
         // The fragment must be created with an arguments bundle; without one, reading "id" throws.
-        Bundle bundle = this.i;
+        Bundle bundle = getArguments();
         itemId = bundle.getString("id");
         recyclerView = (RecyclerView) rootView.findViewById(R.id.ll_main);
         // A span count of 1 gives a one-column list.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(c(), 1);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(mLayoutManager);
         // The adapter gets the application context rather than the host, so it does not hold the
         // screen it lives on.
-        ItemAdapter adapter = new ItemAdapter(Objects.requireNonNull(c())
+        ItemAdapter adapter = new ItemAdapter(Objects.requireNonNull(getActivity())
                 .getApplicationContext(), itemId);
         recyclerView.setAdapter(adapter);
         return rootView;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 

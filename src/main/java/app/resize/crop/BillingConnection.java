@@ -22,7 +22,7 @@ public class BillingConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        SplashScreenActivity.setBillingService(this.activity, IInAppBillingService.Stub.a(iBinder));
+        SplashScreenActivity.setBillingService(this.activity, IInAppBillingService.Stub.asInterface(iBinder));
         SplashScreenActivity.runAdsCheck(this.activity);
     }
 
@@ -32,6 +32,6 @@ public class BillingConnection implements ServiceConnection {
         // Clears the stored service so it is not used after disconnect, then schedules the delayed
         // load.
         SplashScreenActivity.setBillingService(this.activity, null);
-        SplashScreenActivity.triggerDelayedLoad(this.activity);
+        SplashScreenActivity.postLongDelay(this.activity);
     }
 }

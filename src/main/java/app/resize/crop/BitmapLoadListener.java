@@ -2,13 +2,13 @@ package app.resize.crop;
 
 import android.graphics.Bitmap;
 
-import c.c.a.h.b.j;
-import c.c.a.h.e;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.bramerel.crop.compressor.picture.resizer.editing.activity.HomePageActivity;
 
 public class BitmapLoadListener
-  implements e
+  implements RequestListener<String, Bitmap>
 {
   public final int index;
   public final HomePageActivity.BitmapCollector holder;
@@ -22,12 +22,12 @@ public class BitmapLoadListener
   /**
    * A failed load adds nothing, so its index has no entry in either list.
    */
-  public boolean a(Exception paramException, Object paramObject, j paramj, boolean paramBoolean)
+  public boolean onException(Exception paramException, String paramObject, Target<Bitmap> paramj, boolean paramBoolean)
   {
     return false;
   }
 
-  public boolean a(Object paramObject1, Object paramObject2, j paramj, boolean paramBoolean1, boolean paramBoolean2)
+  public boolean onResourceReady(Bitmap paramObject1, String paramObject2, Target<Bitmap> paramj, boolean paramBoolean1, boolean paramBoolean2)
   {
     Bitmap localBitmap = (Bitmap)paramObject1;
     String str = (String)paramObject2;

@@ -35,7 +35,7 @@ public class ComputeSizesTask extends AsyncTask<Void, Void, Void> {
         ResizeActivity resizeActivity = this.activity;
         // Rounds to two decimals via a locale-dependent format and parseDouble.
         resizeActivity.originalSizeMb = Double.parseDouble(new DecimalFormat("##.##").format(this.activity.originalSizeMb));
-        if (ResizeActivity.getFromWhere(this.activity).equals("resize")) {
+        if (this.activity.fromWhere.equals("resize")) {
             int landscapeWidth = 0;
             int landscapeHeight = 0;
             int portraitWidth = 0;
@@ -47,8 +47,8 @@ public class ComputeSizesTask extends AsyncTask<Void, Void, Void> {
                 if (fileList.index == 1 && (landscapeWidth == 0 || portraitWidth == 0)) {
                     int imageHeight = ImageUtils.getImageHeight(fileList.name);
                     int imageWidth = ImageUtils.getImageWidth(fileList.name);
-                    Log.e(ResizeActivity.getTagName(this.activity), "doInBackground: tempHeight -->> " + imageHeight);
-                    Log.e(ResizeActivity.getTagLabel(this.activity), "doInBackground: tempWidth -->> " + imageWidth);
+                    Log.e(this.activity.simpleName, "doInBackground: tempHeight -->> " + imageHeight);
+                    Log.e(this.activity.simpleName, "doInBackground: tempWidth -->> " + imageWidth);
                     if (imageHeight > imageWidth && portraitWidth == 0) {
                         portraitWidth = imageWidth;
                         portraitHeight = imageHeight;
@@ -58,28 +58,28 @@ public class ComputeSizesTask extends AsyncTask<Void, Void, Void> {
                     }
                 }
             }
-            for (int i5 = 0; i5 < ResizeActivity.getDimensionValues(this.activity).length; i5++) {
+            for (int i5 = 0; i5 < this.activity.dimensionValues.length; i5++) {
                 // Landscape height for each preset width, e.g. 4000x3000 with preset 1000 gives
                 // 750; with no landscape image, 0/0 gives NaN and the cast yields 0.
-                ResizeActivity.getLandscapeHeights(this.activity)[i5] = (int) Math.round(((double) landscapeHeight) / (((double) landscapeWidth) / ResizeActivity.getDimensionValues(this.activity)[i5]));
+                this.activity.landscapeHeights[i5] = (int) Math.round(((double) landscapeHeight) / (((double) landscapeWidth) / this.activity.dimensionValues[i5]));
             }
-            for (int i6 = 0; i6 < ResizeActivity.getDimensionValues(this.activity).length; i6++) {
+            for (int i6 = 0; i6 < this.activity.dimensionValues.length; i6++) {
                 // Portrait width for each preset height, same rule with the axes swapped.
-                ResizeActivity.getPortraitWidths(this.activity)[i6] = (int) Math.round(((double) portraitWidth) / (((double) portraitHeight) / ResizeActivity.getDimensionValues(this.activity)[i6]));
+                this.activity.portraitWidths[i6] = (int) Math.round(((double) portraitWidth) / (((double) portraitHeight) / this.activity.dimensionValues[i6]));
             }
             // Picked width is set from the image height and picked height from the width.
-            ResizeActivity.setPickedWidth(this.activity, ImageUtils.getImageHeight(this.batch.names.get(0)));
-            ResizeActivity.setPickedHeight(this.activity, ImageUtils.getImageWidth(this.batch.names.get(0)));
-            // These comparisons call getters and discard the results, so they change no state.
-            if (ResizeActivity.getPickedWidth(this.activity) > ResizeActivity.getPickedHeight(this.activity)) {
-                ResizeActivity.getPickedWidth(this.activity);
+            this.activity.pickedWidth = ImageUtils.getImageHeight(this.batch.names.get(0));
+            this.activity.pickedHeight = ImageUtils.getImageWidth(this.batch.names.get(0));
+            // These comparisons read the fields and discard the results, so they change no state.
+            if (this.activity.pickedWidth > this.activity.pickedHeight) {
+                int pickedWidth = this.activity.pickedWidth;
             } else {
-                ResizeActivity.getPickedHeight(this.activity);
+                int pickedHeight = this.activity.pickedHeight;
             }
-            if (ResizeActivity.getPickedWidth(this.activity) > ResizeActivity.getPickedHeight(this.activity)) {
-                ResizeActivity.getPickedHeight(this.activity);
+            if (this.activity.pickedWidth > this.activity.pickedHeight) {
+                int pickedHeight = this.activity.pickedHeight;
             } else {
-                ResizeActivity.getPickedWidth(this.activity);
+                int pickedWidth = this.activity.pickedWidth;
             }
         }
         return null;

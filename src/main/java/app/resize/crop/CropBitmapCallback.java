@@ -3,14 +3,14 @@ package app.resize.crop;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 
-import c.i.a.b.b_2;
+import com.isseiaoki.simplecropview.callback.CropCallback;
 
 import com.bramerel.crop.compressor.picture.resizer.editing.activity.CropActivity;
 
 /**
  * Crop callback that hands the resulting bitmap to a background save task.
  */
-public class CropBitmapCallback implements b_2 {
+public class CropBitmapCallback implements CropCallback {
 
     public final CropActivity activity;
 
@@ -20,11 +20,12 @@ public class CropBitmapCallback implements b_2 {
 
 
     @Override
-    public void a() {
+    public void onError() {
     }
 
     @SuppressLint("StaticFieldLeak")
-    public void saveBitmap(Bitmap bitmap) {
+    @Override
+    public void onSuccess(Bitmap bitmap) {
         // Each call starts a new task, so repeated calls save repeated files.
         new SaveCroppedTask(this, bitmap).execute(new Void[0]);
     }

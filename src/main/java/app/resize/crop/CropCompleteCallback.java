@@ -1,13 +1,15 @@
 package app.resize.crop;
 
-import c.i.a.b.d_2;
+import android.net.Uri;
+
+import com.isseiaoki.simplecropview.callback.SaveCallback;
 
 import com.bramerel.crop.compressor.picture.resizer.editing.activity.CropActivity;
 
 /**
  * Forwards crop completion from the crop library to the activity.
  */
-public class CropCompleteCallback implements d_2 {
+public class CropCompleteCallback implements SaveCallback {
 
     public final CropActivity activity;
 
@@ -16,8 +18,13 @@ public class CropCompleteCallback implements d_2 {
     }
 
     @Override
-    public void a() {
-        CropActivity.onCropComplete(this.activity);
+    public void onError() {
+        this.activity.dismissLoading();
+    }
+
+    @Override
+    public void onSuccess(Uri outputUri) {
+        this.activity.dismissLoading();
     }
 
 }

@@ -2,8 +2,8 @@ package app.resize.crop;
 
 import android.graphics.Bitmap;
 
-import c.c.a.h.a.c_2;
-import c.c.a.h.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.bramerel.crop.compressor.picture.resizer.editing.activity.CropActivity;
 
@@ -11,7 +11,7 @@ import com.bramerel.crop.compressor.picture.resizer.editing.activity.CropActivit
  * Image-load target for the crop screen: notifies the activity, then shows the loaded bitmap in
  * the crop view.
  */
-public class CropImageTarget extends g {
+public class CropImageTarget extends SimpleTarget<Bitmap> {
 
     public final CropActivity activity;
 
@@ -20,11 +20,11 @@ public class CropImageTarget extends g {
     }
 
     @Override
-    public void a(Object obj, c_2 transition) {
+    public void onResourceReady(Bitmap obj, GlideAnimation<? super Bitmap> transition) {
         // The cast assumes the load was requested as a Bitmap, otherwise it throws
         // ClassCastException.
         Bitmap bitmap = (Bitmap) obj;
-        CropActivity.onImageLoaded(this.activity);
-        CropActivity.getCropImageView(this.activity).setImageBitmap(bitmap);
+        this.activity.dismissLoading();
+        this.activity.cropImageView.setImageBitmap(bitmap);
     }
 }

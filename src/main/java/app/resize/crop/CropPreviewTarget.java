@@ -2,15 +2,15 @@ package app.resize.crop;
 
 import android.graphics.Bitmap;
 
-import c.c.a.h.a.c_2;
-import c.c.a.h.b.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.bramerel.crop.compressor.picture.resizer.editing.activity.CropActivity;
 
 /**
  * Preview-load target: notifies the activity, then places the preview bitmap in the crop view.
  */
-public class CropPreviewTarget extends g {
+public class CropPreviewTarget extends SimpleTarget<Bitmap> {
 
     public final CropActivity activity;
 
@@ -19,10 +19,10 @@ public class CropPreviewTarget extends g {
     }
 
     @Override
-    public void a(Object obj, c_2 transition) {
+    public void onResourceReady(Bitmap obj, GlideAnimation<? super Bitmap> transition) {
         // The cast assumes a Bitmap load, as in the full-image target.
         Bitmap bitmap = (Bitmap) obj;
-        CropActivity.onPreviewLoaded(this.activity);
-        CropActivity.getCropImageView(this.activity).setImageBitmap(bitmap);
+        this.activity.dismissLoading();
+        this.activity.cropImageView.setImageBitmap(bitmap);
     }
 }

@@ -25,7 +25,7 @@ public class DeleteImagesTask extends AsyncTask<Void, Void, Void>
 
   public Void doInBackground(Void[] paramArrayOfVoid)
   {
-    Iterator localIterator = RecentImagesActivity.fetchState(this.activity).selectedPaths.iterator();
+    Iterator localIterator = this.activity.mediaStore.labels.iterator();
     while (localIterator.hasNext())
     {
       String str = (String)localIterator.next();
@@ -34,28 +34,28 @@ public class DeleteImagesTask extends AsyncTask<Void, Void, Void>
       if (localFile1.exists())
         localFile1.delete();
     }
-    String[] arrayOfString = (String[])RecentImagesActivity.loadState(this.activity).selectedPaths.toArray(new String[0]);
-    Log.e(RecentImagesActivity.getPath(this.activity), MessageUtils.newBuilder("doInBackground: => ").append(Arrays.toString(arrayOfString)).toString());
+    String[] arrayOfString = (String[])this.activity.mediaStore.labels.toArray(new String[0]);
+    Log.e(this.activity.simpleName, MessageUtils.newBuilder("doInBackground: => ").append(Arrays.toString(arrayOfString)).toString());
     // Every selected path is handed to the media scanner so the media index drops the removed
     // files; the completion callback does nothing.
-    MediaScannerConnection.scanFile(RecentImagesActivity.getHostActivity(this.activity), arrayOfString, null, (String path, Uri uri) -> {});
+    MediaScannerConnection.scanFile(this.activity.activity, arrayOfString, null, (String path, Uri uri) -> {});
 
     // Only the list for the current type is re-read. listFiles() gives null if the directory is
     // missing or unreadable, and other types such as "pdf" get no refresh here.
-    if (RecentImagesActivity.getType(this.activity).equals("resize"))
+    if (this.activity.type.equals("resize"))
     {
       File localFile3 = new File(ImageUtils.RESIZED_DIR);
-      RecentImagesActivity.activeState(this.activity).setResizedFiles(localFile3.listFiles());
+      this.activity.mediaStore.setResizedFiles(localFile3.listFiles());
     }
-    if (RecentImagesActivity.getType(this.activity).equals("crop"))
+    if (this.activity.type.equals("crop"))
     {
       File localFile2 = new File(ImageUtils.CROPPED_DIR);
-      RecentImagesActivity.sharedState(this.activity).setCroppedFiles(localFile2.listFiles());
+      this.activity.mediaStore.setCroppedFiles(localFile2.listFiles());
     }
-    if (RecentImagesActivity.getType(this.activity).equals("compress"))
+    if (this.activity.type.equals("compress"))
     {
       File localFile1 = new File(ImageUtils.COMPRESSED_DIR);
-      RecentImagesActivity.globalState(this.activity).setCompressedFiles(localFile1.listFiles());
+      this.activity.mediaStore.setCompressedFiles(localFile1.listFiles());
     }
     return null;
   }
@@ -67,8 +67,8 @@ public class DeleteImagesTask extends AsyncTask<Void, Void, Void>
   {
     super.onPostExecute(paramVoid);
     MessageUtils.showToast(this.activity, "Deleted Images Successfully", 0);
-    RecentImagesActivity.refreshView(this.activity);
+    this.activity.dismissLoading();
     this.activity.onBackPressed();
-    RecentImagesActivity.reloadImages(this.activity);
+    this.activity.loadImages();
   }
 }

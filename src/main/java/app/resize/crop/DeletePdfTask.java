@@ -26,14 +26,14 @@ public class DeletePdfTask extends AsyncTask<Void, Void, Void>
   {
     // index is read against the array as it is now; an out-of-range index throws
     // ArrayIndexOutOfBoundsException.
-    File localFile = RecentImagesActivity.readState(this.activity).pdfFiles[this.index];
+    File localFile = this.activity.mediaStore.pdfFiles[this.index];
     if (localFile.exists())
       localFile.delete();
-    MediaScannerConnection.scanFile(RecentImagesActivity.getActivity(this.activity), new String[] { localFile.getAbsolutePath() }, null, (String path, Uri uri) -> {});
+    MediaScannerConnection.scanFile(this.activity.activity, new String[] { localFile.getAbsolutePath() }, null, (String path, Uri uri) -> {});
     File localFile1 = new File(ImageUtils.PDF_DIR);
     // The array is replaced with a fresh listing, so indexes taken from the old array may no
     // longer match; listFiles() gives null if the directory is missing.
-    RecentImagesActivity.peekState(this.activity).setPdfFiles(localFile1.listFiles());
+    this.activity.mediaStore.setPdfFiles(localFile1.listFiles());
     return null;
   }
 
@@ -41,8 +41,8 @@ public class DeletePdfTask extends AsyncTask<Void, Void, Void>
   {
     super.onPostExecute(paramVoid);
     MessageUtils.showToast(this.activity, "PDF Deleted Successfully", 0);
-    RecentImagesActivity.refreshData(this.activity);
-    RecentImagesActivity.reloadImages(this.activity);
+    this.activity.dismissLoading();
+    this.activity.loadImages();
   }
 
   /**
@@ -51,6 +51,6 @@ public class DeletePdfTask extends AsyncTask<Void, Void, Void>
   public void onPreExecute()
   {
     super.onPreExecute();
-    RecentImagesActivity.setLoadingMessage(this.activity, "Deleting...");
+    this.activity.showLoadingMessage("Deleting...");
   }
 }

@@ -20,7 +20,7 @@ public class HideViewAnimationListener
    */
   public void onAnimationEnd(Animation paramAnimation)
   {
-    RecentImagesActivity.getContentGroup(this.activity).setVisibility(8);
+    this.activity.contentGroup.setVisibility(8);
   }
 
   public void onAnimationRepeat(Animation paramAnimation)

@@ -20,17 +20,17 @@ public class LoadFilesTask extends AsyncTask<Void, Void, File[]> {
      * disk; an unrecognized type yields null.
      */
     public File[] doInBackground(Void[] paramArrayOfVoid) {
-        if (RecentImagesActivity.getType(this.activity).equals("resize"))
-            return RecentImagesActivity.getSharedState(this.activity).resizedFiles;
+        if (this.activity.type.equals("resize"))
+            return this.activity.mediaStore.resizedFiles;
 
-        if (RecentImagesActivity.getType(this.activity).equals("crop"))
-            return RecentImagesActivity.currentState(this.activity).croppedFiles;
+        if (this.activity.type.equals("crop"))
+            return this.activity.mediaStore.croppedFiles;
 
-        if (RecentImagesActivity.getType(this.activity).equals("compress"))
-            return RecentImagesActivity.storedState(this.activity).compressedFiles;
+        if (this.activity.type.equals("compress"))
+            return this.activity.mediaStore.compressedFiles;
 
-        if (RecentImagesActivity.getType(this.activity).equals("pdf"))
-            return RecentImagesActivity.appState(this.activity).pdfFiles;
+        if (this.activity.type.equals("pdf"))
+            return this.activity.mediaStore.pdfFiles;
 
         return null;
     }
@@ -39,19 +39,19 @@ public class LoadFilesTask extends AsyncTask<Void, Void, File[]> {
         super.onPostExecute(paramArrayOfFile);
         // Null and empty both show the no-data text. 0 is View.VISIBLE, 8 is View.GONE.
         if (paramArrayOfFile != null && paramArrayOfFile.length > 0) {
-            RecentImagesActivity.getRecyclerView(this.activity).setVisibility(0);
-            RecentImagesActivity.getNoDataText(this.activity).setVisibility(8);
-            ImagesAdapter2 localImagesAdapter = RecentImagesActivity.getImagesAdapter(this.activity);
+            this.activity.recyclerView.setVisibility(0);
+            this.activity.noDataText.setVisibility(8);
+            ImagesAdapter2 localImagesAdapter = this.activity.imagesAdapter;
             // The adapter takes the same array reference, not a copy, so in-place changes show
             // after the next notify.
             localImagesAdapter.files = paramArrayOfFile;
             localImagesAdapter.notifyDataSetChanged();
         } else {
-            RecentImagesActivity.getRecyclerView(this.activity).setVisibility(8);
-            RecentImagesActivity.getNoDataText(this.activity).setVisibility(0);
+            this.activity.recyclerView.setVisibility(8);
+            this.activity.noDataText.setVisibility(0);
         }
         // Called whether or not there is data.
-        RecentImagesActivity.refreshLayout(this.activity);
+        this.activity.dismissLoading();
     }
 
     public void onPreExecute() {

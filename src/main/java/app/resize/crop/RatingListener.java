@@ -9,7 +9,7 @@ import com.bramerel.crop.compressor.picture.resizer.editing.activity.SplashHomeA
  * Maps the smile rating level: 0 to 2 show a thank-you toast, 3 and 4 go to the positive-rating
  * path; other levels are ignored.
  */
-public class RatingListener implements SmileRating.d_2 {
+public class RatingListener implements SmileRating.OnSmileySelectionListener {
 
     public final SplashHomeActivity activity;
 
@@ -18,7 +18,7 @@ public class RatingListener implements SmileRating.d_2 {
     }
 
     @Override
-    public void a(int level, boolean repeated) {
+    public void onSmileySelected(int level, boolean repeated) {
         if (level == 0) {
             Toast.makeText(this.activity, "Thanks for review", Toast.LENGTH_SHORT).show();
         } else if (level == 1) {
@@ -26,9 +26,9 @@ public class RatingListener implements SmileRating.d_2 {
         } else if (level == 2) {
             Toast.makeText(this.activity, "Thanks for review", Toast.LENGTH_SHORT).show();
         } else if (level == 3) {
-            SplashHomeActivity.onPositiveRating(this.activity);
+            this.activity.openMarket();
         } else if (level == 4) {
-            SplashHomeActivity.onPositiveRating(this.activity);
+            this.activity.openMarket();
         }
     }
 }

@@ -39,24 +39,24 @@ public class ResizeFilesTask extends AsyncTask<Void, Void, File> {
         float width;
         float height;
         int i = this.index;
-        int imageHeight = ImageUtils.getImageHeight(ResizeActivity.sessionLedger(this.activity).names.get(i));
-        int imageWidth = ImageUtils.getImageWidth(ResizeActivity.readSession(this.activity).names.get(i));
+        int imageHeight = ImageUtils.getImageHeight(this.activity.mediaStore.names.get(i));
+        int imageWidth = ImageUtils.getImageWidth(this.activity.mediaStore.names.get(i));
         // Keep the aspect ratio: fix the longer side and scale the other one
         if (imageHeight > imageWidth) {
-            height = ResizeActivity.getPortraitHeight(this.activity);
+            height = this.activity.portraitHeight;
             // Portrait: height is fixed and width scaled, e.g. 3000x4000 with target height 1000
             // gives width 750.
             width = Math.round(imageWidth / (imageHeight / height));
         } else {
-            width = ResizeActivity.getLandscapeWidth(this.activity);
+            width = this.activity.landscapeWidth;
             // Landscape or square: width is fixed, e.g. 4000x3000 with target width 1000 gives
             // height 750.
             height = Math.round(imageHeight / (imageWidth / width));
         }
         File file = null;
         try {
-            File sourceFile = new File(ResizeActivity.fetchSession(this.activity).names.get(i));
-            File compressToFile = ImageUtils.compressToFile(sourceFile, width, height, ImageUtils.isPng(sourceFile.getName()) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, ResizeActivity.peekSession(this.activity).outputPaths.get(i));
+            File sourceFile = new File(this.activity.mediaStore.names.get(i));
+            File compressToFile = ImageUtils.compressToFile(sourceFile, width, height, ImageUtils.isPng(sourceFile.getName()) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, this.activity.mediaStore.tags.get(i));
             return compressToFile;
         } catch (IOException e) {
             e.printStackTrace();
@@ -71,43 +71,43 @@ public class ResizeFilesTask extends AsyncTask<Void, Void, File> {
         int[] count = this.counter;
         count[0] = count[0] + 1;
         // Progress text is skipped while a PDF is being built from the resized files.
-        if (!ResizeActivity.isCreatingPdf(this.activity)) {
-            progressDialog.setMessage(this.counter[0] + "  of  " + ResizeActivity.currentSession(this.activity).names.size());
+        if (!this.activity.creatingPdf) {
+            progressDialog.setMessage(this.counter[0] + "  of  " + this.activity.mediaStore.names.size());
         }
         // Same completion rule as the compress task: counter must reach names.size() + 1.
-        if (this.counter[0] == ResizeActivity.sessionHolder(this.activity).names.size() + 1) {
+        if (this.counter[0] == this.activity.mediaStore.names.size() + 1) {
 
-            if (ResizeActivity.isCreatingPdf(this.activity)) {
+            if (this.activity.creatingPdf) {
                 ResizeActivity resizeActivity = this.activity;
                 // In PDF mode the resized outputs go on to PDF creation, with no scan, toast or
                 // size update.
-                ResizeActivity.forwardGeneratePdf(resizeActivity, ResizeActivity.sessionBox(resizeActivity).outputPaths);
+                resizeActivity.generatePdf(resizeActivity.mediaStore.tags);
                 return;
             }
-            String[] listFile = new String[ResizeActivity.sessionCache(this.activity).outputPaths.size()];
-            for (int i = 0; i < ResizeActivity.sessionStore(this.activity).outputPaths.size(); i++) {
-                listFile[i] = ResizeActivity.sessionData(this.activity).outputPaths.get(i);
+            String[] listFile = new String[this.activity.mediaStore.tags.size()];
+            for (int i = 0; i < this.activity.mediaStore.tags.size(); i++) {
+                listFile[i] = this.activity.mediaStore.tags.get(i);
             }
             try {
-                MediaScannerConnection.scanFile(ResizeActivity.getHostActivity(this.activity), listFile, null, new MediaScannerConnection.OnScanCompletedListener() {
+                MediaScannerConnection.scanFile(this.activity.activity, listFile, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
 
                     }
                 });
             } catch (Exception e) {
-                Log.e(ResizeActivity.getLogTag(this.activity), "onPostExecute: :ERROR");
+                Log.e(this.activity.simpleName, "onPostExecute: :ERROR");
             }
             Toast.makeText(this.activity, "Images resized successfully", Toast.LENGTH_SHORT).show();
             // Accumulates onto compressedSizeMb, so a prior total carries over unless it was
             // reset.
-            for (int i2 = 0; i2 < ResizeActivity.sessionView(this.activity).outputPaths.size(); i2++) {
-                this.activity.compressedSizeMb = this.activity.compressedSizeMb + ImageUtils.getFileSizeMb(ResizeActivity.sessionItems(this.activity).outputPaths.get(i2));
+            for (int i2 = 0; i2 < this.activity.mediaStore.tags.size(); i2++) {
+                this.activity.compressedSizeMb = this.activity.compressedSizeMb + ImageUtils.getFileSizeMb(this.activity.mediaStore.tags.get(i2));
             }
             ResizeActivity current = this.activity;
             current.compressedSizeMb = Double.parseDouble(new DecimalFormat("##.##").format(this.activity.compressedSizeMb));
-            ResizeActivity.updateSizeLabels(this.activity);
-            ResizeActivity.triggerInterstitialAd(this.activity);
+            this.activity.dismissLoading();
+            this.activity.startLoad();
         }
     }
 }

@@ -40,8 +40,8 @@ public class ResizeImagesTask extends AsyncTask<Void, Void, File> {
 
 
     public File doInBackground(Void... voids) {
-        int imageHeight = ImageUtils.getImageHeight(ResizeActivity.sessionRecord(this.activity).names.get(this.index));
-        int imageWidth = ImageUtils.getImageWidth(ResizeActivity.obtainSession(this.activity).names.get(this.index));
+        int imageHeight = ImageUtils.getImageHeight(this.activity.mediaStore.names.get(this.index));
+        int imageWidth = ImageUtils.getImageWidth(this.activity.mediaStore.names.get(this.index));
         // Widths of 10000 and up are cut by ten, so 12000x9000 becomes 1200x900; the length check
         // matches only five-digit values.
         if (String.valueOf(imageWidth).length() == 5 && imageWidth > 10000) {
@@ -62,7 +62,7 @@ public class ResizeImagesTask extends AsyncTask<Void, Void, File> {
             imageHeight /= 10;
             imageWidth /= 10;
         }
-        if (imageWidth > 5000 && imageWidth < 10000) {
+        if (imageHeight > 5000 && imageHeight < 10000) {
             imageHeight /= 2;
             imageWidth /= 2;
         }
@@ -70,9 +70,9 @@ public class ResizeImagesTask extends AsyncTask<Void, Void, File> {
         File file = null;
         try {
             // Quality is the user's percentage when above 10, otherwise 15; output goes to the
-            // matching outputPaths entry.
-            File compressToFile = ImageUtils.compressToFile(new File(ResizeActivity.sessionPicks(this.activity).names.get(this.index)), imageWidth, imageHeight,
-                    Bitmap.CompressFormat.JPEG, ResizeActivity.getCompressPercent(this.activity) > 10 ? ResizeActivity.getCompressPercent(this.activity) : 15, ResizeActivity.sessionList(this.activity).outputPaths.get(this.index));
+            // matching tags entry.
+            File compressToFile = ImageUtils.compressToFile(new File(this.activity.mediaStore.names.get(this.index)), imageWidth, imageHeight,
+                    Bitmap.CompressFormat.JPEG, this.activity.compressPercent > 10 ? this.activity.compressPercent : 15, this.activity.mediaStore.tags.get(this.index));
             return compressToFile;
         } catch (
                 IOException e) {
@@ -88,38 +88,38 @@ public class ResizeImagesTask extends AsyncTask<Void, Void, File> {
         int[] count = this.counter;
         count[0] = count[0] + 1;
 
-        progressDialog.setMessage(this.counter[0] + "  of  " + ResizeActivity.sessionRef(this.activity).names.size());
+        progressDialog.setMessage(this.counter[0] + "  of  " + this.activity.mediaStore.names.size());
 
 
         // Fires when the counter reaches size + 1, so the batch finishes only if the counter
         // started at 1 or one extra call is made.
-        if (this.counter[0] == ResizeActivity.sessionSnapshot(this.activity).names.size() + 1) {
-            String[] listFile = new String[ResizeActivity.sessionBuffer(this.activity).outputPaths.size()];
-            for (int i = 0; i < ResizeActivity.sessionKeep(this.activity).outputPaths.size(); i++) {
-                listFile[i] = ResizeActivity.sessionMirror(this.activity).outputPaths.get(i);
+        if (this.counter[0] == this.activity.mediaStore.names.size() + 1) {
+            String[] listFile = new String[this.activity.mediaStore.tags.size()];
+            for (int i = 0; i < this.activity.mediaStore.tags.size(); i++) {
+                listFile[i] = this.activity.mediaStore.tags.get(i);
             }
             try {
-                MediaScannerConnection.scanFile(ResizeActivity.getContextActivity(this.activity), listFile, null, new MediaScannerConnection.OnScanCompletedListener() {
+                MediaScannerConnection.scanFile(this.activity.activity, listFile, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
 
                     }
                 });
             } catch (Exception e) {
-                Log.e(ResizeActivity.getTagValue(this.activity), "onPostExecute: :ERROR");
+                Log.e(this.activity.simpleName, "onPostExecute: :ERROR");
             }
             Toast.makeText(this.activity, "Images compressed successfully", Toast.LENGTH_SHORT).show();
             // Adds onto the existing compressedSizeMb, so it must be reset between batches or
             // totals accumulate.
-            for (int i2 = 0; i2 < ResizeActivity.sessionHandle(this.activity).outputPaths.size(); i2++) {
-                this.activity.compressedSizeMb = this.activity.compressedSizeMb + ImageUtils.getFileSizeMb(ResizeActivity.sessionCarrier(this.activity).outputPaths.get(i2));
+            for (int i2 = 0; i2 < this.activity.mediaStore.tags.size(); i2++) {
+                this.activity.compressedSizeMb = this.activity.compressedSizeMb + ImageUtils.getFileSizeMb(this.activity.mediaStore.tags.get(i2));
             }
             ResizeActivity current = this.activity;
             // Rounds to at most two decimals, e.g. 3.14159 becomes 3.14; DecimalFormat uses the
             // default locale, so a comma separator would make parseDouble throw.
             current.compressedSizeMb = Double.parseDouble(new DecimalFormat("##.##").format(this.activity.compressedSizeMb));
-            ResizeActivity.syncFromBase(this.activity);
-            ResizeActivity.triggerInterstitialAd(this.activity);
+            this.activity.dismissLoading();
+            this.activity.startLoad();
         }
     }
 }

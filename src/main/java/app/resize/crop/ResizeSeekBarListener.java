@@ -11,9 +11,9 @@ public class ResizeSeekBarListener
   implements SeekBar.OnSeekBarChangeListener
 {
   public final ResizeActivity activity;
-  public final ConstraintLayout.a_2 layoutParams;
+  public final ConstraintLayout.LayoutParams layoutParams;
 
-  public ResizeSeekBarListener(ResizeActivity paramResizeActivity, ConstraintLayout.a_2 parama2)
+  public ResizeSeekBarListener(ResizeActivity paramResizeActivity, ConstraintLayout.LayoutParams parama2)
   {
     this.activity = paramResizeActivity;
     this.layoutParams = parama2;
@@ -22,9 +22,9 @@ public class ResizeSeekBarListener
   public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
   {
     // Scales progress by 0.84 / 100: progress 50 gives 0.42, progress 100 gives 0.84.
-    this.layoutParams.c = (paramInt * 0.84F / 100.0F);
-    ResizeActivity.getMovableGuideline(this.activity).setLayoutParams(this.layoutParams);
-    ResizeActivity.getCompressPercentText(this.activity).setText(MessageFormat.format("{0}%", new Object[] { Integer.valueOf(paramInt) }));
+    this.layoutParams.guidePercent = (paramInt * 0.84F / 100.0F);
+    this.activity.movableGuideline.setLayoutParams(this.layoutParams);
+    this.activity.compressPercentText.setText(MessageFormat.format("{0}%", new Object[] { Integer.valueOf(paramInt) }));
   }
 
   public void onStartTrackingTouch(SeekBar paramSeekBar)
@@ -33,18 +33,18 @@ public class ResizeSeekBarListener
 
   public void onStopTrackingTouch(SeekBar paramSeekBar)
   {
-    ResizeActivity.setCompressPercent(this.activity, paramSeekBar.getProgress());
+    this.activity.compressPercent = paramSeekBar.getProgress();
     // Values 0 to 13 are raised to 15 only when the drag ends; 14 is kept. While dragging, low
     // values still show.
-    if (ResizeActivity.getCompressPercent(this.activity) < 14)
+    if (this.activity.compressPercent < 14)
     {
-      ResizeActivity.setCompressPercent(this.activity, 15);
+      this.activity.compressPercent = 15;
       // Same scaling as during a drag: 15 × 0.84 / 100 = 0.126.
-      this.layoutParams.c = 0.12599999F;
-      ResizeActivity.getMovableGuideline(this.activity).setLayoutParams(this.layoutParams);
-      ResizeActivity.getCompressPercentText(this.activity).setText(MessageFormat.format("{0}%", new Object[] { Integer.valueOf(15) }));
+      this.layoutParams.guidePercent = 0.12599999F;
+      this.activity.movableGuideline.setLayoutParams(this.layoutParams);
+      this.activity.compressPercentText.setText(MessageFormat.format("{0}%", new Object[] { Integer.valueOf(15) }));
       // Moves the thumb to 15; this calls onProgressChanged again with the same values.
-      paramSeekBar.setProgress(ResizeActivity.getCompressPercent(this.activity));
+      paramSeekBar.setProgress(this.activity.compressPercent);
     }
   }
 }

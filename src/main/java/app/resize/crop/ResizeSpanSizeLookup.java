@@ -17,16 +17,16 @@ public class ResizeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
     /**
-     * Items of viewType 1 take one span; type 0, any other type, a null list or a null item take
+     * Items of index 1 take one span; type 0, any other type, a null list or a null item take
      * three. get() throws if paramInt is past the list's end.
      */
     public int getSpanSize(int paramInt) {
-        ArrayList<ImageInfo> list = this.adapter.owner.images;
+        ArrayList<ImageInfo> list = this.adapter.owner.items;
         int type = 0;
         if (list != null) {
-            ImageInfo resizeImages = this.adapter.owner.images.get(paramInt);
+            ImageInfo resizeImages = this.adapter.owner.items.get(paramInt);
             if (resizeImages != null)
-                type = resizeImages.viewType;
+                type = resizeImages.index;
         }
         switch (type) {
             default:

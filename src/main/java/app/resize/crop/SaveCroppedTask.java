@@ -29,10 +29,10 @@ public class SaveCroppedTask extends AsyncTask<Void, Void, Void> {
     public Void doInBackground(Void... voids) {
         // The output path is stored on the activity first because the save and scan calls read it
         // back.
-        CropActivity.setOutputPath(this.owner.activity, ImageUtils.newCroppedImagePath());
-        ImageUtils.saveBitmapAndScan(CropActivity.getSaveContext(this.owner.activity), this.bitmap, CropActivity.getOutputPath(this.owner.activity));
+        this.owner.activity.imagePath = ImageUtils.newCroppedImagePath();
+        ImageUtils.saveBitmapAndScan(this.owner.activity, this.bitmap, this.owner.activity.imagePath);
         try {
-            MediaScannerConnection.scanFile(CropActivity.getScanContext(this.owner.activity), new String[]{CropActivity.getOutputPath(this.owner.activity)}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(this.owner.activity, new String[]{this.owner.activity.imagePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
 
@@ -40,7 +40,7 @@ public class SaveCroppedTask extends AsyncTask<Void, Void, Void> {
             });
             return null;
         } catch (Exception e) {
-            Log.e(CropActivity.getLogTag(this.owner.activity), "onPostExecute: :ERROR");
+            Log.e(this.owner.activity.simpleName, "onPostExecute: :ERROR");
             return null;
         }
     }
@@ -48,15 +48,15 @@ public class SaveCroppedTask extends AsyncTask<Void, Void, Void> {
 
     public void onPostExecute(Void voids) {
         super.onPostExecute(voids);
-        CropActivity.onSaveFinished(this.owner.activity);
-        new AlertDialog.Builder(CropActivity.getDialogContext(this.owner.activity)).setMessage("Image cropped successfully.")
+        this.owner.activity.dismissLoading();
+        new AlertDialog.Builder(this.owner.activity.activity).setMessage("Image cropped successfully.")
                 .setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface di, int which) {
                 // Editing is cleared only when the user confirms, since the dialog cannot be
                 // cancelled.
-                CropActivity.getEditState(owner.activity).editing = false;
+                owner.activity.mediaStore.loading = false;
                 di.dismiss();
-                CropActivity.afterCropSaved(owner.activity);
+                owner.activity.showInterstitial();
             }
         }).create().show();
     }

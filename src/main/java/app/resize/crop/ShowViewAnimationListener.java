@@ -28,6 +28,6 @@ public class ShowViewAnimationListener
    */
   public void onAnimationStart(Animation paramAnimation)
   {
-    RecentImagesActivity.getContentGroup(this.activity).setVisibility(0);
+    this.activity.contentGroup.setVisibility(0);
   }
 }

@@ -24,23 +24,23 @@ public class SortFilesTask extends AsyncTask<Void, Void, Void>
     public Void doInBackground(Void... paramVarArgs)
     {
         // A null array or one with fewer than two entries is left as it is.
-        if (RecentFolderActivity.getFolderState(this.activity).resizedFiles != null && RecentFolderActivity.getImageState(this.activity).resizedFiles.length > 1)
+        if (this.activity.mediaStore.resizedFiles != null && this.activity.mediaStore.resizedFiles.length > 1)
         {
             // Names compare as plain strings, not numbers: in descending order "img_9.jpg" comes
             // before "img_10.jpg" because '9' > '1'.
-            Arrays.sort(RecentFolderActivity.fetchState(this.activity).resizedFiles, (File first, File second) -> second.getName().compareTo(first.getName()));
+            Arrays.sort(this.activity.mediaStore.resizedFiles, (File first, File second) -> second.getName().compareTo(first.getName()));
         }
-        if (RecentFolderActivity.peekState(this.activity).compressedFiles != null && RecentFolderActivity.currentState(this.activity).compressedFiles.length > 1)
+        if (this.activity.mediaStore.compressedFiles != null && this.activity.mediaStore.compressedFiles.length > 1)
         {
-            Arrays.sort(RecentFolderActivity.activeState(this.activity).compressedFiles, (File first, File second) -> second.getName().compareTo(first.getName()));
+            Arrays.sort(this.activity.mediaStore.compressedFiles, (File first, File second) -> second.getName().compareTo(first.getName()));
         }
-        if (RecentFolderActivity.sharedState(this.activity).croppedFiles != null && RecentFolderActivity.globalState(this.activity).croppedFiles.length > 1)
+        if (this.activity.mediaStore.croppedFiles != null && this.activity.mediaStore.croppedFiles.length > 1)
         {
-            Arrays.sort(RecentFolderActivity.storedState(this.activity).croppedFiles, (File first, File second) -> second.getName().compareTo(first.getName()));
+            Arrays.sort(this.activity.mediaStore.croppedFiles, (File first, File second) -> second.getName().compareTo(first.getName()));
         }
-        if (RecentFolderActivity.appState(this.activity).pdfFiles != null && RecentFolderActivity.readState(this.activity).pdfFiles.length > 1)
+        if (this.activity.mediaStore.pdfFiles != null && this.activity.mediaStore.pdfFiles.length > 1)
         {
-            Arrays.sort(RecentFolderActivity.loadState(this.activity).pdfFiles, (File first, File second) -> second.getName().compareTo(first.getName()));
+            Arrays.sort(this.activity.mediaStore.pdfFiles, (File first, File second) -> second.getName().compareTo(first.getName()));
         }
         return null;
     }

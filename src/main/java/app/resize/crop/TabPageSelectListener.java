@@ -5,7 +5,7 @@ import android.support.design.widget.TabLayout;
 import com.bramerel.crop.compressor.picture.resizer.editing.activity.HomePageActivity;
 
 public class TabPageSelectListener
-  implements TabLayout.c_2
+  implements TabLayout.OnTabSelectedListener
 {
   public final HomePageActivity activity;
 
@@ -14,19 +14,19 @@ public class TabPageSelectListener
     this.activity = paramHomePageActivity;
   }
 
-  public void a(TabLayout.f paramf)
+  public void onTabReselected(TabLayout.Tab paramf)
   {
   }
 
-  public void b(TabLayout.f paramf)
+  public void onTabUnselected(TabLayout.Tab paramf)
   {
   }
 
   /**
-   * Only this callback acts: it moves the view pager to the item given by the argument's d.
+   * Only this callback acts: it moves the view pager to the item given by the argument's position.
    */
-  public void c(TabLayout.f paramf)
+  public void onTabSelected(TabLayout.Tab paramf)
   {
-    HomePageActivity.getViewPager(this.activity).setCurrentItem(paramf.d);
+    HomePageActivity.getViewPager(this.activity).setCurrentItem(paramf.getPosition());
   }
 }

@@ -7,7 +7,7 @@ import com.bramerel.crop.compressor.picture.resizer.editing.activity.ViewImageAc
 /**
  * Updates the page indicator while the pager scrolls; the other callbacks do nothing.
  */
-public class ViewPagerListener implements ViewPager.f {
+public class ViewPagerListener implements ViewPager.OnPageChangeListener {
 
     public final ViewImageActivity activity;
 
@@ -16,17 +16,17 @@ public class ViewPagerListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int value) {
+    public void onPageSelected(int value) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Called on every scroll frame, so the indicator follows the page currently at the left
         // edge.
         ViewImageActivity.updatePageIndicator(this.activity, position);
     }
 
     @Override
-    public void b(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 }

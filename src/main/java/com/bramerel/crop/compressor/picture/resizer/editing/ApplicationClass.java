@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
 import android.os.StrictMode;
+import android.support.multidex.MultiDex;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,6 +14,12 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import app.ads2.AdClickListener;
+import app.ads2.AdStateListener;
+import app.ads2.AdViewVisibility;
+import app.ads2.CacheTrimTask;
+import app.ads2.ImageAdVisibility;
+import app.ads2.InterstitialAdListener;
 import app.callback.ActionCallback;
 import app.state.MediaStore2;
 import app.utils.AppConfig;
@@ -78,7 +85,7 @@ public class ApplicationClass extends Application {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         try {
-            a.b.h.a_2.b(this);
+            MultiDex.install(this);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -88,7 +95,7 @@ public class ApplicationClass extends Application {
         boolean isInterstitialReady = true;
         if (AppConfig.areAdsRemoved(getApplicationContext())) {
             try {
-                if (!interstitialAd.a() || interstitialAd == null) {
+                if (interstitialAd == null || !interstitialAd.isLoaded()) {
                     isInterstitialReady = false;
                 }
             } catch (Exception e) {
@@ -99,26 +106,26 @@ public class ApplicationClass extends Application {
     }
 
     public void loadInterstitial() {
-        FileUtils.createFlagFile(getApplicationContext(), "IS_ADS_REMOVED");
+        FileUtils.contains(getApplicationContext(), "IS_ADS_REMOVED");
 
-        if (!FileUtils.flagFileExists(getApplicationContext(), "IS_ADS_REMOVED")) {
+        if (!FileUtils.getBoolean(getApplicationContext(), "IS_ADS_REMOVED")) {
             try {
                 interstitialAd = new InterstitialAd(this);
                 interstitialAd.setAdUnitId(this.getResources().getString(R.string.inter_ad_unit_id));
                 AdRequest.Builder builder = new AdRequest.Builder();
-                builder.a("B3EEABB8EE11C2BE770B684D95219ECB");
-                builder.a("DD0A309E21D1F24C324C107BE78C1B88");
-                builder.a("B05DBFFC98F6E3E7A8E75E2FE96C2D65");
-                builder.a("E19949FB5E7C5A28C30A875934AC8181");
-                builder.a("567DB1C5EC4A5D581176C2652228829D");
-                builder.a("74EB0D80BBB7A2CD6A71EAF4726DB4B6");
-                builder.a("42E9F474B378A17DDD4C17636F9D720F");
-                builder.a("E5D82C5BA1F91A99B06F01C946E0EF8F");
-                builder.a("EB678CE319474F78B65770511C1AFE3A");
-                builder.a("D084B9F1D4B9306EEF0C16DB9BEB235E");
-                builder.a("263C8EF3A1128660C278029AF813E7A4");
-                builder.a("E98EC71807EAA7E2AD84F79818608828");
-                builder.a("E3F6409F086726D4D539AFA7D15574FF");
+                builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+                builder.addTestDevice("DD0A309E21D1F24C324C107BE78C1B88");
+                builder.addTestDevice("B05DBFFC98F6E3E7A8E75E2FE96C2D65");
+                builder.addTestDevice("E19949FB5E7C5A28C30A875934AC8181");
+                builder.addTestDevice("567DB1C5EC4A5D581176C2652228829D");
+                builder.addTestDevice("74EB0D80BBB7A2CD6A71EAF4726DB4B6");
+                builder.addTestDevice("42E9F474B378A17DDD4C17636F9D720F");
+                builder.addTestDevice("E5D82C5BA1F91A99B06F01C946E0EF8F");
+                builder.addTestDevice("EB678CE319474F78B65770511C1AFE3A");
+                builder.addTestDevice("D084B9F1D4B9306EEF0C16DB9BEB235E");
+                builder.addTestDevice("263C8EF3A1128660C278029AF813E7A4");
+                builder.addTestDevice("E98EC71807EAA7E2AD84F79818608828");
+                builder.addTestDevice("E3F6409F086726D4D539AFA7D15574FF");
                 adRequest = builder.build();
                 interstitialAd.loadAd(adRequest);
                 interstitialAd.setAdListener(new InterstitialAdListener(this));
@@ -130,7 +137,7 @@ public class ApplicationClass extends Application {
     public boolean showInterstitialIfReady() {
         if (AppConfig.areAdsRemoved(getApplicationContext())) {
             try {
-                if (interstitialAd.a()) {
+                if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                     return true;
                 }
@@ -155,7 +162,7 @@ public class ApplicationClass extends Application {
         mediaStore = new MediaStore2();
         // Replaces any VM policy with one that enables no StrictMode checks or penalties.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        MobileAds.a(this, this.getResources().getString(R.string.admob_ap_id));
+        MobileAds.initialize(this, this.getResources().getString(R.string.admob_ap_id));
         loadInterstitial();
         new CacheTrimTask(this).execute();
     }
@@ -179,21 +186,21 @@ public class ApplicationClass extends Application {
      * When the flag file exists, the banner view is hidden instead of loaded.
      */
     public static void loadBannerAd(final AdView adView) {
-        FileUtils.createFlagFile(instance, "IS_ADS_REMOVED");
-        if (!FileUtils.flagFileExists(instance, "IS_ADS_REMOVED")) {
+        FileUtils.contains(instance, "IS_ADS_REMOVED");
+        if (!FileUtils.getBoolean(instance, "IS_ADS_REMOVED")) {
             try {
                 AdRequest.Builder builder = new AdRequest.Builder();
-                builder.a("B3EEABB8EE11C2BE770B684D95219ECB");
-                builder.a("567DB1C5EC4A5D581176C2652228829D");
-                builder.a("74EB0D80BBB7A2CD6A71EAF4726DB4B6");
-                builder.a("42E9F474B378A17DDD4C17636F9D720F");
-                builder.a("E5D82C5BA1F91A99B06F01C946E0EF8F");
-                builder.a("EB678CE319474F78B65770511C1AFE3A");
-                builder.a("D084B9F1D4B9306EEF0C16DB9BEB235E");
-                builder.a("E3B60CE263CD4E5886434E9F34FB21E5");
-                builder.a("263C8EF3A1128660C278029AF813E7A4");
-                builder.a("E98EC71807EAA7E2AD84F79818608828");
-                builder.a("E3F6409F086726D4D539AFA7D15574FF");
+                builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+                builder.addTestDevice("567DB1C5EC4A5D581176C2652228829D");
+                builder.addTestDevice("74EB0D80BBB7A2CD6A71EAF4726DB4B6");
+                builder.addTestDevice("42E9F474B378A17DDD4C17636F9D720F");
+                builder.addTestDevice("E5D82C5BA1F91A99B06F01C946E0EF8F");
+                builder.addTestDevice("EB678CE319474F78B65770511C1AFE3A");
+                builder.addTestDevice("D084B9F1D4B9306EEF0C16DB9BEB235E");
+                builder.addTestDevice("E3B60CE263CD4E5886434E9F34FB21E5");
+                builder.addTestDevice("263C8EF3A1128660C278029AF813E7A4");
+                builder.addTestDevice("E98EC71807EAA7E2AD84F79818608828");
+                builder.addTestDevice("E3F6409F086726D4D539AFA7D15574FF");
                 adView.loadAd(builder.build());
                 adView.setAdListener(new AdViewVisibility(adView));
             } catch (Exception e) {
@@ -213,7 +220,7 @@ public class ApplicationClass extends Application {
         if (instance.interstitialAd == null) {
             return;
         }
-        if (instance.interstitialAd.a()) {
+        if (instance.interstitialAd.isLoaded()) {
             postAdView.setVisibility(View.VISIBLE);
         } else {
             instance.interstitialAd.setAdListener(null);

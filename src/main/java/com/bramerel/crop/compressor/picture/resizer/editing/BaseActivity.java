@@ -1,6 +1,6 @@
 package com.bramerel.crop.compressor.picture.resizer.editing;
 
-import a.b.k.a.m;
+import android.support.v4.app.FragmentActivity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -8,13 +8,14 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
 
+import app.ads2.CacheDirsTask;
 import app.state.MediaStore2;
 
 /**
  * Base activity shared by the screens. activity always refers to this instance, for dialogs and
  * intents built inside listeners.
  */
-public class BaseActivity extends m implements View.OnClickListener {
+public class BaseActivity extends FragmentActivity implements View.OnClickListener {
 
     public Activity activity;
     public ProgressDialog progressDialog = null;

@@ -1,14 +1,11 @@
 package com.bramerel.crop.compressor.picture.resizer.editing.activity;
 
-import a.b.k.a.C;
-
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.support.constraint.Group;
 import android.view.View;
 import android.view.Window;
@@ -17,14 +14,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import c.g.b.a.h.a.DZ;
-import c.g.b.a.h.a.Oa;
-import c.g.b.a.h.a.Ue;
-import c.g.b.a.h.a.ZZ;
-import c.g.b.a.h.a._b;
-import c.g.b.a.h.a.haa;
-import c.g.b.a.h.a.qb;
 
 import com.bumptech.glide.BitmapTypeRequest;
 import com.bumptech.glide.Glide;
@@ -36,6 +25,7 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.isseiaoki.simplecropview.CropImageView;
 import com.isseiaoki.simplecropview.callback.CropCallback;
@@ -44,6 +34,13 @@ import com.bramerel.crop.compressor.picture.resizer.editing.ApplicationClass;
 import com.bramerel.crop.compressor.picture.resizer.editing.BaseActivity;
 import com.bramerel.crop.compressor.picture.resizer.editing.R;
 import app.callback.ActionCallback;
+import app.resize.crop.CropAdCallback;
+import app.resize.crop.CropAdListener;
+import app.resize.crop.CropBitmapCallback;
+import app.resize.crop.CropClickListener;
+import app.resize.crop.CropCompleteCallback;
+import app.resize.crop.CropImageTarget;
+import app.resize.crop.CropPreviewTarget;
 import app.utils.AppConfig;
 import app.utils.ImageUtils;
 
@@ -98,11 +95,7 @@ public class CropActivity extends BaseActivity implements ActionCallback {
     public void loadNativeAd() {
         String adUnitId = getResources().getString(R.string.native_ad_unit_id);
 
-        C.a(this, "context cannot be null");
-        haa adLoaderBuilder = ZZ.a.c_4.a(this, adUnitId, new Ue());
-
-        try {
-            adLoaderBuilder.a(new _b(nativeAd -> {
+        NativeContentAd.OnContentAdLoadedListener listener = nativeAd -> {
                 NativeContentAdView nativeContentAdView = (NativeContentAdView) getLayoutInflater().inflate(R.layout.view_native_ad, null);
 
                 MediaView nativeMediaView = nativeContentAdView.findViewById(R.id.ad_media);
@@ -111,11 +104,11 @@ public class CropActivity extends BaseActivity implements ActionCallback {
 
                 VideoController videoContent = nativeAd.getVideoController();
 
-                videoContent.a(new CropAdCallback(this));
+                videoContent.setVideoLifecycleCallbacks(new CropAdCallback(this));
 
                 // With video content the media view is used and the image hidden. Otherwise the
                 // first image is shown. An empty image list leaves the image view blank.
-                if (videoContent.a()) {
+                if (videoContent.hasVideoContent()) {
                     nativeContentAdView.setMediaView(nativeMediaView);
                     imageView.setVisibility(View.GONE);
                 } else {
@@ -134,17 +127,15 @@ public class CropActivity extends BaseActivity implements ActionCallback {
                 nativeContentAdView.setLogoView(nativeContentAdView.findViewById(R.id.ad_app_icon));
 
 
-                ((TextView) nativeContentAdView.getHeadlineView()).setText(nativeAd.d());
-                ((TextView) nativeContentAdView.getBodyView()).setText(nativeAd.b());
-                ((Button) nativeContentAdView.getCallToActionView()).setText(nativeAd.c());
+                ((TextView) nativeContentAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+                ((TextView) nativeContentAdView.getBodyView()).setText(nativeAd.getBody());
+                ((Button) nativeContentAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-                // Assumes the loaded ad is a qb; any other type throws ClassCastException.
-                qb unifiedNativeAdImpl = (qb) nativeAd;
-                if (unifiedNativeAdImpl.c == null) {
+                if (nativeAd.getLogo() == null) {
                     nativeContentAdView.getLogoView().setVisibility(View.GONE);
                 } else {
                     ((ImageView) nativeContentAdView.getLogoView())
-                            .setImageDrawable(unifiedNativeAdImpl.c.b);
+                            .setImageDrawable(nativeAd.getLogo().getDrawable());
                     nativeContentAdView.getLogoView().setVisibility(View.VISIBLE);
                 }
 
@@ -154,37 +145,13 @@ public class CropActivity extends BaseActivity implements ActionCallback {
                 // Clearing first means a later load replaces the ad rather than stacking it.
                 adPlaceholder.removeAllViews();
                 adPlaceholder.addView(nativeContentAdView);
-            }));
-        } catch (RemoteException e) {
-            C.d("Failed to add content ad listener", e);
-        }
+            };
 
-        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-        videoOptionsBuilder.a = false;
-        VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder, null);
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
-        NativeAdOptions.Builder builder = new NativeAdOptions.Builder();
-        builder.d = videoOptions;
-        NativeAdOptions adOptions = builder.build();
-
-        try {
-            adLoaderBuilder.a(new Oa(adOptions));
-        } catch (RemoteException e) {
-            C.d("Failed to specify native ad options", e);
-        }
-
-        try {
-            adLoaderBuilder.b(new DZ(new CropAdListener(this)));
-        } catch (RemoteException e) {
-            C.d("Failed to set AdListener.", e);
-        }
-
-        AdLoader adLoader = null;
-        try {
-            adLoader = new AdLoader(this, adLoaderBuilder.ea());
-        } catch (RemoteException e) {
-            C.c("Failed to build AdLoader.", e);
-        }
+        AdLoader adLoader = new AdLoader.Builder(this, adUnitId).forContentAd(listener)
+                .withNativeAdOptions(adOptions).withAdListener(new CropAdListener(this)).build();
 
         adLoader.loadAd(new AdRequest.Builder().build());
 
@@ -222,7 +189,7 @@ public class CropActivity extends BaseActivity implements ActionCallback {
 
             BitmapTypeRequest<String> builder = Glide.with(this).load(mediaStore.query).asBitmap();
             builder.diskCacheStrategy(DiskCacheStrategy.ALL);
-            builder.b_4(outputWidth, outputHeight);
+            builder.override(outputWidth, outputHeight);
             builder.skipMemoryCache(false);
             builder.into(new CropImageTarget(this));
         }
@@ -339,7 +306,7 @@ public class CropActivity extends BaseActivity implements ActionCallback {
 
                 BitmapTypeRequest<String> builder = Glide.with(this).load(mediaStore.query).asBitmap();
                 builder.diskCacheStrategy(DiskCacheStrategy.ALL);
-                builder.b_4(outputWidth, outputHeight);
+                builder.override(outputWidth, outputHeight);
                 builder.skipMemoryCache(false);
                 builder.into(new CropPreviewTarget(this));
             }

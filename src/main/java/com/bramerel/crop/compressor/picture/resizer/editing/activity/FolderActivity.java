@@ -51,7 +51,7 @@ public class FolderActivity extends BaseActivity {
     }
 
     public static String getLogTag(FolderActivity activity) {
-        return activity.logTag;
+        return activity.simpleName;
     }
 
     public static MediaStore2 getAlbumSelection(FolderActivity activity) {
@@ -59,7 +59,7 @@ public class FolderActivity extends BaseActivity {
     }
 
     public static void notifyAlbumsLoaded(FolderActivity activity) {
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 
     public static MediaStore2 getAlbumsForAdd(FolderActivity activity) {
@@ -96,7 +96,7 @@ public class FolderActivity extends BaseActivity {
     }
 
     public static void showLoadingMessage(FolderActivity activity, String message) {
-        activity.showLoading(message);
+        activity.showLoadingMessage(message);
     }
 
     @Override
@@ -132,9 +132,9 @@ public class FolderActivity extends BaseActivity {
         if (AppConfig.areAdsRemoved(context)){
             moreAppIcon.setBackgroundResource(R.drawable.animation_list_filling);
             ((AnimationDrawable) moreAppIcon.getBackground()).start();
-            ApplicationClass.animateIcon(moreAppIcon);
+            ApplicationClass.loadImageAd(moreAppIcon);
         } else moreAppIcon.setVisibility(View.GONE);
-        ApplicationClass.setupIconListeners(moreAppIcon, blastIcon);
+        ApplicationClass.bindAdClick(moreAppIcon, blastIcon);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class FolderActivity extends BaseActivity {
                             // after the first album with photos the countPhoto != 0 check below
                             // passes for every later album, even an empty one.
                             countPhoto += photoCount;
-                            Log.e(logTag, "doInBackground : MainActivity albumlist: countPhoto:==>" +
+                            Log.e(simpleName, "doInBackground : MainActivity albumlist: countPhoto:==>" +
                                     countOfImages + "===album:==> " + albumName + "=== path:==>>" + path
                                     + "=== countPhoto:==>" + countOfImages);
                             File file = new File(coverPath);

@@ -70,6 +70,7 @@ public class FullScreenAdActivity extends Activity implements View.OnClickListen
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.full_screen_ad);
+        AppConfig.adsEnabled = false;
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         cancelButton = (Button) findViewById(R.id.btn_cancel);
         downloadButton = (Button)findViewById(R.id.btn_download);
@@ -101,6 +102,7 @@ public class FullScreenAdActivity extends Activity implements View.OnClickListen
             zoomInAnimation.setAnimationListener(new FullScreenAdSlideListener(this));
             zoomOutAnimation.setAnimationListener(new FullScreenAdFadeListener(this));
             adImage.setOnTouchListener(new FullScreenAdTouchListener(this));
+            adImage.startAnimation(zoomInAnimation);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -140,7 +140,7 @@ public class ImagesActivity extends BaseActivity {
         public void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
             ImagesActivity.dismissProgressDialog(ImagesActivity.this);
-            ApplicationClass.releaseTask(this);
+            ApplicationClass.showInterstitial(this);
         }
 
         @Override
@@ -206,7 +206,7 @@ public class ImagesActivity extends BaseActivity {
                         // Rows whose file is gone or empty are skipped, since the media index can
                         // list paths that no longer hold data.
                         if (file.exists() && file.length() != 0) {
-                            imageList.add(MediaFileHelper.createImageMap(string2, string, string3, MediaFileHelper.toDisplayDate(string3), f, length, name));
+                            imageList.add(MediaFileHelper.createImageMap(string2, string, string3, MediaFileHelper.formatDate(string3), f, length, name));
                         }
                     }
                 }
@@ -254,7 +254,7 @@ public class ImagesActivity extends BaseActivity {
     public void updateOkButtonVisibility() {
         // The OK button stays in the layout when hidden (INVISIBLE), so the toolbar does not shift
         // as selections change.
-        if (appState.names.size() > 0) {
+        if (mediaStore.names.size() > 0) {
             okButton.setVisibility(View.VISIBLE);
         } else {
             okButton.setVisibility(View.INVISIBLE);
@@ -264,7 +264,7 @@ public class ImagesActivity extends BaseActivity {
     public void addSelectedImage(ArrayList<HashMap<String, String>> arrayList, int i) {
         // Selection is stored as the "path" value; the same path added twice appears twice in
         // names.
-        appState.names.add(arrayList.get(i).get("path"));
+        mediaStore.names.add(arrayList.get(i).get("path"));
         updateOkButtonVisibility();
     }
 
@@ -296,20 +296,20 @@ public class ImagesActivity extends BaseActivity {
         updateOkButtonVisibility();
         textView.setText(title);
         new LoadImagesTask().execute();
-        // Sorting reads appState.names when OK is tapped, so every selection made before the tap
+        // Sorting reads mediaStore.names when OK is tapped, so every selection made before the tap
         // is included.
-        okButton.setOnClickListener(v -> new SortImagesTask(appState).execute());
+        okButton.setOnClickListener(v -> new SortImagesTask(mediaStore).execute());
         backButton.setOnClickListener(v -> finish());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ApplicationClass.loadAdView((AdView) findViewById(R.id.adView));
+        ApplicationClass.loadBannerAd((AdView) findViewById(R.id.adView));
     }
 
     public static void dismissProgressDialog(ImagesActivity imagesActivity) {
-        imagesActivity.dismissDialog();
+        imagesActivity.dismissLoading();
     }
     public static Activity getActivity(ImagesActivity imagesActivity) {
         return imagesActivity.activity;
@@ -318,7 +318,7 @@ public class ImagesActivity extends BaseActivity {
         return imagesActivity.imageList;
     }
     public static MediaStore2 getAppState(ImagesActivity imagesActivity) {
-        return imagesActivity.appState;
+        return imagesActivity.mediaStore;
     }
     public static RecyclerView getRecyclerView(ImagesActivity imagesActivity) {
         return imagesActivity.recyclerView;
@@ -327,16 +327,16 @@ public class ImagesActivity extends BaseActivity {
         return imagesActivity.title;
     }
     public static void hideProgressDialog(ImagesActivity imagesActivity) {
-        imagesActivity.dismissDialog();
+        imagesActivity.dismissLoading();
     }
     public static Context getHostContext(ImagesActivity imagesActivity) {
         return imagesActivity.hostContext;
     }
     public static void showLoadingMessage(ImagesActivity imagesActivity, String str) {
-        imagesActivity.showMessage(str);
+        imagesActivity.showLoadingMessage(str);
     }
     public static void showPleaseWaitMessage(ImagesActivity imagesActivity, String str) {
-        imagesActivity.showMessage(str);
+        imagesActivity.showLoadingMessage(str);
     }
     public static void runLayoutAnimation(ImagesActivity imagesActivity) {
         LayoutAnimationController loadLayoutAnimation = AnimationUtils.loadLayoutAnimation(imagesActivity.recyclerView.getContext(), R.anim.layout_animation_fall_down);

@@ -2,6 +2,7 @@ package com.bramerel.crop.compressor.picture.resizer.editing.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
@@ -14,9 +15,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -62,8 +60,8 @@ public class MainActivity extends BaseActivity implements BillingProcessor.IBill
      */
     public final void requestStoragePermissions() {
         permissions.clear();
-        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
         if (writePermission != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
@@ -71,11 +69,11 @@ public class MainActivity extends BaseActivity implements BillingProcessor.IBill
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (permissions.isEmpty()) {
-            prepareAds();
+            clearCacheDirs();
             startActivity(pendingIntent);
         } else {
             // 547 must match the request code checked in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(activity, permissions.toArray(new String[0]), 547);
+            activity.requestPermissions(permissions.toArray(new String[0]), 547);
         }
     }
 
@@ -162,7 +160,7 @@ public class MainActivity extends BaseActivity implements BillingProcessor.IBill
     }
 
     public void onClickCompress(View view) {
-        appState.sortOrder = "compress";
+        mediaStore.sortOrder = "compress";
         // Each entry point sets pendingIntent before the permission check because both the granted
         // path and the permission callback start it.
         pendingIntent = new Intent(activity, ResizeActivity.class).putExtra("fromWhere", "compress");
@@ -191,7 +189,7 @@ public class MainActivity extends BaseActivity implements BillingProcessor.IBill
     }
 
     public void onClickPdf(View view) {
-        appState.sortOrder = "generate_pdf";
+        mediaStore.sortOrder = "generate_pdf";
         pendingIntent = new Intent(activity, ResizeActivity.class).putExtra("fromWhere", "generate_pdf");
         requestStoragePermissions();
     }
@@ -202,7 +200,7 @@ public class MainActivity extends BaseActivity implements BillingProcessor.IBill
     }
 
     public void onClickResize(View view) {
-        appState.sortOrder = "resize";
+        mediaStore.sortOrder = "resize";
         pendingIntent = new Intent(activity, ResizeActivity.class).putExtra("fromWhere", "resize");
         requestStoragePermissions();
     }
@@ -223,8 +221,8 @@ public class MainActivity extends BaseActivity implements BillingProcessor.IBill
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Screen height and width are kept in totalCount and selectedCount for other screens to
         // read.
-        appState.totalCount = displayMetrics.heightPixels;
-        appState.selectedCount = displayMetrics.widthPixels;
+        mediaStore.totalCount = displayMetrics.heightPixels;
+        mediaStore.selectedCount = displayMetrics.widthPixels;
         removeAdIcon = findViewById(R.id.iv_remove_ad);
         moreAppIcon = findViewById(R.id.iv_more_app);
         moreText = findViewById(R.id.tv_more);
@@ -257,55 +255,9 @@ public class MainActivity extends BaseActivity implements BillingProcessor.IBill
                             // product key; otherwise only the progress dialog is shown and
                             // dismissed.
                             if (billingProcessor1.isInitialized() && !TextUtils.isEmpty(str) && !TextUtils.isEmpty("inapp")) {
-                                try {
-                                    String str3 = "inapp" + ":" + str;
-                                    // The payload is "inapp:<product>:<uuid>:"; it is saved before
-                                    // the buy intent is requested so the result can be matched to
-                                    // it.
-                                    String str4 = str3 + ":" + UUID.randomUUID().toString();
-                                    str3 = str4 + ":";
-                                    billingProcessor1.savePurchasePayload(str3);
-                                    str4 = "inapp";
-                                    Bundle buyIntent = billingProcessor1.billingService.getBuyIntent(3, billingProcessor1.contextPackageName, str, str4, str3);
-                                    if (buyIntent != null) {
-                                        int i = buyIntent.getInt("RESPONSE_CODE");
-                                        // Response 0 launches the store purchase screen; 7 means
-                                        // the item is already owned and is delivered as a purchase
-                                        // without paying again.
-                                        if (i == 0) {
-                                            PendingIntent pendingIntent = (PendingIntent) buyIntent.getParcelable("BUY_INTENT");
-                                            if (activity != null && pendingIntent != null) {
-                                                activity.startIntentSenderForResult(pendingIntent.getIntentSender(), 32459, new Intent(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue(), Integer.valueOf(0).intValue());
-                                            } else
-                                                billingProcessor1.reportBillingError(103, null);
-                                        } else if (i == 7) {
-                                            TransactionDetails transactionDetails;
-                                            // Owned purchases are reloaded only when neither cache
-                                            // lists the product, then the product cache is read.
-                                            if (!billingProcessor1.cachedProducts.includesProduct(str) && !billingProcessor1.cachedSubscriptions.includesProduct(str))
-                                                billingProcessor1.loadOwnedPurchasesFromGoogle();
-                                            transactionDetails = billingProcessor1.getPurchaseTransactionDetails(str, billingProcessor1.cachedProducts);
-                                            if (!billingProcessor1.checkMerchant(transactionDetails)) {
-                                                Log.i("iabv3", "Invalid or tampered merchant id!");
-                                                billingProcessor1.reportBillingError(104, null);
-                                            } else {
-                                                if (billingProcessor1.eventHandler != null) {
-                                                    // When the product cache has no record,
-                                                    // subscriptions are tried before reporting the
-                                                    // purchase.
-                                                    if (transactionDetails == null) {
-                                                        transactionDetails = billingProcessor1.getPurchaseTransactionDetails(str, billingProcessor1.cachedSubscriptions);
-                                                    }
-                                                    billingProcessor1.eventHandler.onProductPurchased(str, transactionDetails);
-                                                }
-                                            }
-                                        } else
-                                            billingProcessor1.reportBillingError(101, null);
-                                    }
-                                } catch (Exception e) {
-                                    Log.e("iabv3", "Error in purchase", e);
-                                    billingProcessor1.reportBillingError(110, e);
-                                }
+                                // Opens the store's purchase screen with request code 32459; the
+                                // result comes back through onActivityResult.
+                                billingProcessor1.purchase(activity, str);
                             }
                             // The dialog is dismissed once the launch step ends; the purchase
                             // result itself arrives later in onActivityResult.
@@ -354,7 +306,7 @@ public class MainActivity extends BaseActivity implements BillingProcessor.IBill
             // on a cancelled request, counts as all granted.
             if (!isAllPermissionGrant.contains(false)) {
                 startActivity(pendingIntent);
-                prepareAds();
+                clearCacheDirs();
                 return;
             }
             List<Boolean> isRationale = new ArrayList<>();
@@ -395,9 +347,9 @@ public class MainActivity extends BaseActivity implements BillingProcessor.IBill
         super.onResume();
         // Returning here resets the shared mode, tags and temp files so the next flow starts
         // clean.
-        appState.sortOrder = "";
-        appState.tags = new ArrayList<>();
-        appState.tempFiles = new File[0];
+        mediaStore.sortOrder = "";
+        mediaStore.tags = new ArrayList<>();
+        mediaStore.tempFiles = new File[0];
     }
 
     @Override
@@ -413,7 +365,7 @@ public class MainActivity extends BaseActivity implements BillingProcessor.IBill
             }
         }
         // The IS_ADS_REMOVED flag is saved before the UI switches to the share layout.
-        FileUtils.saveBoolean(this, "IS_ADS_REMOVED", true);
+        FileUtils.setBoolean(this, "IS_ADS_REMOVED", true);
         removeAdIcon.setVisibility(View.GONE);
         findViewById(R.id.iv_back).setVisibility(View.GONE);
         moreAppIcon.setImageResource(R.drawable.ic_share_home);

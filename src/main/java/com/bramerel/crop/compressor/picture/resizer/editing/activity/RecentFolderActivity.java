@@ -63,7 +63,7 @@ public class RecentFolderActivity extends BaseActivity
       moreAppView.setBackgroundResource(R.drawable.animation_list_filling);
       ((AnimationDrawable)moreAppView.getBackground()).start();
 
-      ApplicationClass.animateMoreApps(moreAppView);
+      ApplicationClass.loadImageAd(moreAppView);
     }
     else
     {
@@ -71,7 +71,7 @@ public class RecentFolderActivity extends BaseActivity
     }
 
 
-    ApplicationClass.setupMoreApps(moreAppView,blastView);
+    ApplicationClass.bindAdClick(moreAppView,blastView);
   }
 
   @SuppressLint("StaticFieldLeak")

@@ -115,7 +115,7 @@ public class RecentImagesActivity extends BaseActivity implements ActionCallback
               .setMessage("Are you sure you want to delete selected images?")
               .setPositiveButton("YES", (dialog, which) ->
               {
-                showProgress("Deleting images...");
+                showLoadingMessage("Deleting images...");
                 new DeleteImagesTask(this).execute();
               })
               .setNegativeButton("NO", (dialog, which) -> dialog.dismiss())
@@ -241,7 +241,7 @@ public class RecentImagesActivity extends BaseActivity implements ActionCallback
       getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
     setContentView(R.layout.activity_recent_images);
-    showProgress("Please Wait...");
+    showLoadingMessage("Please Wait...");
     titleText = (TextView) findViewById(R.id.tv_title);
 
     ImageView fillView = findViewById(R.id.iv_bottom);
@@ -300,7 +300,7 @@ public class RecentImagesActivity extends BaseActivity implements ActionCallback
       moreAppView.setBackgroundResource(R.drawable.animation_list_filling);
       ((AnimationDrawable)moreAppView.getBackground()).start();
 
-      ApplicationClass.animateMoreApps(moreAppView);
+      ApplicationClass.loadImageAd(moreAppView);
     }
     else
     {
@@ -308,7 +308,7 @@ public class RecentImagesActivity extends BaseActivity implements ActionCallback
     }
 
 
-    ApplicationClass.setupMoreApps(moreAppView,blastView);
+    ApplicationClass.bindAdClick(moreAppView,blastView);
 
   }
 
@@ -377,7 +377,7 @@ public class RecentImagesActivity extends BaseActivity implements ActionCallback
   public void showAdForPosition(int pos)
   {
     position = pos;
-    ApplicationClass.showAd((ActionCallback)this);
+    ApplicationClass.showInterstitial((ActionCallback)this);
   }
 
   @SuppressLint("StaticFieldLeak")

@@ -36,7 +36,7 @@ import app.resize.crop.ResizeFilesTask;
 import app.resize.crop.ResizeImagesTask;
 import app.resize.crop.ResizeSeekBarListener;
 import app.resize.crop.ResizeSpanSizeLookup;
-import app.adapter.ImagesAdapter;
+import app.adapter.ResizeGridAdapter;
 import app.callback.ActionCallback;
 import app.utils.ImageUtils;
 
@@ -88,6 +88,8 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
         // No null check follows. Every later fromWhere.equals(...) call throws if the launching
         // intent leaves out the "fromWhere" extra.
         fromWhere = getIntent().getStringExtra("fromWhere");
+        // The picker names the outputs by this mode; the main screen clears it when it resumes.
+        mediaStore.sortOrder = fromWhere;
 
         compressOptionLayout = findViewById(R.id.cl_compress_option);
         resizeOptionLayout = findViewById(R.id.cl_resize_option);
@@ -121,13 +123,13 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
         portraitButton.setOnClickListener(this);
         convertButton.setOnClickListener(this);
 
-        ImagesAdapter imagesAdapter = new ImagesAdapter(hostActivity, mediaStore);
+        ResizeGridAdapter imagesAdapter = new ResizeGridAdapter(activity, mediaStore);
         // The grid manager set a few lines below replaces this linear one before the adapter is
         // attached, so only the grid takes effect.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         imagesRecycler.setLayoutManager(layoutManager);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(hostActivity, 3, LinearLayoutManager.VERTICAL, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3, LinearLayoutManager.VERTICAL, false);
         gridLayoutManager.setSmoothScrollbarEnabled(true);
         // The span lookup lets some rows span a different number of the 3 columns than plain image
         // cells do.
@@ -173,7 +175,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // The dialog cannot be cancelled by touching outside it, so the user must answer YES or
         // NO. YES clears the shared selection before finishing.
         builder.setCancelable(false)
@@ -195,20 +197,20 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
                 mediaStore.paths.addAll(mediaStore.names);
                 mediaStore.rows.clear();
                 // Request code 423 must match the check in onActivityResult.
-                startActivityForResult(new Intent(hostActivity, FolderActivity.class), 423);
+                startActivityForResult(new Intent(activity, FolderActivity.class), 423);
                 break;
             case R.id.iv_back:
                 onBackPressed();
                 break;
             case R.id.create_pdf:
-                Log.e(TAG, "onClick: =====>>>>> SIZE = > " + mediaStore.names.size());
+                Log.e(simpleName, "onClick: =====>>>>> SIZE = > " + mediaStore.names.size());
                 generatePdf(mediaStore.names);
                 break;
             case R.id.iv_compress_save: {
                 // This one-element array is a shared counter that all the tasks started below can
                 // increment. It starts at 1 to match the "1 of N" label.
                 final int[] pos = {1};
-                showProgress("1  of " + mediaStore.names.size());
+                showLoadingMessage("1  of " + mediaStore.names.size());
                 final ProgressDialog progressDialog = getProgressDialog();
                 // One task is started per selected image, all on the thread pool, so they run
                 // concurrently and finish in any order.
@@ -242,9 +244,9 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
                     }
                     final int[] pos = {1};
                     if (creatingPdf) {
-                        showProgress("Creating PDF...");
+                        showLoadingMessage("Creating PDF...");
                     } else {
-                        showProgress("1  of " + mediaStore.names.size());
+                        showLoadingMessage("1  of " + mediaStore.names.size());
                     }
                     final ProgressDialog progressDialog = getProgressDialog();
                     for (int i = 0; i < mediaStore.names.size(); i++) {
@@ -262,7 +264,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
                         options[i] = portraitWidths[i] + "*" + dimensionValues[i];
                     }
 
-                    new AlertDialog.Builder(hostActivity)
+                    new AlertDialog.Builder(activity)
                             .setTitle("Choose Dimension")
                             .setItems(options, (dialog, which) -> {
                                 portraitText.setText(MessageFormat.format("Po.: {0} * {1}", portraitWidths[which], dimensionValues[which]));
@@ -284,7 +286,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
                         options[i] = dimensionValues[i] + " * " + landscapeHeights[i];
                     }
 
-                    new AlertDialog.Builder(hostActivity)
+                    new AlertDialog.Builder(activity)
                             .setTitle("Choose Dimension")
                             .setItems(options, (dialog, which) -> {
                                 landscapeText.setText(MessageFormat.format("La.: {0} * {1}", dimensionValues[which], landscapeHeights[which]));
@@ -308,6 +310,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
             // Rows are cleared on both OK and cancel, so the adapter rebuilds them from names.
             mediaStore.rows.clear();
             if (resultCode == Activity.RESULT_OK) {
+                mediaStore.paths.clear();
                 runLayoutAnimation();
                 if (mediaStore.names.size() == 0) {
                     imagesRecycler.setVisibility(View.GONE);
@@ -358,7 +361,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
     }
 
     public final void startLoad() {
-        ApplicationClass.startLoad((ActionCallback) this);
+        ApplicationClass.showInterstitial((ActionCallback) this);
     }
 
     public void runLayoutAnimation() {
@@ -422,12 +425,12 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
         // closes.
         if (fromWhere.equals("generate_pdf")) {
             createPdfButton.setVisibility(View.GONE);
-            startActivity(new Intent(hostActivity, RecentFolderActivity.class)
+            startActivity(new Intent(activity, RecentFolderActivity.class)
                     .putExtra("isDirect", true)
                     .putExtra("fromWhere", "pdf"));
             finish();
         } else {
-            final Dialog dialog = new Dialog(hostActivity);
+            final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_info);
             DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -454,7 +457,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
                     mediaStore.names.clear();
                     imagesRecycler.setVisibility(View.GONE);
                     pickImageButton.setVisibility(View.VISIBLE);
-                    startActivity(new Intent(hostActivity, RecentFolderActivity.class));
+                    startActivity(new Intent(activity, RecentFolderActivity.class));
                     resetAndFinish();
                 }
             });
@@ -466,7 +469,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
                     mediaStore.names.clear();
                     imagesRecycler.setVisibility(View.GONE);
                     pickImageButton.setVisibility(View.VISIBLE);
-                    startActivity(new Intent(hostActivity, RecentFolderActivity.class)
+                    startActivity(new Intent(activity, RecentFolderActivity.class)
                             .putExtra("isDirect",  true)
                             .putExtra("fromWhere", fromWhere));
                     resetAndFinish();

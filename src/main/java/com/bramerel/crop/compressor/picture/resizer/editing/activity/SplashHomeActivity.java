@@ -18,8 +18,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
@@ -34,8 +32,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.j.b.S;
-
 import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -46,6 +42,8 @@ import app.adapter.AdAdapter;
 import app.state.AdItem;
 import app.state.Album;
 import app.state.AppLink;
+import app.resize.crop.ExitDialogClickListener;
+import app.resize.crop.RatingListener;
 import app.state.ListHolder;
 import com.bramerel.crop.compressor.picture.resizer.editing.network.UrlFetcher;
 import com.bramerel.crop.compressor.picture.resizer.editing.receiver.AdAlarmReceiver;
@@ -94,8 +92,8 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_retry_start: {
-                if (S.a(ctx)) {
-                    showProgressDialog("Please wait...");
+                if (UrlFetcher.isNetworkAvailable(ctx)) {
+                    showLoadingMessage("Please wait...");
                     new FetchAppsTask().execute();
                 } else {
                     showNoConnectionViews();
@@ -175,6 +173,7 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
         if (FileUtils.getPreferences(getApplicationContext()).getString("is_open", "0").equalsIgnoreCase("0")) {
             ListHolder listHolder = new ListHolder();
             ArrayList<AdItem> notificationItems = AppConfig.compressedItems;
+            listHolder.items.addAll(notificationItems);
 
             String prefsString = new Gson().toJson(listHolder);
             FileUtils.putString(getApplicationContext(), "noti_list", prefsString);
@@ -199,8 +198,8 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                     System.currentTimeMillis() + 259200000L, 259200000L, pendingIntent);
         }
 
-        if (S.a(ctx)) {
-            showProgressDialog("Please wait...");
+        if (UrlFetcher.isNetworkAvailable(ctx)) {
+            showLoadingMessage("Please wait...");
             new FetchAppsTask().execute();
         } else {
             showNoConnectionViews();
@@ -236,7 +235,7 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                     if (hasStoragePermissions()) {
                         new ThumbnailCacheTask().execute("");
                     } else {
-                        ActivityCompat.requestPermissions(this, mMissingPermissions.toArray(new String[0]), permission_req);
+                        requestPermissions(mMissingPermissions.toArray(new String[0]), permission_req);
                     }
 
                 } catch (JSONException e) {
@@ -288,6 +287,7 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
 
             smileRating.setOnSmileySelectionListener(new RatingListener(this));
             exitDialog.show();
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
@@ -325,8 +325,8 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
     public final boolean hasStoragePermissions() {
         boolean isGranted = true;
         mMissingPermissions.clear();
-        int permissionResult = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permissionResult1 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionResult = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionResult1 = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
         if (permissionResult != PackageManager.PERMISSION_GRANTED) {
             mMissingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
@@ -354,9 +354,9 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                 URL url = new URL(urlCall.replaceAll(" ", "%20"));
                 response = UrlFetcher.getResponse(url);
             } catch (Exception e) {
-                Log.e(logTag, "doInBackground: dismiss 1 " );
+                Log.e(simpleName, "doInBackground: dismiss 1 " );
                 e.printStackTrace();
-                dismissProgressDialog();
+                dismissLoading();
             }
             return null;
         }
@@ -368,13 +368,13 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                 try {
                     new AdDataLoadTask(response).execute();
                 } catch (Exception e) {
-                    Log.e(logTag, "doInBackground: dismiss 2 " );
+                    Log.e(simpleName, "doInBackground: dismiss 2 " );
                     e.printStackTrace();
-                    dismissProgressDialog();
+                    dismissLoading();
                 }
             } else {
-                Log.e(logTag, "doInBackground: dismiss 3" );
-                dismissProgressDialog();
+                Log.e(simpleName, "doInBackground: dismiss 3" );
+                dismissLoading();
                 showNoConnectionViews();
             }
         }
@@ -421,7 +421,7 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            showProgressDialog("Please wait...");
+            showLoadingMessage("Please wait...");
             AppConfig.croppedItems.clear();
         }
 
@@ -459,9 +459,9 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                 loadSplashAdImages("SplashAdFull");
 
             } catch (Exception e) {
-                Log.e(logTag, "doInBackground: dismiss 8 " );
+                Log.e(simpleName, "doInBackground: dismiss 8 " );
                 e.printStackTrace();
-                dismissProgressDialog();
+                dismissLoading();
             }
 
             return null;
@@ -469,9 +469,9 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onPostExecute(Void result) {
-            Log.e(logTag, "doInBackground: dismiss 9 " );
+            Log.e(simpleName, "doInBackground: dismiss 9 " );
             super.onPostExecute(result);
-            dismissProgressDialog();
+            dismissLoading();
         }
     }
 
@@ -488,7 +488,7 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            showProgressDialog("Please wait...");
+            showLoadingMessage("Please wait...");
             AppConfig.croppedItems.clear();
         }
 
@@ -515,9 +515,9 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                 FileUtils.putString(getApplicationContext(), "full_ad_img", prefsString);
 
             } catch (Exception e) {
-                Log.e(logTag, "doInBackground: dismiss 10 " );
+                Log.e(simpleName, "doInBackground: dismiss 10 " );
                 e.printStackTrace();
-                dismissProgressDialog();
+                dismissLoading();
             }
 
             return null;
@@ -525,9 +525,9 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onPostExecute(Void result) {
-            Log.e(logTag, "doInBackground: dismiss 11 " );
+            Log.e(simpleName, "doInBackground: dismiss 11 " );
             super.onPostExecute(result);
-            dismissProgressDialog();
+            dismissLoading();
         }
     }
 
@@ -598,7 +598,7 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                             subCat.getString("id");
                             subCat.getString("app_id");
                             subCat.getString("position");
-                            appLink.subTitle = subCat.getString("name");
+                            appLink.subtitle = subCat.getString("name");
                             appLink.iconUrl = subCat.getString("icon");
                             appLink.description = subCat.getString("star");
                             appLink.packageName = subCat.getString("installed_range");
@@ -631,7 +631,7 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                             subCat.getString("id");
                             subCat.getString("app_id");
                             subCat.getString("position");
-                            appLink.subTitle = subCat.getString("name");
+                            appLink.subtitle = subCat.getString("name");
                             appLink.iconUrl = subCat.getString("icon");
                             appLink.description = subCat.getString("star");
                             appLink.packageName = subCat.getString("installed_range");
@@ -656,7 +656,7 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                             acOb.getString("id");
                             acOb.getString("app_id");
                             acOb.getString("position");
-                            appLink.subTitle = acOb.getString("name");
+                            appLink.subtitle = acOb.getString("name");
                             appLink.iconUrl = acOb.getString("icon");
                             appLink.description = acOb.getString("star");
                             appLink.packageName = acOb.getString("installed_range");
@@ -674,13 +674,13 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                     String playstorelink = object.getString("playstore_link");
 
                 } else {
-                    Log.e(logTag, "doInBackground: dismiss 4 ");
-                    dismissProgressDialog();
+                    Log.e(simpleName, "doInBackground: dismiss 4 ");
+                    dismissLoading();
                     hideAdViews();
                 }
             } catch (Exception e) {
-                Log.e(logTag, "doInBackground: dismiss 5 " );
-                dismissProgressDialog();
+                Log.e(simpleName, "doInBackground: dismiss 5 " );
+                dismissLoading();
                 showNoConnectionViews();
                 e.printStackTrace();
             }
@@ -709,18 +709,18 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                         if (hasStoragePermissions()) {
                             new ThumbnailCacheTask().execute("");
                         } else {
-                            ActivityCompat.requestPermissions(SplashHomeActivity.this, mMissingPermissions.toArray(new String[mMissingPermissions.size()]), permission_req);
+                            SplashHomeActivity.this.requestPermissions(mMissingPermissions.toArray(new String[mMissingPermissions.size()]), permission_req);
                         }
                     } else {
-                        Log.e(logTag, "doInBackground: dismiss 6 ");
-                        dismissProgressDialog();
+                        Log.e(simpleName, "doInBackground: dismiss 6 ");
+                        dismissLoading();
                         hideAdViews();
                     }
                 }
 
             } catch (Exception e) {
-                Log.e(logTag, "doInBackground: dismiss 7 " );
-                dismissProgressDialog();
+                Log.e(simpleName, "doInBackground: dismiss 7 " );
+                dismissLoading();
                 showNoConnectionViews();
                 e.printStackTrace();
             }

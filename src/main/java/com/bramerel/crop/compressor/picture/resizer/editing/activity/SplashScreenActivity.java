@@ -1,6 +1,6 @@
 package com.bramerel.crop.compressor.picture.resizer.editing.activity;
 
-import a.b.k.a.m;
+import android.support.v4.app.FragmentActivity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -13,12 +13,11 @@ import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
-import c.b.a.a.a.d_2;
-import c.b.a.a.a.k;
-import c.g.b.a.d.g;
-import c.g.b.a.d.h;
-
 import com.android.vending.billing.IInAppBillingService;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bramerel.crop.compressor.picture.resizer.editing.ApplicationClass;
@@ -41,11 +40,11 @@ import java.util.List;
  * "IS_ADS_REMOVED" and then, after a delay, hands over to the ad flow, which calls back into
  * onLoadStarted.
  */
-public class SplashScreenActivity extends m implements d_2.b_2, ActionCallback {
+public class SplashScreenActivity extends FragmentActivity implements BillingProcessor.IBillingHandler, ActionCallback {
     public String adsProductKey = "";
     public String licenseKey = "";
     public String tag = "TAG";
-    public d_2 billingProcessor;
+    public BillingProcessor billingProcessor;
     public IInAppBillingService billingService;
     public ServiceConnection serviceConnection = new BillingConnection(this);
     public Runnable pendingRunnable;
@@ -106,12 +105,12 @@ public class SplashScreenActivity extends m implements d_2.b_2, ActionCallback {
             String str = null;
             try {
                 if (false) {
-                    throw (h) null;
+                    throw (GooglePlayServicesRepairableException) null;
                 }
                 advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(SplashScreenActivity.this.getApplicationContext());
-            } catch (g e) {
+            } catch (GooglePlayServicesNotAvailableException e) {
                 e.printStackTrace();
-            } catch (h e2) {
+            } catch (GooglePlayServicesRepairableException e2) {
                 e2.printStackTrace();
             } catch (IOException e3) {
                 e3.printStackTrace();
@@ -145,19 +144,21 @@ public class SplashScreenActivity extends m implements d_2.b_2, ActionCallback {
         new AdvertIdTask().execute(new Void[0]);
         adsProductKey = getString(R.string.ads_product_key);
         licenseKey = getString(R.string.licenseKey);
-        billingProcessor = new d_2(this, licenseKey, this);
-        billingProcessor.c();
+        billingProcessor = new BillingProcessor(this, licenseKey, this);
+        billingProcessor.initialize();
 
         try {
             // Binds to the store's billing service; BillingConnection stores the bound service via
-            // setBillingService. Flag 1 is Context.BIND_AUTO_CREATE. A failure here only leaves
-            // billingService null, and verifyPurchases then falls into its catch and takes the
-            // long delay.
+            // setBillingService. Flag 1 is Context.BIND_AUTO_CREATE. Where the store's service
+            // cannot be bound, no connection callback ever comes, so the long delay is taken here.
             Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
             serviceIntent.setPackage("com.android.vending");
-            bindService(serviceIntent, this.serviceConnection, 1);
+            if (!bindService(serviceIntent, this.serviceConnection, 1)) {
+                scheduleLongDelay();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            scheduleLongDelay();
         }
 
     }
@@ -193,8 +194,8 @@ public class SplashScreenActivity extends m implements d_2.b_2, ActionCallback {
         super.onResume();
 
         // Preloads the shared ad so it is ready when the delayed call or a resume shows it.
-        if (!ApplicationClass.adLoader.isLoaded()) {
-            ApplicationClass.adLoader.load();
+        if (!ApplicationClass.instance.isInterstitialReady()) {
+            ApplicationClass.instance.loadInterstitial();
 
         }
 
@@ -202,7 +203,7 @@ public class SplashScreenActivity extends m implements d_2.b_2, ActionCallback {
         // by the delayed runnable scheduled from the purchase check.
         if (isPaused) {
             isPaused = false;
-            ApplicationClass.showAd((ActionCallback) this);
+            ApplicationClass.showInterstitial((ActionCallback) this);
         }
 
     }
@@ -225,7 +226,7 @@ public class SplashScreenActivity extends m implements d_2.b_2, ActionCallback {
     public final void checkAdsRemoved() {
         boolean z = false;
         Log.e("checkLoadAds: ", "in-app purchase");
-        FileUtils.hasKey(getApplicationContext(), "IS_ADS_REMOVED");
+        FileUtils.contains(getApplicationContext(), "IS_ADS_REMOVED");
         if (1!=0) {
             z = true;
         }
@@ -250,7 +251,7 @@ public class SplashScreenActivity extends m implements d_2.b_2, ActionCallback {
     }
 
     public final void proceedToAds() {
-        ApplicationClass.showAd((ActionCallback) this);
+        ApplicationClass.showInterstitial((ActionCallback) this);
     }
 
     public final void scheduleLongDelay() {
@@ -283,18 +284,18 @@ public class SplashScreenActivity extends m implements d_2.b_2, ActionCallback {
 
                     Log.e("checkLoadAds: ", "billingProcessor --> " + billingProcessor);
                     if (billingProcessor != null) {
-                        Log.e("checkLoadAds:", "isPurchased --> " + billingProcessor.a(adsProductKey));
+                        Log.e("checkLoadAds:", "isPurchased --> " + billingProcessor.isPurchased(adsProductKey));
 
                         List<String> mProductList = new ArrayList<>();
 
-                        mProductList.addAll(billingProcessor.g.d());
+                        mProductList.addAll(billingProcessor.listOwnedProducts());
                         Log.e("checkLoadAds: ", "listOwnedProducts list size --> " + mProductList.size());
                         for (int i = 0; i < mProductList.size(); i++) {
                             Log.e("checkLoadAds: ", "listOwnedProducts list --> " + mProductList.get(i));
                         }
                         mProductList.clear();
 
-                        mProductList.addAll(billingProcessor.h.d());
+                        mProductList.addAll(billingProcessor.listOwnedSubscriptions());
                         Log.e("checkLoadAds: ", "listOwnedSubscriptions list size --> " + mProductList.size());
                         for (int i = 0; i < mProductList.size(); i++) {
                             Log.e("checkLoadAds: ", "listOwnedSubscriptions list --> " + mProductList.get(i));
@@ -303,7 +304,7 @@ public class SplashScreenActivity extends m implements d_2.b_2, ActionCallback {
 
                         // The result of this check is written to the stored flag in both branches,
                         // so a later launch follows it.
-                        if (billingProcessor.a(adsProductKey)) {
+                        if (billingProcessor.isPurchased(adsProductKey)) {
                             FileUtils.setBoolean(this, "IS_ADS_REMOVED", true);
                             scheduleShortDelay();
                         } else {
@@ -378,19 +379,19 @@ public class SplashScreenActivity extends m implements d_2.b_2, ActionCallback {
     }
 
     @Override
-    public void a(String productId, k details) {
+    public void onProductPurchased(String productId, TransactionDetails details) {
     }
 
     @Override
-    public void m() {
+    public void onPurchaseHistoryRestored() {
     }
 
     @Override
-    public void a(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
     }
 
     @Override
-    public void n() {
+    public void onBillingInitialized() {
 
     }
 }

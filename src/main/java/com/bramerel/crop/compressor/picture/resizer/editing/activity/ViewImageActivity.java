@@ -33,7 +33,7 @@ import java.text.MessageFormat;
 import java.util.Objects;
 
 /**
- * Full-screen pager over appData.files with a page indicator, a size/path info dialog and share
+ * Full-screen pager over mediaStore.tempFiles with a page indicator, a size/path info dialog and share
  * buttons. Every action uses the file at the pager's current item.
  */
 public class ViewImageActivity extends BaseActivity {
@@ -72,7 +72,7 @@ public class ViewImageActivity extends BaseActivity {
         currentPageText = findViewById(R.id.tv_current_page);
         totalPageText = findViewById(R.id.tv_total_page);
 
-        ImagePagerAdapter adapter = new ImagePagerAdapter(this, appData);
+        ImagePagerAdapter adapter = new ImagePagerAdapter(this, mediaStore);
         viewPager.setAdapter(adapter);
 
         if (position == -1) {
@@ -82,12 +82,12 @@ public class ViewImageActivity extends BaseActivity {
         }
 
         // With no files, the total is left blank instead of showing "0".
-        if (appData.files.length > 0) {
-            totalPageText.setText(String.valueOf(appData.files.length));
+        if (mediaStore.tempFiles.length > 0) {
+            totalPageText.setText(String.valueOf(mediaStore.tempFiles.length));
         } else {
             totalPageText.setText("");
         }
-        viewPager.a(new ViewPagerListener(this));
+        viewPager.setOnPageChangeListener(new ViewPagerListener(this));
 
         backButton.setOnClickListener(v -> finish());
 
@@ -106,18 +106,18 @@ public class ViewImageActivity extends BaseActivity {
             ((TextView) dialog.findViewById(R.id.tv_info_title)).setText("Photo Size");
             // "##.##" keeps at most two decimals, e.g. 1.23456 MB becomes 1.23. The value is
             // parsed back to a double so MessageFormat prints it with the locale's number format.
-            final double fileSizeMb = ImageUtils.getFileSizeMb(appData.files[viewPager.getCurrentItem()]);
+            final double fileSizeMb = ImageUtils.getFileSizeMb(mediaStore.tempFiles[viewPager.getCurrentItem()]);
             ((TextView) dialog.findViewById(R.id.tv_info_size)).setText(MessageFormat.format("{0} MB", Double.parseDouble(new DecimalFormat("##.##").format(fileSizeMb))));
             // The folder prefix depends on forWhat. Values other than these four leave the path
             // text as the layout sets it.
             if (forWhat.equals("resize")) {
-                ((TextView) dialog.findViewById(R.id.tv_path)).append("Resized/" + appData.files[viewPager.getCurrentItem()].getName());
+                ((TextView) dialog.findViewById(R.id.tv_path)).append("Resized/" + mediaStore.tempFiles[viewPager.getCurrentItem()].getName());
             }
             if (forWhat.equals("crop")) {
-                ((TextView) dialog.findViewById(R.id.tv_path)).append("Cropped/" + appData.files[viewPager.getCurrentItem()].getName());
+                ((TextView) dialog.findViewById(R.id.tv_path)).append("Cropped/" + mediaStore.tempFiles[viewPager.getCurrentItem()].getName());
             }
             if (forWhat.equals("compress")) {
-                ((TextView) dialog.findViewById(R.id.tv_path)).append("Compressed/" + appData.files[viewPager.getCurrentItem()].getName());
+                ((TextView) dialog.findViewById(R.id.tv_path)).append("Compressed/" + mediaStore.tempFiles[viewPager.getCurrentItem()].getName());
             }
             if (forWhat.equals("pdf")) {
                 ((TextView) dialog.findViewById(R.id.tv_path)).append("PDFs");
@@ -140,7 +140,7 @@ public class ViewImageActivity extends BaseActivity {
                 if (isAppInstalled("com.facebook.katana")) {
                     Intent i = new Intent(Intent.ACTION_SEND);
                     i.setPackage("com.facebook.katana");
-                    i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(appData.files[viewPager.getCurrentItem()]));
+                    i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mediaStore.tempFiles[viewPager.getCurrentItem()]));
                     i.setType("image/*");
                     startActivity(Intent.createChooser(i, "Share Picture"));
                 } else {
@@ -161,7 +161,7 @@ public class ViewImageActivity extends BaseActivity {
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("image/*");
                 i.setPackage("com.instagram.android");
-                i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(appData.files[viewPager.getCurrentItem()]));
+                i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mediaStore.tempFiles[viewPager.getCurrentItem()]));
                 i.putExtra(Intent.EXTRA_TEXT, "Try This Awesome App To Compress and Resize images.\n\n https://play.google.com/store/apps/details?id=" + getPackageName());
                 // Lets the receiving app read the shared URI.
                 i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -184,7 +184,7 @@ public class ViewImageActivity extends BaseActivity {
             emailIntent.setData(Uri.parse("mailto:"));
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Photo Resizer");
             emailIntent.putExtra(Intent.EXTRA_TEXT, "Try This Awesome App To Compress and Resize images.\n\n https://play.google.com/store/apps/details?id=" + getPackageName());
-            emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(appData.files[viewPager.getCurrentItem()]));
+            emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mediaStore.tempFiles[viewPager.getCurrentItem()]));
             try {
                 startActivity(Intent.createChooser(emailIntent, "Send mail..."));
             } catch (ActivityNotFoundException ex) {
@@ -198,7 +198,7 @@ public class ViewImageActivity extends BaseActivity {
                 whatsappIntent.setType("image/*");
                 whatsappIntent.putExtra(Intent.EXTRA_TEXT, "Try This Awesome App To Compress and Resize images.\n\n https://play.google.com/store/apps/details?id=" + getPackageName());
                 whatsappIntent.putExtra(Intent.EXTRA_STREAM
-                        , Uri.fromFile(appData.files[viewPager.getCurrentItem()]));
+                        , Uri.fromFile(mediaStore.tempFiles[viewPager.getCurrentItem()]));
                 startActivity(Intent.createChooser(whatsappIntent, "Select"));
             } else {
                 Toast.makeText(this, "Whatsapp have not been installed", Toast.LENGTH_LONG).show();
@@ -215,9 +215,9 @@ public class ViewImageActivity extends BaseActivity {
             // match the provider declared as "<package>.provider"; older versions use a plain file
             // URI.
             if (Build.VERSION.SDK_INT >= 25) {
-                photoURI = FileProvider.getUriForFile(activity, getPackageName() + ".provider", appData.files[viewPager.getCurrentItem()]);
+                photoURI = FileProvider.getUriForFile(activity, getPackageName() + ".provider", mediaStore.tempFiles[viewPager.getCurrentItem()]);
             } else {
-                photoURI = Uri.fromFile(appData.files[viewPager.getCurrentItem()]);
+                photoURI = Uri.fromFile(mediaStore.tempFiles[viewPager.getCurrentItem()]);
             }
 
             shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
@@ -247,10 +247,10 @@ public class ViewImageActivity extends BaseActivity {
         } else {
             viewImageActivity.currentPageText.setText((position + 1) + " / ");
         }
-        if (viewImageActivity.appData.files.length < 10) {
-            viewImageActivity.totalPageText.setText("0" + viewImageActivity.appData.files.length);
+        if (viewImageActivity.mediaStore.tempFiles.length < 10) {
+            viewImageActivity.totalPageText.setText("0" + viewImageActivity.mediaStore.tempFiles.length);
         } else {
-            viewImageActivity.totalPageText.setText(String.valueOf(viewImageActivity.appData.files.length));
+            viewImageActivity.totalPageText.setText(String.valueOf(viewImageActivity.mediaStore.tempFiles.length));
         }
     }
 

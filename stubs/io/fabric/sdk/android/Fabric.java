@@ -1,0 +1,13 @@
+/* Stand-in for Fabric (not rebuilt here): starting it reports nothing anywhere. */
+package io.fabric.sdk.android;
+
+import android.content.Context;
+
+public final class Fabric {
+    private Fabric() {
+    }
+
+    public static Fabric with(Context context, Object... kits) {
+        return new Fabric();
+    }
+}
