@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import media.MediaStoreProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -66,6 +68,7 @@ public class Device {
         // Frames come only as simulated time passes, so endless animations cannot hold up idle().
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
     public Device grantStorage() {
@@ -265,13 +268,16 @@ public class Device {
         decor.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        // Nothing renders frames here, so running animations would stay at their first frame.
+        endAnimations(decor);
         canvas.drawColor(Color.WHITE);
         decor.draw(canvas);
         String name = activity.getClass().getSimpleName();
         Dialog dialog = dialog();
         if (dialog != null) {
             View window = dialog.getWindow().getDecorView();
-            window.measure(View.MeasureSpec.makeMeasureSpec(width - 60, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+            int dialogWidth = dialog.getWindow().getAttributes().width > 0 ? Math.min(width, dialog.getWindow().getAttributes().width) : width - 80;
+            window.measure(View.MeasureSpec.makeMeasureSpec(dialogWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
             window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
             canvas.drawColor(0x88000000);
             canvas.translate((width - window.getMeasuredWidth()) / 2f, (height - window.getMeasuredHeight()) / 2f);
@@ -286,6 +292,15 @@ public class Device {
             throw new IllegalStateException(e);
         }
         return file;
+    }
+
+    private static void endAnimations(View view) {
+        view.clearAnimation();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                endAnimations(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static void sleep(long millis) {

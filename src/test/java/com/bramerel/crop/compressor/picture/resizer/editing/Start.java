@@ -9,8 +9,8 @@ import org.junit.runner.notification.Failure;
  * thread would keep the JVM alive.
  */
 public class Start {
-    public static void main(String[] args) {
-        Result result = JUnitCore.runClasses(StartRun.class);
+    public static void main(String[] args) throws Exception {
+        Result result = JUnitCore.runClasses(Class.forName(System.getProperty("run", "com.bramerel.crop.compressor.picture.resizer.editing.StartRun")));
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
         }
