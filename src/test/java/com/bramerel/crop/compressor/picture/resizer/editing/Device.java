@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -17,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -141,7 +143,7 @@ public class Device {
         do {
             for (int i = 0; i < 5; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
-                sleep(10);
+                sleep(20);
             }
             follow();
             long step = Math.min(250, Math.max(0, millis - passed));
@@ -216,7 +218,7 @@ public class Device {
     /**
      * Taps a view by id name: "name" clicks it, "~name" long-presses it, "name/2" clicks the third
      * row of a list, "android:button1" is a dialog button and "back" the back key. Views in a
-     * showing dialog come first.
+     * showing dialog come first; "item/3" picks the fourth entry of a dialog's list.
      */
     public void tap(String spec) {
         if (spec.equals("back")) {
@@ -225,6 +227,13 @@ public class Device {
             if (!activity.isFinishing() && dialog() == null) {
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             }
+            settle(300);
+            return;
+        }
+        if (spec.startsWith("item/")) {
+            ListView list = ((AlertDialog) dialog()).getListView();
+            int position = Integer.parseInt(spec.substring(5));
+            list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
             settle(300);
             return;
         }

@@ -38,7 +38,7 @@ public class StartRun {
                 if (!tap.trim().isEmpty()) {
                     System.out.println("tap " + tap.trim());
                     device.tap(tap.trim());
-                    device.settle(1500);
+                    device.settle(3000);
                     device.shoot();
                 }
             }
