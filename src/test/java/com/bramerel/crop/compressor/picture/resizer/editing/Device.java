@@ -218,7 +218,8 @@ public class Device {
     /**
      * Taps a view by id name: "name" clicks it, "~name" long-presses it, "name/2" clicks the third
      * row of a list, "android:button1" is a dialog button and "back" the back key. Views in a
-     * showing dialog come first; "item/3" picks the fourth entry of a dialog's list.
+     * showing dialog come first; "item/3" picks the fourth entry of a dialog's list,
+     * "name@0.9" touches the view at 90 % of its width.
      */
     public void tap(String spec) {
         if (spec.equals("back")) {
@@ -234,6 +235,15 @@ public class Device {
             ListView list = ((AlertDialog) dialog()).getListView();
             int position = Integer.parseInt(spec.substring(5));
             list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+            settle(300);
+            return;
+        }
+        if (spec.contains("@")) {
+            View view = find(spec.substring(0, spec.indexOf('@')));
+            float x = view.getWidth() * Float.parseFloat(spec.substring(spec.indexOf('@') + 1)), y = view.getHeight() / 2f;
+            long now = android.os.SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
             settle(300);
             return;
         }
@@ -270,6 +280,9 @@ public class Device {
     /** Saves the top screen, with a showing dialog drawn over it, as the next PNG in the screens folder. */
     public File shoot() {
         Activity activity = top();
+        if (activity == null) {
+            return null;
+        }
         lastShown = activity;
         View decor = activity.getWindow().getDecorView();
         int width = 720, height = 1280;

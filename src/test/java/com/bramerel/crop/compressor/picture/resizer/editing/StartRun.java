@@ -35,7 +35,7 @@ public class StartRun {
             device.settle(10000);
             device.shoot();
             for (String tap : System.getProperty("taps", "").split(",")) {
-                if (!tap.trim().isEmpty()) {
+                if (!tap.trim().isEmpty() && device.top() != null) {
                     System.out.println("tap " + tap.trim());
                     device.tap(tap.trim());
                     device.settle(3000);
