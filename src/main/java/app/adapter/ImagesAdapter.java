@@ -123,9 +123,8 @@ public class ImagesAdapter extends RecyclerView.Adapter {
                 try {
                     if (ImagesAdapter.this.images.size() > 0 ) {
                         if (ImagesAdapter.this.selection.names.contains(((HashMap) ImagesAdapter.this.images.get(i)).get("path"))) {
-                            // This drops the last output name rather than the one matching this
-                            // image, so tags only mirror names in count, not in order.
-                            selection.tags.remove(selection.names.size() - 1);
+                            // Drops the output name at this image's place, so tags keep mirroring names.
+                            selection.tags.remove(selection.names.indexOf(((HashMap) ImagesAdapter.this.images.get(i)).get("path")));
                             imageViewHolder.selectedOverlay.setVisibility(8);
                             ImagesAdapter.this.selection.names.remove(((HashMap) ImagesAdapter.this.images.get(i)).get("path"));
                             ((ImagesActivity) ImagesAdapter.this.context).updateOkButtonVisibility();

@@ -296,48 +296,48 @@ public abstract class MorphView extends View {
                             interpolate(
                                     this.centerX,
                                     new FloatEvaluator(),
-                                    0.2f,
-                                    0.414 * this.centerX),
+                                    0.1f,
+                                    0.295 * this.centerX),
                             interpolate(
                                     this.baseY,
                                     new FloatEvaluator(),
-                                    0.2f,
-                                    this.baseY - 0.24 * this.centerX)
+                                    0.1f,
+                                    this.baseY - 0.23 * this.centerX)
                     ),
                     new Point(
                             interpolate(
                                     this.centerX,
                                     new FloatEvaluator(),
-                                    0.2f,
-                                    0.355 * this.centerX),
+                                    0.1f,
+                                    0.295 * this.centerX),
                             interpolate(
                                     this.baseY,
                                     new FloatEvaluator(),
-                                    0.2f,
-                                    this.baseY - 0.029 * this.centerX)
+                                    0.1f,
+                                    this.baseY - 0.088 * this.centerX)
                     ),
                     new Point(
                             interpolate(
                                     this.centerX,
                                     new FloatEvaluator(),
-                                    0.2f,
-                                    0.65 * this.centerX),
-                            interpolate(
-                                    this.baseY,
-                                    new FloatEvaluator(),
-                                    0.2f,
-                                    this.baseY - 0.118 * this.centerX)
-                    ),
-                    new Point(
-                            interpolate(
-                                    this.centerX,
-                                    new FloatEvaluator(),
-                                    0.2f,
+                                    0.1f,
                                     0.591 * this.centerX),
                             interpolate(
                                     this.baseY,
                                     new FloatEvaluator(),
-                                    0.2f,
+                                    0.1f,
+                                    this.baseY - 0.23 * this.centerX)
+                    ),
+                    new Point(
+                            interpolate(
+                                    this.centerX,
+                                    new FloatEvaluator(),
+                                    0.1f,
+                                    0.591 * this.centerX),
+                            interpolate(
+                                    this.baseY,
+                                    new FloatEvaluator(),
+                                    0.1f,
                                     this.baseY + 0.118 * this.centerX)
                     ),
                     2,

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.Group;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -145,10 +146,11 @@ public class RecentImagesActivity extends BaseActivity implements ActionCallback
           for (String s_path : mediaStore.labels)
           {
             File file = new File(s_path);
-            Uri uri = Uri.fromFile(file);
+            Uri uri = FileProvider.getUriForFile(activity, getPackageName() + ".provider", file);
             files.add(uri);
           }
           shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
+          shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           startActivity(Intent.createChooser(shareIntent, "Share using"));
         }
         else

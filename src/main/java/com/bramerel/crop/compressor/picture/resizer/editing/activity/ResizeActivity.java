@@ -60,6 +60,8 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
     public SeekBar percentSeekBar;
     public int compressPercent = 50, portraitHeight = 0, landscapeWidth = 0, pickedWidth, pickedHeight;
     public boolean creatingPdf = false;
+    /** The output names of the picks before the picker opened, put back when it is cancelled. */
+    public ArrayList<String> savedTags = new ArrayList<>();
 
     /*Resize*/
     public int[] dimensionValues = new int[]{480, 640, 768, 800, 1024, 1280, 1366, 1600, 1920, 2048, 2560, 3840, 4096};
@@ -195,6 +197,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
                 // The current selection is saved into paths before the picker opens. If the picker
                 // is cancelled, onActivityResult restores names from paths.
                 mediaStore.paths.addAll(mediaStore.names);
+                savedTags = new ArrayList<>(mediaStore.tags);
                 mediaStore.rows.clear();
                 // Request code 423 must match the check in onActivityResult.
                 startActivityForResult(new Intent(activity, FolderActivity.class), 423);
@@ -339,11 +342,13 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
                 // shown in onLoadStarted.
                 new ComputeSizesTask(this, mediaStore).execute();
             } else {
-                // On cancel, this undoes the save done in onClick: names gets back its earlier
-                // contents, and paths is emptied for the next pick.
+                // On cancel, this undoes the save done in onClick: names and their output names get
+                // back their earlier contents, and paths is emptied for the next pick.
                 mediaStore.names.clear();
                 mediaStore.names.addAll(mediaStore.paths);
                 mediaStore.paths.clear();
+                mediaStore.tags.clear();
+                mediaStore.tags.addAll(savedTags);
             }
         }
     }
