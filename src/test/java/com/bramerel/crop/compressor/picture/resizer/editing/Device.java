@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.utils.AppConfig;
+import app.utils.ImageUtils;
 import media.MediaStoreProvider;
 
 import java.io.File;
@@ -71,6 +73,22 @@ public class Device {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        // The app keeps state in static fields, which outlive one test in Robolectric's sandbox.
+        for (java.util.List<?> list : java.util.Arrays.asList(AppConfig.albums, AppConfig.compressedItems, AppConfig.albumList,
+                AppConfig.tempFiles, AppConfig.croppedItems, AppConfig.selectedPaths, AppConfig.links, AppConfig.linkNames)) {
+            list.clear();
+        }
+        AppConfig.adsEnabled = false;
+        AppConfig.counter = 0;
+        delete(new File(ImageUtils.RESIZED_DIR).getParentFile());
+    }
+
+    public static void delete(File file) {
+        File[] children = file.listFiles();
+        for (File child : children == null ? new File[0] : children) {
+            delete(child);
+        }
+        file.delete();
     }
 
     public Device grantStorage() {
@@ -117,8 +135,28 @@ public class Device {
     }
 
     public void launch(Class<? extends Activity> type) {
-        start(new Intent(app, type), -1);
+        launch(new Intent(app, type));
+    }
+
+    public void launch(Intent intent) {
+        start(intent, -1);
         settle(500);
+    }
+
+    /** Writes a picture of the given size, in two colours so that crops and turns can be told apart. */
+    public static File picture(File folder, String name, int width, int height) throws IOException {
+        folder.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLUE);
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setColor(Color.YELLOW);
+        canvas.drawRect(0, 0, width / 2f, height / 2f, paint);
+        File file = new File(folder, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
     }
 
     private void start(Intent intent, int requestCode) {
