@@ -80,7 +80,12 @@ public class Device {
         }
         AppConfig.adsEnabled = false;
         AppConfig.counter = 0;
-        delete(new File(ImageUtils.RESIZED_DIR).getParentFile());
+        String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Photo Resize/";
+        ImageUtils.RESIZED_DIR = root + "Resized";
+        ImageUtils.CROPPED_DIR = root + "Cropped";
+        ImageUtils.COMPRESSED_DIR = root + "Compressed";
+        ImageUtils.PDF_DIR = root + "PDFs";
+        ImageUtils.TEMP_DIR = root + ".temp";
     }
 
     public static void delete(File file) {
