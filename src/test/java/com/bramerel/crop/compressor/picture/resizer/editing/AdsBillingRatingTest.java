@@ -177,7 +177,7 @@ public class AdsBillingRatingTest {
     @Test
     public void promoHomeRatingToastsLowFacesOpensTheStoreForGoodOnesAndNoLeaves() {
         device.launch(SplashHomeActivity.class);
-        device.settle(3000);
+        device.until(() -> !AppConfig.tempFiles.isEmpty() && device.dialog() == null);
         device.tap("back");
         device.tap("smile_rating@0.1");
         assertEquals("Thanks for review", ShadowToast.getTextOfLatestToast());

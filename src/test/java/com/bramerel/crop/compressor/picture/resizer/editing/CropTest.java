@@ -44,7 +44,7 @@ public class CropTest {
         device.tap("iv_pick_image");
         device.tap("galleryPhotoView/0");
         device.tap("galleryGridView/0");
-        device.settle(1000);
+        device.until(() -> device.top(CropActivity.class).cropImageView.getImageBitmap() != null);
         loaded = device.top(CropActivity.class).cropImageView.getImageBitmap();
     }
 
@@ -59,7 +59,7 @@ public class CropTest {
         assertTrue(loaded.getWidth() > loaded.getHeight());
         device.tap("button1_1");
         device.tap("tv_done");
-        device.settle(2000);
+        device.until(() -> device.find("android:button1") != null);
         device.tap("android:button1");
         device.settle(1000);
 
@@ -74,7 +74,7 @@ public class CropTest {
         device.tap("buttonFitImage");
         device.tap("iv_rotate_right");
         device.tap("tv_done");
-        device.settle(2000);
+        device.until(() -> device.find("android:button1") != null);
 
         Bitmap result = saved();
         assertEquals(loaded.getHeight(), result.getWidth());

@@ -200,6 +200,13 @@ public class Device {
         follow();
     }
 
+    /** Lets time pass until the condition holds, for at most ten simulated (and a few real) seconds. */
+    public void until(java.util.function.BooleanSupplier condition) {
+        for (int wait = 0; wait < 40 && !condition.getAsBoolean(); wait++) {
+            settle(250);
+        }
+    }
+
     private void follow() {
         boolean changed = true;
         while (changed && top() != null) {
@@ -297,12 +304,19 @@ public class Device {
             row = Integer.parseInt(name.substring(name.indexOf('/') + 1));
             name = name.substring(0, name.indexOf('/'));
         }
-        View view = find(name);
-        if (view == null) {
-            throw new IllegalArgumentException("No view " + name + " on " + top().getClass().getSimpleName());
+        // Lists fill from background work: give them a few seconds to show the view.
+        View view = null;
+        for (int wait = 0; wait < 20 && view == null; wait++) {
+            view = find(name);
+            if (view != null && row >= 0) {
+                view = ((ViewGroup) view).getChildAt(row);
+            }
+            if (view == null) {
+                settle(250);
+            }
         }
-        if (row >= 0) {
-            view = ((ViewGroup) view).getChildAt(row);
+        if (view == null) {
+            throw new IllegalArgumentException("No view " + spec + " on " + top().getClass().getSimpleName());
         }
         if (longPress) {
             view.performLongClick();

@@ -82,7 +82,7 @@ public class ImageJobsTest {
         device.tap("btn_compress");
         pick("iv_pick_image", "land.jpg", "port.jpg");
         device.tap("iv_compress_save");
-        device.settle(3000);
+        device.until(() -> device.dialog() != null && device.find("tv_ok") != null);
 
         File[] files = outputs(ImageUtils.COMPRESSED_DIR);
         assertEquals(2, files.length);
@@ -106,7 +106,7 @@ public class ImageJobsTest {
         device.tap("iv_portrait");
         device.tap("item/2");
         device.tap("iv_convert");
-        device.settle(3000);
+        device.until(() -> device.find("tv_ok") != null);
 
         List<String> sizes = new ArrayList<>();
         for (File file : outputs(ImageUtils.RESIZED_DIR)) {
@@ -124,7 +124,7 @@ public class ImageJobsTest {
         device.tap("btn_pdf");
         pick("iv_pick_image", "land.jpg", "port.jpg", "square.jpg");
         device.tap("create_pdf");
-        device.settle(3000);
+        device.until(() -> device.find("android:button1") != null);
 
         File[] pdfs = outputs(ImageUtils.PDF_DIR);
         assertEquals(1, pdfs.length);
@@ -169,7 +169,7 @@ public class ImageJobsTest {
         assertEquals(2, store().names.size());
         assertEquals(2, store().tags.size());
         device.tap("iv_compress_save");
-        device.settle(3000);
+        device.until(() -> device.find("tv_ok") != null);
         assertEquals(2, outputs(ImageUtils.COMPRESSED_DIR).length);
     }
 

@@ -60,7 +60,7 @@ public class PromoTest {
     public void feedFillsThePromoGridAndTheMoreAppsLists() throws Exception {
         serve();
         device.launch(SplashHomeActivity.class);
-        device.settle(3000);
+        device.until(() -> !AppConfig.tempFiles.isEmpty() && device.dialog() == null);
         assertEquals(View.VISIBLE, visibility(R.id.ll_ad_data));
         assertEquals(3, ((RecyclerView) device.find("rv_load_ads")).getChildCount());
 
@@ -108,7 +108,7 @@ public class PromoTest {
     public void startOpensMainWithTheFullScreenPromoWhoseDownloadOpensThatAppsStorePage() throws Exception {
         serve();
         device.launch(SplashHomeActivity.class);
-        device.settle(3000);
+        device.until(() -> !AppConfig.tempFiles.isEmpty() && device.dialog() == null);
         device.tap("start");
         assertTrue(device.top() instanceof FullScreenAdActivity);
         String shown = AppConfig.tempFiles.get(AppConfig.counter).getName();
@@ -124,7 +124,7 @@ public class PromoTest {
     public void promoAlarmNotifiesTheNextSavedApp() throws Exception {
         serve();
         device.launch(SplashHomeActivity.class);
-        device.settle(3000);
+        device.until(() -> !AppConfig.tempFiles.isEmpty() && device.dialog() == null);
         String saved = "{\"items\":[{\"appLink\":\"market://details?id=com.example.notes\",\"name\":\"Quick Notes\"},"
                 + "{\"appLink\":\"market://details?id=com.example.music\",\"name\":\"Tune Box\"}]}";
         FileUtils.putString(device.app, "noti_list", saved);

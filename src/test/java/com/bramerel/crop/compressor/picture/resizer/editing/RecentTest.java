@@ -55,7 +55,7 @@ public class RecentTest {
 
     private void openCompressed() {
         device.tap("btn_compressed");
-        device.settle(1000);
+        device.until(() -> device.top(RecentImagesActivity.class).imagesAdapter.getItemCount() > 0);
     }
 
     @Test
@@ -77,7 +77,7 @@ public class RecentTest {
         assertTrue(ImagesAdapter2.selectionMode);
         device.tap("iv_delete");
         device.tap("android:button1");
-        device.settle(1000);
+        device.until(() -> !ImagesAdapter2.selectionMode);
 
         assertFalse(newest.exists());
         assertFalse(oldest.exists());
