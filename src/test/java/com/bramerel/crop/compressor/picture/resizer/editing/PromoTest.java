@@ -16,6 +16,7 @@ import com.bramerel.crop.compressor.picture.resizer.editing.activity.FullScreenA
 import com.bramerel.crop.compressor.picture.resizer.editing.activity.HomePageActivity;
 import com.bramerel.crop.compressor.picture.resizer.editing.activity.MainActivity;
 import com.bramerel.crop.compressor.picture.resizer.editing.activity.SplashHomeActivity;
+import com.bramerel.crop.compressor.picture.resizer.editing.custom.SliderLayout;
 import com.bramerel.crop.compressor.picture.resizer.editing.receiver.AdAlarmReceiver;
 
 import org.junit.After;
@@ -76,6 +77,12 @@ public class PromoTest {
         device.settle(0);
         assertEquals("market://details?id=com.example.weather", device.outside.get(device.outside.size() - 1).getDataString());
         assertEquals(2, more.collector.bitmaps.size());
+
+        // The banner carousel moves on by itself.
+        SliderLayout slider = more.findViewById(R.id.slider);
+        device.until(() -> slider.pager.getCurrentItem() == 1);
+        device.until(() -> slider.pager.getCurrentItem() == 1);
+        assertEquals(1, slider.pager.getCurrentItem());
     }
 
     @Test
@@ -130,6 +137,9 @@ public class PromoTest {
         FileUtils.putString(device.app, "noti_list", saved);
         new AdAlarmReceiver().onReceive(device.app, new Intent());
         new AdAlarmReceiver().onReceive(device.app, new Intent());
+
+        android.app.AlarmManager alarms = (android.app.AlarmManager) device.app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(259200000L, shadowOf(alarms).getNextScheduledAlarm().interval);
 
         NotificationManager notifications = (NotificationManager) device.app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Tune Box", shadowOf(notifications).getNotification(1).extras.getString("android.title"));
