@@ -16,7 +16,8 @@ import promo.PromoFeedServer;
 /**
  * Launches the app from its LAUNCHER activity like a user: grants storage, optionally puts the
  * pictures of -Dpictures=FOLDER on the device, waits for the splash, then taps each view id of
- * -Dtaps=a,b,c in turn. Every screen reached is saved to target/screens.
+ * -Dtaps=a,b,c in turn (by default Start on the promo home, then Close on the full-screen promo,
+ * which reaches the main screen). Every screen reached is saved to target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -34,7 +35,7 @@ public class StartRun {
             device.launch(SplashScreenActivity.class);
             device.settle(10000);
             device.shoot();
-            for (String tap : System.getProperty("taps", "").split(",")) {
+            for (String tap : System.getProperty("taps", "start,btn_cancel").split(",")) {
                 if (!tap.trim().isEmpty() && device.top() != null) {
                     System.out.println("tap " + tap.trim());
                     device.tap(tap.trim());
