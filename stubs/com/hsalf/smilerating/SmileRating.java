@@ -48,10 +48,6 @@ public class SmileRating extends MorphView {
         this.listener = listener;
     }
 
-    public int getSelectedSmile() {
-        return selected;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         int face = getWidth() / indices.length;

@@ -80,10 +80,6 @@ public class CropImageView extends ImageView {
         return bitmap;
     }
 
-    public CropMode getCropMode() {
-        return cropMode;
-    }
-
     public void setCropMode(CropMode mode) {
         cropMode = mode;
         invalidate();

@@ -57,10 +57,6 @@ public class MediaFileHelper {
         }
     }
 
-    public static String toDisplayDate(String dateModified) {
-        return formatDate(dateModified);
-    }
-
     public static HashMap<String, String> createAlbum(String albumName, String coverPath, String timestamp,
                                                       String formattedDate, String countText, int photoCount) {
         HashMap<String, String> album = new HashMap<>();

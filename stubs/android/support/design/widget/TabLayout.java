@@ -57,10 +57,6 @@ public class TabLayout extends LinearLayout {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 
-    public int getSelectedTabPosition() {
-        return selected == null ? -1 : selected.position;
-    }
-
     public final class Tab {
         final TextView view;
         int position;

@@ -44,10 +44,6 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    public LayoutManager getLayoutManager() {
-        return layoutManager;
-    }
-
     public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
             this.adapter.views.remove(this);
@@ -232,16 +228,8 @@ public class RecyclerView extends ViewGroup {
             this.itemView = itemView;
         }
 
-        public final int getAdapterPosition() {
-            return position;
-        }
-
         public final void setIsRecyclable(boolean recyclable) {
             this.recyclable = recyclable;
-        }
-
-        public final boolean isRecyclable() {
-            return recyclable;
         }
     }
 

@@ -18,10 +18,6 @@ public final class InterstitialAd {
         this.adListener = adListener;
     }
 
-    public AdListener getAdListener() {
-        return adListener;
-    }
-
     public void loadAd(AdRequest request) {
     }
 
