@@ -30,6 +30,7 @@ public class SmileRating extends MorphView {
     private String[] labels = new String[0];
     private OnSmileySelectionListener listener;
     private int selected = -1;
+    private ShapeBuilder shapes;
 
     public SmileRating(Context context) {
         this(context, null);
@@ -52,7 +53,9 @@ public class SmileRating extends MorphView {
     protected void onDraw(Canvas canvas) {
         int face = getWidth() / indices.length;
         int size = Math.min(face, getHeight() * 3 / 4);
-        ShapeBuilder shapes = new ShapeBuilder(0, size);
+        if (shapes == null || shapes.size != size) {
+            shapes = new ShapeBuilder(0, size);
+        }
         for (int i : indices) {
             float left = i * face + (face - size) / 2f;
             float cx = left + size / 2f, cy = size / 2f;
