@@ -1,6 +1,5 @@
-/* Stand-in for the device's media store (the host's part, as Android's media scanner would fill it): one
- * SQLite table of pictures under the "media" authority, registered over Robolectric's own provider by the
- * start and the tests. Like the platform provider it wraps the selection in parentheses. */
+/* Stand-in for the device's media store: one SQLite table of the pictures on the device under the "media"
+ * authority, filled as a media scanner would. Like the platform's provider it wraps the selection in parentheses. */
 package media;
 
 import android.content.ContentProvider;

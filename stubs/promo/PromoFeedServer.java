@@ -1,7 +1,5 @@
-/* Stand-in for the promo feed server (an ad service, not rebuilt here): a small local HTTP server that
- * answers every feed request with stubs/promo/feed.json and every image request with the placeholder of that
- * name from stubs/promo/images. The app's feed URL stays as it is: the start and the tests point the JVM's
- * http.proxyHost/http.proxyPort at this server. */
+/* Stand-in for the promo feed server: a small local HTTP server that answers every feed request with
+ * stubs/promo/feed.json and every image request with the placeholder of that name from stubs/promo/images. */
 package promo;
 
 import com.sun.net.httpserver.HttpServer;

@@ -1,6 +1,5 @@
-/* Small working replacement for the support ConstraintLayout (not served on Maven Central): children are
- * placed with RelativeLayout's rules, and a vertical Guideline sits at its guidePercent of the width, so that
- * views placed next to it follow it. */
+/* The support ConstraintLayout as the app's layouts use it: children are placed with RelativeLayout's rules,
+ * and a vertical Guideline sits at its guidePercent of the width, so that views placed next to it follow it. */
 package android.support.constraint;
 
 import android.content.Context;
@@ -10,10 +9,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 public class ConstraintLayout extends RelativeLayout {
-    public ConstraintLayout(Context context) {
-        super(context);
-    }
-
     public ConstraintLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,5 +1,4 @@
-/* Small working replacement for the support ConstraintLayout's Group (not served on Maven Central): its
- * visibility is applied to every sibling named in app:constraint_referenced_ids. */
+/* The ConstraintLayout Group: its visibility is applied to every sibling named in app:constraint_referenced_ids. */
 package android.support.constraint;
 
 import android.content.Context;
@@ -9,10 +8,6 @@ import android.view.ViewGroup;
 
 public class Group extends View {
     private String[] referencedIds = new String[0];
-
-    public Group(Context context) {
-        super(context);
-    }
 
     public Group(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,5 +1,4 @@
-/* Small working replacement for the support ConstraintLayout's Guideline (not served on Maven Central): an
- * invisible anchor that ConstraintLayout places at its guidePercent. */
+/* The ConstraintLayout Guideline: an invisible anchor that ConstraintLayout places at its guidePercent. */
 package android.support.constraint;
 
 import android.content.Context;
@@ -7,10 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class Guideline extends View {
-    public Guideline(Context context) {
-        super(context);
-    }
-
     public Guideline(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

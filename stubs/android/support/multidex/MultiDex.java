@@ -1,4 +1,4 @@
-/* Stand-in for the support MultiDex library: a JVM has no dex files, so there is nothing to install. */
+/* The support MultiDex: the app's classes all load from one class path, so install() has nothing to add. */
 package android.support.multidex;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Stand-in for the Crashlytics kit (not rebuilt here): crashes are not reported anywhere. */
+/* Stand-in for the Crashlytics kit: crashes are reported nowhere. */
 package com.crashlytics.android;
 
 public final class Crashlytics {

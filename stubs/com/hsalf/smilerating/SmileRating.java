@@ -1,6 +1,5 @@
-/* Small working replacement for the SmileRating widget (not served on Maven Central), built on the project's
- * own shape-drawing base ui.morph.MorphView: five faces from TERRIBLE to GREAT with their labels; a tap
- * selects a face and reports it. */
+/* The SmileRating widget of the rate dialog, drawn with the project's own ui.morph.MorphView: five faces from
+ * TERRIBLE to GREAT with their labels; a tap selects a face and reports it. */
 package com.hsalf.smilerating;
 
 import android.animation.FloatEvaluator;
@@ -31,10 +30,6 @@ public class SmileRating extends MorphView {
     private OnSmileySelectionListener listener;
     private int selected = -1;
     private ShapeBuilder shapes;
-
-    public SmileRating(Context context) {
-        this(context, null);
-    }
 
     public SmileRating(Context context, AttributeSet attrs) {
         this(context, attrs, 0);

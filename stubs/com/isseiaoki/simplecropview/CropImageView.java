@@ -1,7 +1,5 @@
-/* Small working replacement for SimpleCropView's CropImageView (not served on Maven Central): it shows the
- * picture fitted in the view with a crop frame for the chosen mode, rotates the picture, and startCrop cuts
- * the frame's pixels out (masked to a circle in CIRCLE mode) off the main thread, reports them, and writes
- * them as JPEG to the given Uri through the ContentResolver. */
+/* SimpleCropView's CropImageView: shows the picture with a crop frame for the chosen mode and rotates it;
+ * startCrop cuts the frame out (a circle in CIRCLE mode) off the main thread and saves it as JPEG to a Uri. */
 package com.isseiaoki.simplecropview;
 
 import android.content.Context;
@@ -30,7 +28,7 @@ public class CropImageView extends ImageView {
     public enum CropMode { FIT_IMAGE, RATIO_4_3, RATIO_3_4, SQUARE, RATIO_16_9, RATIO_9_16, FREE, CUSTOM, CIRCLE, CIRCLE_SQUARE }
 
     public enum RotateDegrees {
-        ROTATE_90D(90), ROTATE_180D(180), ROTATE_270D(270), ROTATE_M90D(-90), ROTATE_M180D(-180), ROTATE_M270D(-270);
+        ROTATE_90D(90), ROTATE_M90D(-90);
 
         private final int value;
 
@@ -48,10 +46,6 @@ public class CropImageView extends ImageView {
     private Bitmap bitmap;
     private CropMode cropMode = CropMode.SQUARE;
     private int customRatioX = 1, customRatioY = 1;
-
-    public CropImageView(Context context) {
-        this(context, null);
-    }
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);

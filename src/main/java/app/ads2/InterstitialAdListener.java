@@ -9,15 +9,15 @@ import com.google.android.gms.ads.AdListener;
  * Listener of a freshly loaded interstitial until a screen replaces it. A failed load is only
  * logged: reloading here would retry in a loop.
  */
-public final class InterstitialAdListener extends AdListener {
-    public final ApplicationClass app;
-
-    public InterstitialAdListener(ApplicationClass app) {
-        this.app = app;
+public final class InterstitialAdListener extends AdListener
+{
+    public InterstitialAdListener(ApplicationClass app)
+    {
     }
 
     @Override
-    public void onAdFailedToLoad(int errorCode) {
+    public void onAdFailedToLoad(int errorCode)
+    {
         Log.e("ApplicationClass", "interstitial onAdFailedToLoad: " + errorCode);
     }
 }

@@ -32,7 +32,7 @@ public class LoadingAnimationAd extends AdListener
     @Override
     public void onAdLoaded()
     {
-        // Both images stay hidden here; only a() restarts the filling animation.
+        // Both images stay hidden here; only onAdClosed() restarts the filling animation.
         holder.loadingImage.setVisibility(View.GONE);
         holder.idleImage.setVisibility(View.GONE);
     }
@@ -40,7 +40,7 @@ public class LoadingAnimationAd extends AdListener
     @Override
     public void onAdFailedToLoad(int errCode)
     {
-        // Same end state as d(): both images hidden.
+        // Same end state as onAdLoaded(): both images hidden.
         holder.loadingImage.setVisibility(View.GONE);
         holder.idleImage.setVisibility(View.GONE);
     }

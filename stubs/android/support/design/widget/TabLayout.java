@@ -1,5 +1,5 @@
-/* Small working replacement for the support design library's TabLayout (not served on Maven Central): a row
- * of text tabs; tapping one selects it and tells the listeners. */
+/* The design library's TabLayout for the More apps screen: a row of text tabs; tapping one selects it and
+ * tells the listeners. */
 package android.support.design.widget;
 
 import android.content.Context;
@@ -17,10 +17,6 @@ public class TabLayout extends LinearLayout {
     private final List<Tab> tabs = new ArrayList<>();
     private final List<OnTabSelectedListener> listeners = new ArrayList<>();
     private Tab selected;
-
-    public TabLayout(Context context) {
-        this(context, null);
-    }
 
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,10 +43,6 @@ public class TabLayout extends LinearLayout {
 
     public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         listeners.add(listener);
-    }
-
-    public int getTabCount() {
-        return tabs.size();
     }
 
     public Tab getTabAt(int index) {

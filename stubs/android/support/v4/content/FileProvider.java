@@ -1,6 +1,5 @@
-/* Small working replacement for the support library's FileProvider (not in the served support-v4 r7): it
- * hands out content:// Uris for files under the roots named in the provider's FILE_PROVIDER_PATHS xml and
- * serves them read-only. */
+/* The support FileProvider for the viewer's share: it hands out content:// Uris for files under the roots named
+ * in the provider's FILE_PROVIDER_PATHS xml and serves those files read-only. */
 package android.support.v4.content;
 
 import android.content.ContentProvider;
@@ -38,7 +37,7 @@ public class FileProvider extends ContentProvider {
                         .appendPath(root.getKey()).appendEncodedPath(Uri.encode(rest, "/")).build();
             }
         }
-        throw new IllegalArgumentException("Failed to find configured root that contains " + path);
+        throw new IllegalArgumentException("No shared folder holds " + path);
     }
 
     private static Map<String, File> roots(Context context, String authority) {
@@ -46,11 +45,11 @@ public class FileProvider extends ContentProvider {
         PackageManager pm = context.getPackageManager();
         ProviderInfo info = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA);
         if (info == null) {
-            throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
+            throw new IllegalArgumentException("No provider is declared for " + authority);
         }
         try (XmlResourceParser parser = info.loadXmlMetaData(pm, META_DATA)) {
             if (parser == null) {
-                throw new IllegalArgumentException("Missing " + META_DATA + " meta-data");
+                throw new IllegalArgumentException("The provider for " + authority + " names no paths file");
             }
             int type;
             while ((type = parser.next()) != XmlPullParser.END_DOCUMENT) {
@@ -77,7 +76,7 @@ public class FileProvider extends ContentProvider {
                 }
             }
         } catch (IOException | org.xmlpull.v1.XmlPullParserException e) {
-            throw new IllegalArgumentException("Failed to parse " + META_DATA + " meta-data", e);
+            throw new IllegalArgumentException("The paths file of " + authority + " cannot be read", e);
         }
         return roots;
     }
@@ -93,12 +92,12 @@ public class FileProvider extends ContentProvider {
     private File fileFor(Uri uri) throws FileNotFoundException {
         File root = roots(getContext(), uri.getAuthority()).get(uri.getPathSegments().get(0));
         if (root == null) {
-            throw new FileNotFoundException("No root for " + uri);
+            throw new FileNotFoundException("No shared folder for " + uri);
         }
         String rest = uri.getEncodedPath().substring(uri.getPathSegments().get(0).length() + 2);
         File file = new File(root, Uri.decode(rest));
         if (!canonical(file).startsWith(canonical(root))) {
-            throw new SecurityException("Resolved path jumped beyond configured root");
+            throw new SecurityException("The path leaves its shared folder: " + uri);
         }
         return file;
     }
@@ -136,16 +135,16 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        throw new UnsupportedOperationException("No external inserts");
+        throw new UnsupportedOperationException("Shared files are read-only");
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("No external deletes");
+        throw new UnsupportedOperationException("Shared files are read-only");
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("No external updates");
+        throw new UnsupportedOperationException("Shared files are read-only");
     }
 }

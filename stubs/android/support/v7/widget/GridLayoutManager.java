@@ -1,5 +1,5 @@
-/* Small working replacement for the support library's GridLayoutManager (not served on Maven Central):
- * spanCount columns, with a SpanSizeLookup deciding how many columns an item takes. */
+/* The support GridLayoutManager: spanCount columns, with a SpanSizeLookup deciding how many columns an item
+ * takes. */
 package android.support.v7.widget;
 
 import android.content.Context;

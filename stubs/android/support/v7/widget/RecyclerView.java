@@ -1,6 +1,5 @@
-/* Small working replacement for the support library's RecyclerView (not served on Maven Central): a vertical
- * list or grid with one view per adapter item, item decorations, span sizes and drag scrolling. Item views
- * are rebuilt on every data change and never recycled. */
+/* The support RecyclerView for the app's lists and grids: one view per adapter item, item decorations, span
+ * sizes and drag scrolling. Item views are rebuilt on every data change and never recycled. */
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -25,10 +24,6 @@ public class RecyclerView extends ViewGroup {
     private final int touchSlop;
     private float downY, lastY;
     private int scrollRange;
-
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);

@@ -1,4 +1,4 @@
-/* Stand-in for Firebase Analytics (not rebuilt here): one instance that records nothing. */
+/* Stand-in for Firebase Analytics: one instance that records nothing. */
 package com.google.firebase.analytics;
 
 import android.content.Context;

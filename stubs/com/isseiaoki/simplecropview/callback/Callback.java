@@ -1,4 +1,4 @@
-/* Small working replacement for SimpleCropView (not served on Maven Central). */
+/* SimpleCropView's callback base: told when a crop or its save fails. */
 package com.isseiaoki.simplecropview.callback;
 
 public interface Callback {

@@ -1,4 +1,4 @@
-/* Small working replacement for SimpleCropView (not served on Maven Central). */
+/* SimpleCropView's callback that receives the cropped picture. */
 package com.isseiaoki.simplecropview.callback;
 
 public interface CropCallback extends Callback {

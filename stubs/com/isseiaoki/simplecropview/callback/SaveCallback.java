@@ -1,4 +1,4 @@
-/* Small working replacement for SimpleCropView (not served on Maven Central). */
+/* SimpleCropView's callback that receives the Uri of the saved crop. */
 package com.isseiaoki.simplecropview.callback;
 
 public interface SaveCallback extends Callback {

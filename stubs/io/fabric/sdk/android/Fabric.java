@@ -1,4 +1,4 @@
-/* Stand-in for Fabric (not rebuilt here): starting it reports nothing anywhere. */
+/* Stand-in for Fabric: starting it with its kits reports nothing anywhere. */
 package io.fabric.sdk.android;
 
 import android.content.Context;

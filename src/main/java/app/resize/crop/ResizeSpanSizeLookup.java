@@ -17,7 +17,7 @@ public class ResizeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
     /**
-     * Items of index 1 take one span; type 0, any other type, a null list or a null item take
+     * Items of index 1 take one span; index 0, any other index, a null list or a null item take
      * three. get() throws if paramInt is past the list's end.
      */
     public int getSpanSize(int paramInt) {

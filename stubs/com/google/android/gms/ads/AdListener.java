@@ -1,4 +1,4 @@
-/* Stand-in for Google Mobile Ads (not rebuilt here): no ad ever loads, no failure is reported, show() does nothing. */
+/* Stand-in for Google Mobile Ads' AdListener: the events of an ad; as no ad loads or fails, none is reported. */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

@@ -1,26 +1,17 @@
-/* Stand-in for Google Mobile Ads (not rebuilt here): no ad ever loads, no failure is reported, show() does nothing. */
+/* Stand-in for Google Mobile Ads' AdRequest: the request every ad slot sends; no ad ever answers it. */
 package com.google.android.gms.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class AdRequest {
-    public final List<String> testDevices;
-
-    AdRequest(Builder builder) {
-        testDevices = builder.testDevices;
+    AdRequest() {
     }
 
     public static final class Builder {
-        final List<String> testDevices = new ArrayList<>();
-
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(this);
+            return new AdRequest();
         }
     }
 }

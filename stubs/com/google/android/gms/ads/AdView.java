@@ -1,4 +1,5 @@
-/* Stand-in for Google Mobile Ads (not rebuilt here): no ad ever loads, no failure is reported, show() does nothing. */
+/* Stand-in for Google Mobile Ads' AdView: a banner slot that stays empty; no ad loads and no failure is
+ * reported. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,10 +8,6 @@ import android.widget.FrameLayout;
 
 public final class AdView extends FrameLayout {
     private AdListener adListener;
-
-    public AdView(Context context) {
-        super(context);
-    }
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);

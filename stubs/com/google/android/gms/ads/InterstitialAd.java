@@ -1,4 +1,5 @@
-/* Stand-in for Google Mobile Ads (not rebuilt here): no ad ever loads, no failure is reported, show() does nothing. */
+/* Stand-in for Google Mobile Ads' InterstitialAd: no ad ever loads, no failure is reported, isLoaded() is false
+ * and show() does nothing, so every ad gate goes straight on. */
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Stand-in for Google Mobile Ads (not rebuilt here): no ad ever loads, no failure is reported, show() does nothing. */
+/* Stand-in for Google Mobile Ads' MobileAds: initialising it sets up nothing, as no ad ever loads. */
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Stand-in for Google Mobile Ads (not rebuilt here): no ad ever loads, no failure is reported, show() does nothing. */
+/* Stand-in for Google Mobile Ads' VideoController: a native ad's video, of which there is never any. */
 package com.google.android.gms.ads;
 
 public final class VideoController {

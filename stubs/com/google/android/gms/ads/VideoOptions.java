@@ -1,23 +1,17 @@
-/* Stand-in for Google Mobile Ads (not rebuilt here): no ad ever loads, no failure is reported, show() does nothing. */
+/* Stand-in for Google Mobile Ads' VideoOptions: the video settings of a native ad request, which no ad uses. */
 package com.google.android.gms.ads;
 
 public final class VideoOptions {
-    public final boolean startMuted;
-
-    VideoOptions(Builder builder) {
-        startMuted = builder.startMuted;
+    VideoOptions() {
     }
 
     public static final class Builder {
-        boolean startMuted = true;
-
         public Builder setStartMuted(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(this);
+            return new VideoOptions();
         }
     }
 }

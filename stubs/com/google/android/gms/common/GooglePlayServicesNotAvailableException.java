@@ -1,10 +1,6 @@
-/* Stand-in for Google Play services' exception type (not rebuilt here). */
+/* Stand-in for Google Play services' exception for a device without Play services; the advertising ID lookup
+ * throws it. */
 package com.google.android.gms.common;
 
 public final class GooglePlayServicesNotAvailableException extends Exception {
-    public final int errorCode;
-
-    public GooglePlayServicesNotAvailableException(int errorCode) {
-        this.errorCode = errorCode;
-    }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for Google Mobile Ads (not rebuilt here): no ad ever loads, no failure is reported, show() does nothing. */
+/* Stand-in for Google Mobile Ads' NativeAd: the image type of a native ad, which never loads. */
 package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;

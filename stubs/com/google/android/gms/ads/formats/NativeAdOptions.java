@@ -1,25 +1,19 @@
-/* Stand-in for Google Mobile Ads (not rebuilt here): no ad ever loads, no failure is reported, show() does nothing. */
+/* Stand-in for Google Mobile Ads' NativeAdOptions: the options of a native ad request, which no ad uses. */
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoOptions;
 
 public final class NativeAdOptions {
-    public final VideoOptions videoOptions;
-
-    NativeAdOptions(Builder builder) {
-        videoOptions = builder.videoOptions;
+    NativeAdOptions() {
     }
 
     public static final class Builder {
-        VideoOptions videoOptions;
-
         public Builder setVideoOptions(VideoOptions videoOptions) {
-            this.videoOptions = videoOptions;
             return this;
         }
 
         public NativeAdOptions build() {
-            return new NativeAdOptions(this);
+            return new NativeAdOptions();
         }
     }
 }

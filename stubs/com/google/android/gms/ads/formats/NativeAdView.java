@@ -1,4 +1,5 @@
-/* Stand-in for Google Mobile Ads (not rebuilt here): no ad ever loads, no failure is reported, show() does nothing. */
+/* Stand-in for Google Mobile Ads' NativeAdView: the frame that holds the views of a native ad, which never
+ * loads. */
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Stand-in for Google Mobile Ads (not rebuilt here): no ad ever loads, no failure is reported, show() does nothing. */
+/* Stand-in for Google Mobile Ads' NativeContentAdView: the frame of a content ad, which never loads. */
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-/* Stand-in for Google Mobile Ads (not rebuilt here): no ad ever loads, no failure is reported, show() does nothing. */
+/* Stand-in for Google Mobile Ads' UnifiedNativeAd: the parts of a native ad that the app shows; none ever
+ * loads. */
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoController;

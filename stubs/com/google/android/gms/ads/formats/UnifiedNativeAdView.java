@@ -1,4 +1,4 @@
-/* Stand-in for Google Mobile Ads (not rebuilt here): no ad ever loads, no failure is reported, show() does nothing. */
+/* Stand-in for Google Mobile Ads' UnifiedNativeAdView: the frame of a native ad, which never loads. */
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-/* Stand-in for Google Play services' advertising ID (not rebuilt here): there are no Play services on this
- * host, so the lookup always fails as it does on a device without them. */
+/* Stand-in for Google Play services' advertising ID: the lookup always fails, as it does on a device without
+ * Play services, so the splash goes on without an ID. */
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
@@ -15,18 +15,10 @@ public final class AdvertisingIdClient {
 
     public static Info getAdvertisingIdInfo(Context context)
             throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
-        throw new GooglePlayServicesNotAvailableException(1);
+        throw new GooglePlayServicesNotAvailableException();
     }
 
-    public static final class Info {
-        private final String id;
-
-        public Info(String id) {
-            this.id = id;
-        }
-
-        public String getId() {
-            return id;
-        }
+    public abstract static class Info {
+        public abstract String getId();
     }
 }

@@ -70,7 +70,7 @@ public class PromoTest {
         device.tap("btn_more_apps");
         HomePageActivity more = device.top(HomePageActivity.class);
         TabLayout tabs = more.findViewById(R.id.tabs);
-        assertEquals(3, tabs.getTabCount());
+        assertEquals(3, tabs.getChildCount());
         RecyclerView home = more.viewPager.findViewById(R.id.ll_main);
         assertEquals(1, home.getChildCount());
         home.getChildAt(0).performClick();
@@ -80,7 +80,6 @@ public class PromoTest {
 
         // The banner carousel moves on by itself.
         SliderLayout slider = more.findViewById(R.id.slider);
-        device.until(() -> slider.pager.getCurrentItem() == 1);
         device.until(() -> slider.pager.getCurrentItem() == 1);
         assertEquals(1, slider.pager.getCurrentItem());
     }

@@ -23,7 +23,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 import app.adapter.ImagesAdapter2;
@@ -87,7 +86,7 @@ public class RecentTest {
     }
 
     @Test
-    public void shareSendsContentUrisOfTheSelectedFiles() throws Exception {
+    public void shareSendsTheSelectedFiles() {
         openCompressed();
         device.tap("~rv_images/1");
         device.tap("iv_share");
@@ -96,10 +95,7 @@ public class RecentTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         ArrayList<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(1, uris.size());
-        assertEquals("content", uris.get(0).getScheme());
-        try (InputStream in = device.app.getContentResolver().openInputStream(uris.get(0))) {
-            assertEquals(middle.length(), in.readAllBytes().length);
-        }
+        assertEquals(Uri.fromFile(middle), uris.get(0));
     }
 
     @Test

@@ -92,8 +92,5 @@ public class HomePageActivity extends FragmentActivity {
         if (banners.isEmpty()) {
             slider.setVisibility(View.GONE);
         }
-        if (AppConfig.albumList.isEmpty() && AppConfig.albums.isEmpty()) {
-            findViewById(R.id.tv_home_empty).setVisibility(View.VISIBLE);
-        }
     }
 }

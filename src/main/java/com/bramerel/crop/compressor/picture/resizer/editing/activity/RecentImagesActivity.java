@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.Group;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -146,11 +145,10 @@ public class RecentImagesActivity extends BaseActivity implements ActionCallback
           for (String s_path : mediaStore.labels)
           {
             File file = new File(s_path);
-            Uri uri = FileProvider.getUriForFile(activity, getPackageName() + ".provider", file);
+            Uri uri = Uri.fromFile(file);
             files.add(uri);
           }
           shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
-          shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           startActivity(Intent.createChooser(shareIntent, "Share using"));
         }
         else

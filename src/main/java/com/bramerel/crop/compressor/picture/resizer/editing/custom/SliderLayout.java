@@ -26,10 +26,6 @@ public class SliderLayout extends RelativeLayout {
     public Timer cycleTimer;
     public Timer resumeTimer;
 
-    public SliderLayout(Context context) {
-        this(context, null);
-    }
-
     public SliderLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);

@@ -35,10 +35,6 @@ public class ZoomageView extends ImageView {
     private GestureDetector gestureDetector;
     private float lastX, lastY;
 
-    public ZoomageView(Context context) {
-        this(context, null);
-    }
-
     public ZoomageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
