@@ -6,8 +6,6 @@ import android.content.Context;
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int VERTICAL = 1;
 
-    private boolean smoothScrollbarEnabled = true;
-
     public LinearLayoutManager(Context context) {
     }
 
@@ -15,6 +13,5 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     public void setSmoothScrollbarEnabled(boolean enabled) {
-        smoothScrollbarEnabled = enabled;
     }
 }

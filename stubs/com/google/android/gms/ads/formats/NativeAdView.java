@@ -8,19 +8,16 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
-    private View headlineView, bodyView, callToActionView, imageView;
-    private MediaView mediaView;
+    private View headlineView, bodyView, callToActionView;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setMediaView(MediaView mediaView) {
-        this.mediaView = mediaView;
     }
 
     public void setImageView(View imageView) {
-        this.imageView = imageView;
     }
 
     public void setHeadlineView(View view) {

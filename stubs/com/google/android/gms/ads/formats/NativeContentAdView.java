@@ -7,7 +7,6 @@ import android.view.View;
 
 public class NativeContentAdView extends NativeAdView {
     private View logoView;
-    private NativeAd nativeAd;
 
     public NativeContentAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,6 +21,5 @@ public class NativeContentAdView extends NativeAdView {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 
 public class UnifiedNativeAdView extends NativeAdView {
     private View iconView;
-    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,6 +21,5 @@ public class UnifiedNativeAdView extends NativeAdView {
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
