@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +16,6 @@ import com.bramerel.crop.compressor.picture.resizer.editing.activity.HomePageAct
 import com.bramerel.crop.compressor.picture.resizer.editing.activity.MainActivity;
 import com.bramerel.crop.compressor.picture.resizer.editing.activity.SplashHomeActivity;
 import com.bramerel.crop.compressor.picture.resizer.editing.custom.SliderLayout;
-import com.bramerel.crop.compressor.picture.resizer.editing.receiver.AdAlarmReceiver;
 
 import org.junit.After;
 import org.junit.Test;
@@ -127,22 +125,21 @@ public class PromoTest {
     }
 
     @Test
-    public void promoAlarmNotifiesTheNextSavedApp() throws Exception {
+    public void promoAlarmNotifiesTheFeedsAppsInTurn() throws Exception {
         serve();
         device.launch(SplashHomeActivity.class);
         device.until(() -> !AppConfig.tempFiles.isEmpty() && device.dialog() == null);
-        String saved = "{\"items\":[{\"appLink\":\"market://details?id=com.example.notes\",\"name\":\"Quick Notes\"},"
-                + "{\"appLink\":\"market://details?id=com.example.music\",\"name\":\"Tune Box\"}]}";
-        FileUtils.putString(device.app, "noti_list", saved);
-        new AdAlarmReceiver().onReceive(device.app, new Intent());
-        new AdAlarmReceiver().onReceive(device.app, new Intent());
 
         android.app.AlarmManager alarms = (android.app.AlarmManager) device.app.getSystemService(Context.ALARM_SERVICE);
-        assertEquals(259200000L, shadowOf(alarms).getNextScheduledAlarm().interval);
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals(259200000L, alarm.interval);
+        alarm.operation.send();
+        device.settle(0);
+        alarm.operation.send();
+        device.settle(0);
 
         NotificationManager notifications = (NotificationManager) device.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("Tune Box", shadowOf(notifications).getNotification(1).extras.getString("android.title"));
-        assertEquals(0, FileUtils.getInt(device.app, "noti_count"));
-        assertEquals(2, FileUtils.getInt(device.app, "m"));
+        assertEquals(AppConfig.compressedItems.get(0).name, shadowOf(notifications).getNotification(0).extras.getString("android.title"));
+        assertEquals(AppConfig.compressedItems.get(1).name, shadowOf(notifications).getNotification(1).extras.getString("android.title"));
     }
 }

@@ -170,34 +170,6 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
 
         tv_retry.setOnClickListener(this);
 
-        if (FileUtils.getPreferences(getApplicationContext()).getString("is_open", "0").equalsIgnoreCase("0")) {
-            ListHolder listHolder = new ListHolder();
-            ArrayList<AdItem> notificationItems = AppConfig.compressedItems;
-            listHolder.items.addAll(notificationItems);
-
-            String prefsString = new Gson().toJson(listHolder);
-            FileUtils.putString(getApplicationContext(), "noti_list", prefsString);
-            FileUtils.putString(getApplicationContext(), "is_open", "1");
-
-            FileUtils.putInt(getApplicationContext(), "noti_count", 0);
-            FileUtils.putInt(getApplicationContext(), "m", 0);
-
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTimeZone(TimeZone.getDefault());
-            calendar.set(Calendar.HOUR_OF_DAY, 12);
-            calendar.set(Calendar.MINUTE, 30);
-
-            Intent intentAlarm = new Intent(getApplicationContext(), AdAlarmReceiver.class);
-            intentAlarm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(),
-                    0, intentAlarm, PendingIntent.FLAG_CANCEL_CURRENT);
-
-            // Repeats every three days
-            AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-            am.setRepeating(AlarmManager.RTC_WAKEUP,
-                    System.currentTimeMillis() + 259200000L, 259200000L, pendingIntent);
-        }
-
         if (UrlFetcher.isNetworkAvailable(ctx)) {
             showLoadingMessage("Please wait...");
             new FetchAppsTask().execute();
@@ -698,6 +670,34 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                     if (al_ad_items.size() > 0) {
                         AdAdapter adAdapter = new AdAdapter(ctx, al_ad_items);
                         rv_load_ads.setAdapter(adAdapter);
+
+                        if (FileUtils.getPreferences(getApplicationContext()).getString("is_open", "0").equalsIgnoreCase("0")) {
+                            ListHolder listHolder = new ListHolder();
+                            ArrayList<AdItem> notificationItems = AppConfig.compressedItems;
+                            listHolder.items.addAll(notificationItems);
+
+                            String prefsString = new Gson().toJson(listHolder);
+                            FileUtils.putString(getApplicationContext(), "noti_list", prefsString);
+                            FileUtils.putString(getApplicationContext(), "is_open", "1");
+
+                            FileUtils.putInt(getApplicationContext(), "noti_count", 0);
+                            FileUtils.putInt(getApplicationContext(), "m", 0);
+
+                            Calendar calendar = Calendar.getInstance();
+                            calendar.setTimeZone(TimeZone.getDefault());
+                            calendar.set(Calendar.HOUR_OF_DAY, 12);
+                            calendar.set(Calendar.MINUTE, 30);
+
+                            Intent intentAlarm = new Intent(getApplicationContext(), AdAlarmReceiver.class);
+                            intentAlarm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(),
+                                    0, intentAlarm, PendingIntent.FLAG_CANCEL_CURRENT);
+
+                            // Repeats every three days
+                            AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+                            am.setRepeating(AlarmManager.RTC_WAKEUP,
+                                    System.currentTimeMillis() + 259200000L, 259200000L, pendingIntent);
+                        }
 
                         iv_half_image.setVisibility(View.VISIBLE);
                         iv_full_image.setVisibility(View.GONE);
