@@ -1,5 +1,6 @@
 /* Stand-in for the device's media store: one SQLite table of the pictures on the device under the "media"
- * authority, filled as a media scanner would. Like the platform's provider it wraps the selection in parentheses. */
+ * authority, filled as a media scanner would. Like a recent platform's provider it checks that the selection stands
+ * alone as one expression, so a GROUP BY smuggled into it is refused. */
 package media;
 
 import android.content.ContentProvider;
@@ -25,6 +26,7 @@ public class MediaStoreProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables("images");
+        builder.setStrict(true);
         return builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
     }
 

@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Serializable so it can be passed between screens; AppLink is not Serializable, so writing an
- * album with links fails.
+ * Serializable so it can be passed between screens, with its AppLink items.
  */
 public class Album implements Serializable {
     public String name;

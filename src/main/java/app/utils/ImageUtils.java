@@ -38,7 +38,8 @@ public class ImageUtils {
 
     /**
      * Decodes the image scaled to maxWidth by maxHeight and writes it to desPath. The parent
-     * folders are created first, because opening the stream fails when they are missing.
+     * folders are created first, because opening the stream fails when they are missing. A source
+     * that cannot be decoded throws an IOException before desPath is opened.
      */
     public static File compressToFile(File imageFile, float maxWidth, float maxHeight,
                                       Bitmap.CompressFormat compressFormat, int quality, String desPath) throws IOException {
@@ -48,11 +49,14 @@ public class ImageUtils {
         if (!destFile.getParentFile().exists()) {
             destFile.getParentFile().mkdirs();
         }
+        Bitmap bmp = ImageUtils.decodeScaledBitmap(imageFile, maxWidth, maxHeight);
+        if (bmp == null) {
+            throw new IOException("Cannot decode " + imageFile);
+        }
         try {
 
 
             out = new FileOutputStream(filename);
-            Bitmap bmp = ImageUtils.decodeScaledBitmap(imageFile, maxWidth, maxHeight);
 
             //write the compressed bitmap at the destination specified by filename.
             bmp.compress(compressFormat, quality, out);
@@ -157,6 +161,10 @@ public class ImageUtils {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
+        // A source that cannot be decoded, or does not fit in memory, gives no bitmap.
+        if (unscaledBitmap2 == null) {
+            return null;
+        }
 
         Bitmap scaledBitmap = null;
         try {
@@ -224,7 +232,7 @@ public class ImageUtils {
         return scaledBitmap;
     }
 
-    // Largest power of two (at least 2) that keeps both halves above the requested size
+    // Largest power of two that keeps the decoded size at or above the requested size
     private static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         int height = options.outHeight;
         int width = options.outWidth;
@@ -234,7 +242,7 @@ public class ImageUtils {
         } else {
             int halfHeight = height / 2;
             int halfWidth = width / 2;
-            inSampleSize = 2;
+            inSampleSize = 1;
             while (halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth) {
                 inSampleSize *= 2;
             }

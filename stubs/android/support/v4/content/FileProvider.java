@@ -1,4 +1,4 @@
-/* The support FileProvider for the viewer's share: it hands out content:// Uris for files under the roots named
+/* The support FileProvider for the viewer's and Recent's shares: it hands out content:// Uris for files under the roots named
  * in the provider's FILE_PROVIDER_PATHS xml and serves those files read-only. */
 package android.support.v4.content;
 

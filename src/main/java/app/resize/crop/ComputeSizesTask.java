@@ -10,6 +10,8 @@ import app.utils.ImageUtils;
 import com.bramerel.crop.compressor.picture.resizer.editing.activity.ResizeActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Totals the original file sizes and, in resize mode, precomputes the heights and widths offered
@@ -33,8 +35,8 @@ public class ComputeSizesTask extends AsyncTask<Void, Void, Void> {
             this.activity.originalSizeMb = this.activity.originalSizeMb + ImageUtils.getFileSizeMb(this.batch.names.get(i));
         }
         ResizeActivity resizeActivity = this.activity;
-        // Rounds to two decimals via a locale-dependent format and parseDouble.
-        resizeActivity.originalSizeMb = Double.parseDouble(new DecimalFormat("##.##").format(this.activity.originalSizeMb));
+        // Rounds to two decimals via a format that writes a dot in every locale, and parseDouble.
+        resizeActivity.originalSizeMb = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(this.activity.originalSizeMb));
         if (this.activity.fromWhere.equals("resize")) {
             int landscapeWidth = 0;
             int landscapeHeight = 0;

@@ -16,6 +16,7 @@ import app.utils.FileUtils;
 
 import com.bramerel.crop.compressor.picture.resizer.editing.activity.ResizeActivity;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -48,8 +49,8 @@ public class CreatePdfTask extends AsyncTask<Void, Void, Void> {
     public Void doInBackground(Void... voids) {
         Image image = null;
         try {
-            // Loaded only to initialise image; each loop pass reloads it, and if a later load
-            // fails the previous image stays in use.
+            // Loaded only to initialise image; each loop pass reloads it, and a pass whose load
+            // fails adds no page.
             image = Image.getInstance(this.activity.mediaStore.names.get(0));
         } catch (BadElementException e) {
             e.printStackTrace();
@@ -59,7 +60,7 @@ public class CreatePdfTask extends AsyncTask<Void, Void, Void> {
         Document document = new Document();
         try {
             // If the stream cannot open, the errors are only printed and the document is still
-            // opened and filled.
+            // opened and filled; no file is written, which onPostExecute reports.
             PdfWriter.getInstance(document, new FileOutputStream(this.path));
         } catch (DocumentException e) {
             e.printStackTrace();
@@ -72,8 +73,10 @@ public class CreatePdfTask extends AsyncTask<Void, Void, Void> {
                 image = Image.getInstance(str);
             } catch (BadElementException e) {
                 e.printStackTrace();
+                continue;
             } catch (IOException e2) {
                 e2.printStackTrace();
+                continue;
             }
             document.setPageSize(PageSize.A4);
             document.setMargins(0.0f, 0.0f, 0.0f, 0.0f);
@@ -99,7 +102,6 @@ public class CreatePdfTask extends AsyncTask<Void, Void, Void> {
                 }
             }
             try {
-                // Adds even when image is null, relying on the library to reject it.
                 document.add((Element) image);
             } catch (DocumentException e) {
                 e.printStackTrace();
@@ -115,7 +117,9 @@ public class CreatePdfTask extends AsyncTask<Void, Void, Void> {
         this.activity.dismissLoading();
         FileUtils.putString(this.activity.activity, "pdf", "");
         this.activity.creatingPdf = false;
-        new AlertDialog.Builder(this.activity.activity).setMessage("PDF created successfully.").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+        // The PDF exists only when its file could be written.
+        String message = new File(this.path).length() > 0 ? "PDF created successfully." : "PDF could not be created.";
+        new AlertDialog.Builder(this.activity.activity).setMessage(message).setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Resets both size totals and the picked names so the next session starts empty.
                 activity.compressedSizeMb = 0.0d;

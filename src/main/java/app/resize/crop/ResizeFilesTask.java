@@ -15,6 +15,8 @@ import com.bramerel.crop.compressor.picture.resizer.editing.activity.ResizeActiv
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Resizes one picked image to the user's chosen size keeping the aspect ratio, writing PNG for PNG
@@ -60,7 +62,7 @@ public class ResizeFilesTask extends AsyncTask<Void, Void, File> {
             return compressToFile;
         } catch (IOException e) {
             e.printStackTrace();
-            // Returns null on IOException; the batch counter still advances in onPostExecute.
+            // Returns null on IOException; onPostExecute counts the image as failed.
             return file;
         }
     }
@@ -70,6 +72,9 @@ public class ResizeFilesTask extends AsyncTask<Void, Void, File> {
         super.onPostExecute(file);
         int[] count = this.counter;
         count[0] = count[0] + 1;
+        if (file == null) {
+            count[1] = count[1] + 1;
+        }
         // Progress text is skipped while a PDF is being built from the resized files.
         if (!this.activity.creatingPdf) {
             progressDialog.setMessage(this.counter[0] + "  of  " + this.activity.mediaStore.names.size());
@@ -98,14 +103,17 @@ public class ResizeFilesTask extends AsyncTask<Void, Void, File> {
             } catch (Exception e) {
                 Log.e(this.activity.simpleName, "onPostExecute: :ERROR");
             }
-            Toast.makeText(this.activity, "Images resized successfully", Toast.LENGTH_SHORT).show();
+            // Failed images are reported in place of the success message.
+            Toast.makeText(this.activity, this.counter[1] == 0 ? "Images resized successfully"
+                    : "Could not resize " + this.counter[1] + " of " + this.activity.mediaStore.names.size() + " images", Toast.LENGTH_SHORT).show();
             // Accumulates onto compressedSizeMb, so a prior total carries over unless it was
             // reset.
             for (int i2 = 0; i2 < this.activity.mediaStore.tags.size(); i2++) {
                 this.activity.compressedSizeMb = this.activity.compressedSizeMb + ImageUtils.getFileSizeMb(this.activity.mediaStore.tags.get(i2));
             }
             ResizeActivity current = this.activity;
-            current.compressedSizeMb = Double.parseDouble(new DecimalFormat("##.##").format(this.activity.compressedSizeMb));
+            // The format writes a dot in every locale, so parseDouble can read it.
+            current.compressedSizeMb = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(this.activity.compressedSizeMb));
             this.activity.dismissLoading();
             this.activity.startLoad();
         }

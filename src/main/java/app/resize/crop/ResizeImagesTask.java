@@ -15,6 +15,8 @@ import com.bramerel.crop.compressor.picture.resizer.editing.activity.ResizeActiv
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Compresses one picked image (the one at index) to JPEG and, once every task in the batch has
@@ -26,8 +28,8 @@ public class ResizeImagesTask extends AsyncTask<Void, Void, File> {
     public final ProgressDialog progressDialog;
     public final int index;
     /**
-     * Shared one-element counter so all tasks of a batch count into the same slot; it is only
-     * touched in onPostExecute, which runs on the main thread.
+     * Shared counter so all tasks of a batch count into the same slots, finished tasks in [0] and
+     * failed ones in [1]; it is only touched in onPostExecute, which runs on the main thread.
      */
     public final int[] counter;
 
@@ -77,7 +79,7 @@ public class ResizeImagesTask extends AsyncTask<Void, Void, File> {
         } catch (
                 IOException e) {
             e.printStackTrace();
-            // Returns null on IOException; onPostExecute still counts the image.
+            // Returns null on IOException; onPostExecute counts the image as failed.
             return file;
         }
     }
@@ -87,6 +89,9 @@ public class ResizeImagesTask extends AsyncTask<Void, Void, File> {
         super.onPostExecute(file);
         int[] count = this.counter;
         count[0] = count[0] + 1;
+        if (file == null) {
+            count[1] = count[1] + 1;
+        }
 
         progressDialog.setMessage(this.counter[0] + "  of  " + this.activity.mediaStore.names.size());
 
@@ -108,16 +113,18 @@ public class ResizeImagesTask extends AsyncTask<Void, Void, File> {
             } catch (Exception e) {
                 Log.e(this.activity.simpleName, "onPostExecute: :ERROR");
             }
-            Toast.makeText(this.activity, "Images compressed successfully", Toast.LENGTH_SHORT).show();
+            // Failed images are reported in place of the success message.
+            Toast.makeText(this.activity, this.counter[1] == 0 ? "Images compressed successfully"
+                    : "Could not compress " + this.counter[1] + " of " + this.activity.mediaStore.names.size() + " images", Toast.LENGTH_SHORT).show();
             // Adds onto the existing compressedSizeMb, so it must be reset between batches or
             // totals accumulate.
             for (int i2 = 0; i2 < this.activity.mediaStore.tags.size(); i2++) {
                 this.activity.compressedSizeMb = this.activity.compressedSizeMb + ImageUtils.getFileSizeMb(this.activity.mediaStore.tags.get(i2));
             }
             ResizeActivity current = this.activity;
-            // Rounds to at most two decimals, e.g. 3.14159 becomes 3.14; DecimalFormat uses the
-            // default locale, so a comma separator would make parseDouble throw.
-            current.compressedSizeMb = Double.parseDouble(new DecimalFormat("##.##").format(this.activity.compressedSizeMb));
+            // Rounds to at most two decimals, e.g. 3.14159 becomes 3.14; the format writes a dot
+            // in every locale, so parseDouble can read it.
+            current.compressedSizeMb = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(this.activity.compressedSizeMb));
             this.activity.dismissLoading();
             this.activity.startLoad();
         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -179,6 +180,8 @@ public class AdsBillingRatingTest {
         device.launch(SplashHomeActivity.class);
         device.until(() -> !AppConfig.tempFiles.isEmpty() && device.dialog() == null);
         device.tap("back");
+        device.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(device.top().isFinishing());
         device.tap("smile_rating@0.1");
         assertEquals("Thanks for review", ShadowToast.getTextOfLatestToast());
         assertTrue(device.outside.isEmpty());

@@ -2,9 +2,15 @@ package com.bramerel.crop.compressor.picture.resizer.editing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Environment;
 
 import com.bramerel.crop.compressor.picture.resizer.editing.activity.ImagesActivity;
 import com.bramerel.crop.compressor.picture.resizer.editing.activity.MainActivity;
@@ -20,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -120,6 +128,68 @@ public class ImageJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "de-rDE-w360dp-h640dp-xhdpi")
+    public void compressAndResizeFinishWhereTheDecimalSeparatorIsAComma() {
+        device.tap("btn_compress");
+        pick("iv_pick_image", "land.jpg", "port.jpg");
+        device.tap("iv_compress_save");
+        device.until(() -> device.find("tv_ok") != null);
+        assertEquals(2, outputs(ImageUtils.COMPRESSED_DIR).length);
+        device.tap("tv_ok");
+
+        device.launch(MainActivity.class);
+        device.tap("btn_resize");
+        pick("iv_pick_image", "land.jpg");
+        assertEquals(768, device.top(ResizeActivity.class).landscapeHeights[4]);
+        device.tap("iv_landscape");
+        device.tap("item/4");
+        device.tap("iv_convert");
+        device.until(() -> device.find("tv_ok") != null);
+        assertEquals(1, outputs(ImageUtils.RESIZED_DIR).length);
+    }
+
+    @Test
+    public void resizeKeepsFineDetailOfAPictureUnderTwiceTheChosenSize() throws Exception {
+        Bitmap stripes = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+        stripes.eraseColor(Color.WHITE);
+        Canvas canvas = new Canvas(stripes);
+        Paint black = new Paint();
+        for (int x = 0; x < 1600; x += 2) {
+            canvas.drawRect(x, 0, x + 1, 1200, black);
+        }
+        File album = new File(temp.getRoot(), "Stripes");
+        album.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(album, "stripes.png"))) {
+            stripes.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        device.addPictures(album);
+        device.tap("btn_resize");
+        pick("iv_pick_image", "stripes.png");
+        device.tap("iv_landscape");
+        device.tap("item/4");
+        device.tap("iv_convert");
+        device.until(() -> device.find("tv_ok") != null);
+
+        Bitmap resized = BitmapFactory.decodeFile(outputs(ImageUtils.RESIZED_DIR)[0].getPath());
+        long sum = 0;
+        for (int x = 0; x < resized.getWidth(); x++) {
+            sum += Color.red(resized.getPixel(x, 384));
+        }
+        long mean = sum / resized.getWidth();
+        assertTrue("mean " + mean, mean > 64 && mean < 192);
+    }
+
+    @Test
+    public void aPickedFileThatNoLongerDecodesIsSkippedAndTheRestAreCompressed() throws Exception {
+        device.tap("btn_compress");
+        pick("iv_pick_image", "land.jpg", "port.jpg");
+        java.nio.file.Files.write(new File(store().names.get(1)).toPath(), "not a picture".getBytes());
+        device.tap("iv_compress_save");
+        device.until(() -> device.find("tv_ok") != null);
+        assertEquals(1, outputs(ImageUtils.COMPRESSED_DIR).length);
+    }
+
+    @Test
     public void pdfHasOnePagePerPickedPicture() throws Exception {
         device.tap("btn_pdf");
         pick("iv_pick_image", "land.jpg", "port.jpg", "square.jpg");
@@ -129,6 +199,17 @@ public class ImageJobsTest {
         File[] pdfs = outputs(ImageUtils.PDF_DIR);
         assertEquals(1, pdfs.length);
         assertEquals(3, new PdfReader(pdfs[0].getPath()).getNumberOfPages());
+    }
+
+    @Test
+    public void aPdfThatCannotBeWrittenIsNotReportedAsCreated() {
+        device.tap("btn_pdf");
+        pick("iv_pick_image", "land.jpg");
+        Device.delete(new File(ImageUtils.PDF_DIR));
+        device.tap("create_pdf");
+        device.until(() -> device.find("android:button1") != null);
+
+        assertEquals("PDF could not be created.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
@@ -146,6 +227,7 @@ public class ImageJobsTest {
             rows.add(info.index == 0 ? info.path : new File(info.name).getName());
         }
         assertEquals(Arrays.asList("Landscape Images", "square.jpg", "Portrait Images", "port.jpg"), rows);
+        assertEquals("900x1400", store().items.get(3).width + "x" + store().items.get(3).height);
         // The landscape reference is the square picture, so each preset keeps its own height.
         assertEquals(1024, device.top(ResizeActivity.class).landscapeHeights[4]);
         assertEquals(494, device.top(ResizeActivity.class).portraitWidths[2]);
@@ -154,7 +236,8 @@ public class ImageJobsTest {
     @Test
     public void cancellingThePickerKeepsEarlierPicksAndTheirOutputNames() {
         device.tap("btn_compress");
-        pick("iv_pick_image", "land.jpg", "port.jpg");
+        pick("iv_pick_image", "land.jpg");
+        pick("iv_gallery_compress", "port.jpg");
         device.tap("iv_gallery_compress");
         device.tap("galleryPhotoView/0");
         ImagesActivity images = device.top(ImagesActivity.class);
@@ -171,6 +254,16 @@ public class ImageJobsTest {
         device.tap("iv_compress_save");
         device.until(() -> device.find("tv_ok") != null);
         assertEquals(2, outputs(ImageUtils.COMPRESSED_DIR).length);
+    }
+
+    @Test
+    public void deselectingAPictureDropsItsOwnOutputName() throws Exception {
+        File flat = Device.picture(new File(Environment.getExternalStorageDirectory(), "Pictures/Trip"), "flat.png", 400, 300);
+        device.addToMediaStore(flat, "Trip");
+        device.tap("btn_resize");
+        pick("iv_pick_image", "flat.png", "land.jpg", "flat.png");
+        assertEquals(1, store().tags.size());
+        assertTrue(store().tags.get(0).endsWith(".jpg"));
     }
 
     @Test

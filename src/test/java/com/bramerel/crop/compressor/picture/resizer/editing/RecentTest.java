@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Matrix;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.bramerel.crop.compressor.picture.resizer.editing.activity.RecentFolderActivity;
@@ -95,7 +96,7 @@ public class RecentTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         ArrayList<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(1, uris.size());
-        assertEquals(Uri.fromFile(middle), uris.get(0));
+        assertEquals(FileProvider.getUriForFile(device.app, device.app.getPackageName() + ".provider", middle), uris.get(0));
     }
 
     @Test
@@ -117,6 +118,23 @@ public class RecentTest {
         device.settle(1000);
         assertFalse(new File(ImageUtils.PDF_DIR, "PDF_5000.pdf").exists());
         assertEquals(android.view.View.VISIBLE, device.top(RecentImagesActivity.class).noDataText.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE-w360dp-h640dp-xhdpi")
+    public void infoShowsSizesWhereTheDecimalSeparatorIsAComma() throws Exception {
+        Device.picture(new File(ImageUtils.COMPRESSED_DIR), "IMG_9000.jpg", 2000, 1500);
+        device.launch(RecentFolderActivity.class);
+        openCompressed();
+        device.tap("~rv_images/0");
+        device.tap("iv_info");
+        assertTrue(((TextView) device.find("tv_info_size")).getText().toString().matches("0,\\d+ MB"));
+        device.tap("tv_cancel");
+        device.tap("back");
+        device.tap("rv_images/0");
+        device.settle(1000);
+        device.tap("iv_info");
+        assertTrue(((TextView) device.find("tv_info_size")).getText().toString().matches("0,\\d+ MB"));
     }
 
     @Test

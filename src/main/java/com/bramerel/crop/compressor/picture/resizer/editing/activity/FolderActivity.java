@@ -33,6 +33,7 @@ import com.bramerel.crop.compressor.picture.resizer.editing.R;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.HashSet;
 
 public class FolderActivity extends BaseActivity {
 
@@ -190,8 +191,9 @@ public class FolderActivity extends BaseActivity {
             try {
                 Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 String[] proj = {MediaStore.Images.Media.DATA, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.Images.ImageColumns.DATE_MODIFIED};
-                // The selection closes the WHERE clause early so that one row is returned per album
-                Cursor cur = getContentResolver().query(contentUri, proj, MediaStore.Images.ImageColumns.DATA + " IS NOT NULL" + ") GROUP BY (" + MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, null, null);
+                Cursor cur = getContentResolver().query(contentUri, proj, MediaStore.Images.ImageColumns.DATA + " IS NOT NULL", null, null);
+                // One row is used per album: later rows of an album already seen are skipped
+                HashSet<String> seenAlbums = new HashSet<>();
                 if (cur != null) {
                     while (cur.moveToNext()) {
                         // Per-row try so that one bad album (missing column, unreadable cover) is
@@ -199,6 +201,9 @@ public class FolderActivity extends BaseActivity {
                         try {
                             String path = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                             String albumName = cur.getString(cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME));
+                            if (!seenAlbums.add(albumName)) {
+                                continue;
+                            }
                             String lastDate = cur.getString(cur.getColumnIndexOrThrow(
                                     MediaStore.Images.ImageColumns.DATE_MODIFIED));
                             String countOfImages = MediaFileHelper.getFormattedCount(getApplicationContext(),
@@ -212,9 +217,8 @@ public class FolderActivity extends BaseActivity {
                                     albumName);
                             String coverPath = MediaFileHelper.getCoverPath(getApplicationContext(),
                                     albumName);
-                            // countPhoto accumulates across all albums and is never reset here, so
-                            // after the first album with photos the countPhoto != 0 check below
-                            // passes for every later album, even an empty one.
+                            // countPhoto accumulates across all albums and is never reset here; the
+                            // check below uses this album's own photoCount.
                             countPhoto += photoCount;
                             Log.e(simpleName, "doInBackground : MainActivity albumlist: countPhoto:==>" +
                                     countOfImages + "===album:==> " + albumName + "=== path:==>>" + path
@@ -222,7 +226,7 @@ public class FolderActivity extends BaseActivity {
                             File file = new File(coverPath);
                             // An album is listed only if its cover file exists and is non-empty; a
                             // missing or zero-length cover drops the whole album from the grid.
-                            if (file.exists() && file.length() != 0 && countPhoto != 0) {
+                            if (file.exists() && file.length() != 0 && photoCount != 0) {
                                 getAlbumsForAdd(FolderActivity.this).rows.add(MediaFileHelper
                                         .createAlbum(albumName, coverPath, lastDate,
                                                 MediaFileHelper.formatDate(lastDate),

@@ -89,10 +89,8 @@ public class ImagesActivity extends BaseActivity {
                 if (imageWidth >= imageHeight) {
                     imageInfo2.index = 1;
                     imageInfo2.setName(str);
-                    // Height and width are stored crossed: the width goes into setHeight and the
-                    // height into setWidth; anything reading these fields sees them swapped.
-                    imageInfo2.setHeight(imageWidth);
-                    imageInfo2.setWidth(imageHeight);
+                    imageInfo2.setHeight(imageHeight);
+                    imageInfo2.setWidth(imageWidth);
                     imageInfo2.setSize(ImageUtils.getFileSizeMb(str));
                     items.add(imageInfo2);
                     num++;
@@ -117,8 +115,8 @@ public class ImagesActivity extends BaseActivity {
                 if (imageWidth2 < imageHeight2) {
                     imageInfo4.index = 1;
                     imageInfo4.setName(str2);
-                    imageInfo4.setHeight(imageWidth2);
-                    imageInfo4.setWidth(imageHeight2);
+                    imageInfo4.setHeight(imageHeight2);
+                    imageInfo4.setWidth(imageWidth2);
                     imageInfo4.setSize(ImageUtils.getFileSizeMb(str2));
                     items.add(imageInfo4);
                     i++;
@@ -179,6 +177,7 @@ public class ImagesActivity extends BaseActivity {
 
         @Override
         public Void doInBackground(Void... voidArr) {
+            Cursor query = null;
             try {
                 Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 String[] strArr = new String[3];
@@ -187,7 +186,7 @@ public class ImagesActivity extends BaseActivity {
                 strArr[2] = "date_modified";
                 // title comes from the "name" extra; if it is absent, String.valueOf turns null
                 // into the text "null" as the bucket argument.
-                Cursor query = getContentResolver().query(uri, strArr, "bucket_display_name = ?", new String[]{String.valueOf(title)}, null);
+                query = getContentResolver().query(uri, strArr, "bucket_display_name = ?", new String[]{String.valueOf(title)}, null);
                 if (query != null) {
                     while (query.moveToNext()) {
                         String string = query.getString(query.getColumnIndexOrThrow("_data"));
@@ -210,15 +209,17 @@ public class ImagesActivity extends BaseActivity {
                         }
                     }
                 }
-                if (query != null) {
-                    query.close();
-                }
                 // Sorts on the "timestamp" key of each map in "dsc" order; the sort is skipped if
                 // anything above throws.
                 Collections.sort(imageList, new MapValueComparator("timestamp", "dsc"));
             } catch (SQLiteFullException unused) {
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                // Closed here, so a row that throws does not leave the media cursor open.
+                if (query != null) {
+                    query.close();
+                }
             }
             return null;
         }

@@ -303,8 +303,8 @@ public class MainActivity extends BaseActivity implements BillingProcessor.IBill
                 isAllPermissionGrant.add(grantResult == PackageManager.PERMISSION_GRANTED);
             }
             // Proceeds only if every requested permission was granted; an empty result array, as
-            // on a cancelled request, counts as all granted.
-            if (!isAllPermissionGrant.contains(false)) {
+            // on a cancelled request, counts as not granted.
+            if (grantResults.length > 0 && !isAllPermissionGrant.contains(false)) {
                 startActivity(pendingIntent);
                 clearCacheDirs();
                 return;

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.Group;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -46,8 +47,10 @@ import com.bramerel.crop.compressor.picture.resizer.editing.R;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Objects;
 
 public class RecentImagesActivity extends BaseActivity implements ActionCallback
@@ -145,7 +148,8 @@ public class RecentImagesActivity extends BaseActivity implements ActionCallback
           for (String s_path : mediaStore.labels)
           {
             File file = new File(s_path);
-            Uri uri = Uri.fromFile(file);
+            // From API 24 up a plain file URI would throw, so the FileProvider shares the file.
+            Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, getPackageName() + ".provider", file) : Uri.fromFile(file);
             files.add(uri);
           }
           shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
@@ -180,13 +184,14 @@ public class RecentImagesActivity extends BaseActivity implements ActionCallback
           dialog.findViewById(R.id.tv_info_size).setVisibility(View.VISIBLE);
           // Sizes are summed in MB, then rounded to at most two decimals, e.g. 3.14159 shows as
           // "3.14 MB".
+          // The rounding writes a dot in every locale, so parseDouble can read it.
           double size = 0;
           for (int i = 0; i < mediaStore.labels.size(); i++)
           {
             size = size + ImageUtils.getFileSizeMb(mediaStore.labels.get(i));
           }
           ((TextView)(dialog.findViewById(R.id.tv_info_size)))
-              .setText(MessageFormat.format("{0} MB", Double.parseDouble(new DecimalFormat("##.##").format(size))));
+              .setText(MessageFormat.format("{0} MB", Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(size))));
 
 
           if(type.equals("resize")){

@@ -210,9 +210,9 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
                 generatePdf(mediaStore.names);
                 break;
             case R.id.iv_compress_save: {
-                // This one-element array is a shared counter that all the tasks started below can
-                // increment. It starts at 1 to match the "1 of N" label.
-                final int[] pos = {1};
+                // This array is a shared counter that all the tasks started below can increment.
+                // It starts at 1 to match the "1 of N" label; its second slot counts failed images.
+                final int[] pos = {1, 0};
                 showLoadingMessage("1  of " + mediaStore.names.size());
                 final ProgressDialog progressDialog = getProgressDialog();
                 // One task is started per selected image, all on the thread pool, so they run
@@ -245,7 +245,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
                         outputFormat = "jpg";
                         creatingPdf = true;
                     }
-                    final int[] pos = {1};
+                    final int[] pos = {1, 0};
                     if (creatingPdf) {
                         showLoadingMessage("Creating PDF...");
                     } else {

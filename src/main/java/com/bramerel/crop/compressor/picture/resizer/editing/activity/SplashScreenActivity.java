@@ -199,11 +199,15 @@ public class SplashScreenActivity extends FragmentActivity implements BillingPro
 
         }
 
-        // Only a return from pause/stop shows the ad here. On the first resume the ad is started
-        // by the delayed runnable scheduled from the purchase check.
+        // Only a return from pause/stop shows the ad here, and only once the purchase check has
+        // scheduled its delayed call, which is dropped so the flow runs once. Before that, and on
+        // the first resume, the ad is started by the delayed runnable scheduled from the check.
         if (isPaused) {
             isPaused = false;
-            ApplicationClass.showInterstitial((ActionCallback) this);
+            if (pendingRunnable != null) {
+                handler.removeCallbacks(pendingRunnable);
+                ApplicationClass.showInterstitial((ActionCallback) this);
+            }
         }
 
     }
