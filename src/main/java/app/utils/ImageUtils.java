@@ -2,19 +2,26 @@ package app.utils;
 
 import android.media.ExifInterface;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Writes into fixed folders under external storage; the directories are resolved once, when the
@@ -83,6 +90,26 @@ public class ImageUtils {
         return megabytes;
     }
 
+
+    /**
+     * Rounds to at most two decimals, e.g. 3.14159 becomes 3.14. The format writes a dot in every
+     * locale, so parseDouble can read it back.
+     */
+    public static double roundToHundredths(double value) {
+        return Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(value));
+    }
+
+    /**
+     * A Uri that other apps can read. From API 24 up, where a plain file URI throws, the file is
+     * shared through the FileProvider declared as "<package>.provider"; older versions use a
+     * plain file URI.
+     */
+    public static Uri shareUri(Context context, File file) {
+        if (Build.VERSION.SDK_INT >= 24) {
+            return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
+        }
+        return Uri.fromFile(file);
+    }
 
     public static double getFileSizeMb(File imageFile) {
 

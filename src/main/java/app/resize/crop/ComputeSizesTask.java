@@ -9,9 +9,6 @@ import app.utils.ImageUtils;
 
 import com.bramerel.crop.compressor.picture.resizer.editing.activity.ResizeActivity;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
-import java.util.Locale;
 
 /**
  * Totals the original file sizes and, in resize mode, precomputes the heights and widths offered
@@ -35,8 +32,7 @@ public class ComputeSizesTask extends AsyncTask<Void, Void, Void> {
             this.activity.originalSizeMb = this.activity.originalSizeMb + ImageUtils.getFileSizeMb(this.batch.names.get(i));
         }
         ResizeActivity resizeActivity = this.activity;
-        // Rounds to two decimals via a format that writes a dot in every locale, and parseDouble.
-        resizeActivity.originalSizeMb = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(this.activity.originalSizeMb));
+        resizeActivity.originalSizeMb = ImageUtils.roundToHundredths(this.activity.originalSizeMb);
         if (this.activity.fromWhere.equals("resize")) {
             int landscapeWidth = 0;
             int landscapeHeight = 0;

@@ -14,9 +14,6 @@ import com.bramerel.crop.compressor.picture.resizer.editing.activity.ResizeActiv
 
 import java.io.File;
 import java.io.IOException;
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
-import java.util.Locale;
 
 /**
  * Resizes one picked image to the user's chosen size keeping the aspect ratio, writing PNG for PNG
@@ -112,8 +109,7 @@ public class ResizeFilesTask extends AsyncTask<Void, Void, File> {
                 this.activity.compressedSizeMb = this.activity.compressedSizeMb + ImageUtils.getFileSizeMb(this.activity.mediaStore.tags.get(i2));
             }
             ResizeActivity current = this.activity;
-            // The format writes a dot in every locale, so parseDouble can read it.
-            current.compressedSizeMb = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(this.activity.compressedSizeMb));
+            current.compressedSizeMb = ImageUtils.roundToHundredths(this.activity.compressedSizeMb);
             this.activity.dismissLoading();
             this.activity.startLoad();
         }

@@ -14,9 +14,6 @@ import com.bramerel.crop.compressor.picture.resizer.editing.activity.ResizeActiv
 
 import java.io.File;
 import java.io.IOException;
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
-import java.util.Locale;
 
 /**
  * Compresses one picked image (the one at index) to JPEG and, once every task in the batch has
@@ -122,9 +119,7 @@ public class ResizeImagesTask extends AsyncTask<Void, Void, File> {
                 this.activity.compressedSizeMb = this.activity.compressedSizeMb + ImageUtils.getFileSizeMb(this.activity.mediaStore.tags.get(i2));
             }
             ResizeActivity current = this.activity;
-            // Rounds to at most two decimals, e.g. 3.14159 becomes 3.14; the format writes a dot
-            // in every locale, so parseDouble can read it.
-            current.compressedSizeMb = Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(this.activity.compressedSizeMb));
+            current.compressedSizeMb = ImageUtils.roundToHundredths(this.activity.compressedSizeMb);
             this.activity.dismissLoading();
             this.activity.startLoad();
         }

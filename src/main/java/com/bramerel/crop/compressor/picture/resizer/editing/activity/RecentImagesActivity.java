@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
 import android.support.constraint.Group;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -46,11 +45,8 @@ import com.bramerel.crop.compressor.picture.resizer.editing.BaseActivity;
 import com.bramerel.crop.compressor.picture.resizer.editing.R;
 
 import java.io.File;
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
 import java.text.MessageFormat;
 import java.util.ArrayList;
-import java.util.Locale;
 import java.util.Objects;
 
 public class RecentImagesActivity extends BaseActivity implements ActionCallback
@@ -148,8 +144,7 @@ public class RecentImagesActivity extends BaseActivity implements ActionCallback
           for (String s_path : mediaStore.labels)
           {
             File file = new File(s_path);
-            // From API 24 up a plain file URI would throw, so the FileProvider shares the file.
-            Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, getPackageName() + ".provider", file) : Uri.fromFile(file);
+            Uri uri = ImageUtils.shareUri(activity, file);
             files.add(uri);
           }
           shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
@@ -184,14 +179,13 @@ public class RecentImagesActivity extends BaseActivity implements ActionCallback
           dialog.findViewById(R.id.tv_info_size).setVisibility(View.VISIBLE);
           // Sizes are summed in MB, then rounded to at most two decimals, e.g. 3.14159 shows as
           // "3.14 MB".
-          // The rounding writes a dot in every locale, so parseDouble can read it.
           double size = 0;
           for (int i = 0; i < mediaStore.labels.size(); i++)
           {
             size = size + ImageUtils.getFileSizeMb(mediaStore.labels.get(i));
           }
           ((TextView)(dialog.findViewById(R.id.tv_info_size)))
-              .setText(MessageFormat.format("{0} MB", Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(size))));
+              .setText(MessageFormat.format("{0} MB", ImageUtils.roundToHundredths(size)));
 
 
           if(type.equals("resize")){

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -28,10 +27,7 @@ import app.adapter.ImagePagerAdapter;
 import app.resize.crop.ViewPagerListener;
 import app.utils.ImageUtils;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
 import java.text.MessageFormat;
-import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -108,9 +104,8 @@ public class ViewImageActivity extends BaseActivity {
             ((TextView) dialog.findViewById(R.id.tv_info_title)).setText("Photo Size");
             // "##.##" keeps at most two decimals, e.g. 1.23456 MB becomes 1.23. The value is
             // parsed back to a double so MessageFormat prints it with the locale's number format.
-            // The rounding writes a dot in every locale, so parseDouble can read it.
             final double fileSizeMb = ImageUtils.getFileSizeMb(mediaStore.tempFiles[viewPager.getCurrentItem()]);
-            ((TextView) dialog.findViewById(R.id.tv_info_size)).setText(MessageFormat.format("{0} MB", Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(fileSizeMb))));
+            ((TextView) dialog.findViewById(R.id.tv_info_size)).setText(MessageFormat.format("{0} MB", ImageUtils.roundToHundredths(fileSizeMb)));
             // The folder prefix depends on forWhat. Values other than these four leave the path
             // text as the layout sets it.
             if (forWhat.equals("resize")) {
@@ -200,9 +195,8 @@ public class ViewImageActivity extends BaseActivity {
                 whatsappIntent.setPackage("com.whatsapp");
                 whatsappIntent.setType("image/*");
                 whatsappIntent.putExtra(Intent.EXTRA_TEXT, "Try This Awesome App To Compress and Resize images.\n\n https://play.google.com/store/apps/details?id=" + getPackageName());
-                // As for the generic share, a plain file URI would throw from API 24 up.
                 whatsappIntent.putExtra(Intent.EXTRA_STREAM
-                        , Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, getPackageName() + ".provider", mediaStore.tempFiles[viewPager.getCurrentItem()]) : Uri.fromFile(mediaStore.tempFiles[viewPager.getCurrentItem()]));
+                        , ImageUtils.shareUri(activity, mediaStore.tempFiles[viewPager.getCurrentItem()]));
                 startActivity(Intent.createChooser(whatsappIntent, "Select"));
             } else {
                 Toast.makeText(this, "Whatsapp have not been installed", Toast.LENGTH_LONG).show();
@@ -213,16 +207,7 @@ public class ViewImageActivity extends BaseActivity {
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Photo Resizer");
             shareIntent.setType("image/*");
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Try This Awesome App To Compress and Resize images.\n\n https://play.google.com/store/apps/details?id=" + getPackageName());
-            Uri photoURI;
-
-            // From API 24 up, the file is shared through the FileProvider. The authority must
-            // match the provider declared as "<package>.provider"; older versions use a plain file
-            // URI.
-            if (Build.VERSION.SDK_INT >= 24) {
-                photoURI = FileProvider.getUriForFile(activity, getPackageName() + ".provider", mediaStore.tempFiles[viewPager.getCurrentItem()]);
-            } else {
-                photoURI = Uri.fromFile(mediaStore.tempFiles[viewPager.getCurrentItem()]);
-            }
+            Uri photoURI = ImageUtils.shareUri(activity, mediaStore.tempFiles[viewPager.getCurrentItem()]);
 
             shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
             startActivity(Intent.createChooser(shareIntent, "Share Image"));
