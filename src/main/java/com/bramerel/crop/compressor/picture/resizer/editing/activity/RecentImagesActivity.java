@@ -336,8 +336,9 @@ public class RecentImagesActivity extends BaseActivity implements ActionCallback
       Intent intent = new Intent(Intent.ACTION_VIEW);
       // position is set by showAdForPosition before the ad runs; it must be a valid index into
       // pdfFiles.
-      intent.setDataAndType(Uri.fromFile(mediaStore.pdfFiles[position]), "application/pdf");
-      intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+      // A plain file URI throws from API 24 up, so the viewer gets the shareable Uri and may read it.
+      intent.setDataAndType(ImageUtils.shareUri(activity, mediaStore.pdfFiles[position]), "application/pdf");
+      intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
       PackageManager packageManager = activity.getPackageManager();
       // Without a matching viewer, startActivity would throw, so a message is shown instead.

@@ -138,7 +138,7 @@ public class ViewImageActivity extends BaseActivity {
                 if (isAppInstalled("com.facebook.katana")) {
                     Intent i = new Intent(Intent.ACTION_SEND);
                     i.setPackage("com.facebook.katana");
-                    i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mediaStore.tempFiles[viewPager.getCurrentItem()]));
+                    i.putExtra(Intent.EXTRA_STREAM, ImageUtils.shareUri(activity, mediaStore.tempFiles[viewPager.getCurrentItem()]));
                     i.setType("image/*");
                     startActivity(Intent.createChooser(i, "Share Picture"));
                 } else {
@@ -159,7 +159,7 @@ public class ViewImageActivity extends BaseActivity {
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("image/*");
                 i.setPackage("com.instagram.android");
-                i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mediaStore.tempFiles[viewPager.getCurrentItem()]));
+                i.putExtra(Intent.EXTRA_STREAM, ImageUtils.shareUri(activity, mediaStore.tempFiles[viewPager.getCurrentItem()]));
                 i.putExtra(Intent.EXTRA_TEXT, "Try This Awesome App To Compress and Resize images.\n\n https://play.google.com/store/apps/details?id=" + getPackageName());
                 // Lets the receiving app read the shared URI.
                 i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
