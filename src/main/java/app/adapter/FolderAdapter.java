@@ -46,9 +46,9 @@ public class FolderAdapter extends BaseAdapter {
         }
     }
 
-    public FolderAdapter(Context context, ArrayList<HashMap<String, String>> arrayList, MediaStore2 gallery) {
+    public FolderAdapter(Context context, ArrayList<HashMap<String, String>> folders, MediaStore2 mediaStore) {
         this.context = context;
-        this.folders = arrayList;
+        this.folders = folders;
     }
 
     @Override

@@ -29,15 +29,15 @@ public class ImagePagerAdapter extends PagerAdapter {
     public LayoutInflater inflater;
     public MediaStore2 images;
 
-    public ImagePagerAdapter(Context context, MediaStore2 template) {
+    public ImagePagerAdapter(Context context, MediaStore2 images) {
         this.context = context;
-        this.images = template;
+        this.images = images;
         this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
     }
 
     @Override
     public int getCount() {
-        return this.images.tempFiles.length;
+        return this.images.viewerFiles.length;
     }
 
     @Override
@@ -56,8 +56,8 @@ public class ImagePagerAdapter extends PagerAdapter {
         progressBar.getIndeterminateDrawable().setColorFilter(-16777216, PorterDuff.Mode.MULTIPLY);
         // A file that is missing gets a placeholder picture rather than a load, so the page never
         // waits on a spinner.
-        if (this.images.tempFiles[i].exists()) {
-            BitmapTypeRequest<File> request = Glide.with(this.context).load(this.images.tempFiles[i]).asBitmap();
+        if (this.images.viewerFiles[i].exists()) {
+            BitmapTypeRequest<File> request = Glide.with(this.context).load(this.images.viewerFiles[i]).asBitmap();
             request.listener(new ImageLoadListener(this, progressBar, zoomageView, imageView));
             request.skipMemoryCache(false);
             request.into(zoomageView);

@@ -59,11 +59,11 @@ public class ImagesAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public ImagesAdapter(Activity activity, ArrayList<HashMap<String, String>> arrayList, int i, MediaStore2 gallery) {
+    public ImagesAdapter(Activity activity, ArrayList<HashMap<String, String>> images, int screenWidth, MediaStore2 selection) {
         this.context = activity;
-        this.images = arrayList;
-        this.screenWidth = i;
-        this.selection = gallery;
+        this.images = images;
+        this.screenWidth = screenWidth;
+        this.selection = selection;
     }
 
     @Override
@@ -83,9 +83,9 @@ public class ImagesAdapter extends RecyclerView.Adapter {
             // This guards against a list that shrank after the bind was scheduled.
             if (images.size() > i) {
                 HashMap hashMap = (HashMap) images.get(i);
-                // Selection is tracked by path in selection.names, so the overlay survives
+                // Selection is tracked by path in selection.pickedPaths, so the overlay survives
                 // rebinding.
-                if (selection.names.contains(images.get(i).get("path"))) {
+                if (selection.pickedPaths.contains(images.get(i).get("path"))) {
                     imageViewHolder.selectedOverlay.setVisibility(0);
                 } else {
                     imageViewHolder.selectedOverlay.setVisibility(8);
@@ -114,24 +114,24 @@ public class ImagesAdapter extends RecyclerView.Adapter {
             // refused.
             if (ImageUtils.getImageWidth((String) ((HashMap) images.get(i)).get("path")) < 0 || ImageUtils.getImageHeight((String) ((HashMap) images.get(i)).get("path")) < 0) {
                 Toast.makeText(context.getApplicationContext(), "Corrupted image", 0).show();
-            } else if (ImagesAdapter.this.selection.loading) {
-                selection.query = (String) ((HashMap) images.get(i)).get("path");
+            } else if (ImagesAdapter.this.selection.singlePick) {
+                selection.pickedPath = (String) ((HashMap) images.get(i)).get("path");
                 Intent intent = new Intent();
                 ((Activity) context).setResult(-1, intent);
                 ((Activity) context).finish();
             } else {
                 try {
                     if (ImagesAdapter.this.images.size() > 0 ) {
-                        if (ImagesAdapter.this.selection.names.contains(((HashMap) ImagesAdapter.this.images.get(i)).get("path"))) {
-                            // Drops the output name at this image's place, so tags keep mirroring names.
-                            selection.tags.remove(selection.names.indexOf(((HashMap) ImagesAdapter.this.images.get(i)).get("path")));
+                        if (ImagesAdapter.this.selection.pickedPaths.contains(((HashMap) ImagesAdapter.this.images.get(i)).get("path"))) {
+                            // Drops the output name at this image's place, so outputPaths keep mirroring pickedPaths.
+                            selection.outputPaths.remove(selection.pickedPaths.indexOf(((HashMap) ImagesAdapter.this.images.get(i)).get("path")));
                             imageViewHolder.selectedOverlay.setVisibility(8);
-                            ImagesAdapter.this.selection.names.remove(((HashMap) ImagesAdapter.this.images.get(i)).get("path"));
+                            ImagesAdapter.this.selection.pickedPaths.remove(((HashMap) ImagesAdapter.this.images.get(i)).get("path"));
                             ((ImagesActivity) ImagesAdapter.this.context).updateOkButtonVisibility();
-                        } else if (selection.names.size() < 10) {
+                        } else if (selection.pickedPaths.size() < 10) {
                             // In generate_pdf mode only JPEG files may be added; in the other
                             // modes JPEG or PNG files are accepted.
-                            if (!(selection.sortOrder.equals("generate_pdf") && !ImageUtils.isJpeg((String) Objects.requireNonNull(((HashMap) ImagesAdapter.this.images.get(i)).get("path"))))) {
+                            if (!(selection.mode.equals("generate_pdf") && !ImageUtils.isJpeg((String) Objects.requireNonNull(((HashMap) ImagesAdapter.this.images.get(i)).get("path"))))) {
                                 if (ImageUtils.isJpeg((String) Objects.requireNonNull(((HashMap) ImagesAdapter.this.images.get(i)).get("path"))) || ImageUtils.isPng((String) Objects.requireNonNull(((HashMap) ImagesAdapter.this.images.get(i)).get("path")))) {
                                     ((ImagesActivity) context).addSelectedImage(images, i);
                                     imageViewHolder.selectedOverlay.setVisibility(0);
@@ -141,12 +141,12 @@ public class ImagesAdapter extends RecyclerView.Adapter {
                                     if (ImageUtils.isPng((String) Objects.requireNonNull(((HashMap) ImagesAdapter.this.images.get(i)).get("path")))) {
                                         str = ".png";
                                     }
-                                    ArrayList<String> arrayList = selection.tags;
+                                    ArrayList<String> arrayList = selection.outputPaths;
                                     StringBuilder stringBuilder = new StringBuilder();
                                     // Output paths come from the compress or resize generator,
                                     // according to the mode, with one entry appended for each
                                     // added image.
-                                    if (selection.sortOrder.equalsIgnoreCase("compress")) {
+                                    if (selection.mode.equalsIgnoreCase("compress")) {
                                         stringBuilder.append(ImageUtils.newCompressedImagePath());
                                     } else {
                                         stringBuilder.append(ImageUtils.newResizedImagePath());

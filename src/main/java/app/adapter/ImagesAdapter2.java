@@ -22,7 +22,7 @@ import app.utils.ImageUtils;
 /**
  * The files of one output folder on the Recent screen: a grid of pictures, or a list of PDFs
  * with a delete button each. A tap opens the file; a long press on a picture starts selection,
- * and while selecting a tap toggles a picture. The selected paths are kept in state.labels.
+ * and while selecting a tap toggles a picture. The selected paths are kept in state.selectedPaths.
  */
 public class ImagesAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static boolean selectionMode = false;
@@ -37,7 +37,7 @@ public class ImagesAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.state = state;
         this.type = type;
         selectionMode = false;
-        state.labels.clear();
+        state.selectedPaths.clear();
     }
 
     public static class FileHolder extends RecyclerView.ViewHolder {
@@ -47,7 +47,7 @@ public class ImagesAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void clearSelection() {
-        state.labels.clear();
+        state.selectedPaths.clear();
         notifyDataSetChanged();
     }
 
@@ -80,7 +80,7 @@ public class ImagesAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         View selected = holder.itemView.findViewById(R.id.relSelectes);
         holder.itemView.findViewById(R.id.progressBar).setVisibility(View.GONE);
-        selected.setVisibility(state.labels.contains(file.getAbsolutePath()) ? View.VISIBLE : View.GONE);
+        selected.setVisibility(state.selectedPaths.contains(file.getAbsolutePath()) ? View.VISIBLE : View.GONE);
         Glide.with(activity).load(file).centerCrop().override(200, 200).error(R.drawable.ic_pick_image)
                 .into((ImageView) holder.itemView.findViewById(R.id.galleryImage));
         holder.itemView.setOnClickListener(v -> {
@@ -88,21 +88,21 @@ public class ImagesAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 screen.showAdForPosition(position);
                 return;
             }
-            if (state.labels.remove(file.getAbsolutePath())) {
+            if (state.selectedPaths.remove(file.getAbsolutePath())) {
                 selected.setVisibility(View.GONE);
-                if (state.labels.isEmpty()) {
+                if (state.selectedPaths.isEmpty()) {
                     selectionMode = false;
                     screen.toggleButtons(0);
                 }
             } else {
-                state.labels.add(file.getAbsolutePath());
+                state.selectedPaths.add(file.getAbsolutePath());
                 selected.setVisibility(View.VISIBLE);
             }
         });
         holder.itemView.setOnLongClickListener(v -> {
             if (!selectionMode) {
                 selectionMode = true;
-                state.labels.add(file.getAbsolutePath());
+                state.selectedPaths.add(file.getAbsolutePath());
                 selected.setVisibility(View.VISIBLE);
                 screen.toggleButtons(1);
             }

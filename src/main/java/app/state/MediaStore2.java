@@ -11,38 +11,38 @@ import java.util.HashMap;
 public class MediaStore2 {
 
 
-    public ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
-    public ArrayList<String> names = new ArrayList<String>();
-    public ArrayList<String> paths = new ArrayList<String>();
+    public ArrayList<HashMap<String, String>> albums = new ArrayList<HashMap<String, String>>();
+    public ArrayList<String> pickedPaths = new ArrayList<String>();
+    public ArrayList<String> savedPickedPaths = new ArrayList<String>();
 
     //Additional params
-    public boolean loading = false;
+    public boolean singlePick = false;
     /**
-     * Empty strings are the defaults for the search query and the sort order.
+     * Empty strings are the defaults for the picked path and the mode.
      */
-    public String query = "";
-    public ArrayList<String> labels = new ArrayList<String>();
+    public String pickedPath = "";
+    public ArrayList<String> selectedPaths = new ArrayList<String>();
     public ArrayList<ImageInfo> items = new ArrayList<ImageInfo>();
 
     /**
-     * Paging starts at offset 0 and page index 0.
+     * Both counts start at 0.
      */
-    public int offset = 0;
-    public int pageIndex = 0;
+    public int landscapeCount = 0;
+    public int portraitCount = 0;
 
     /**
      * File arrays stay null until a listing sets them, so callers must check for null before using
      * them.
      */
-    public File[] tempFiles;
+    public File[] viewerFiles;
     public File[] resizedFiles;
     public File[] croppedFiles;
     public File[] compressedFiles;
     public File[] pdfFiles;
 
-    public String sortOrder = "";
-    public int totalCount, selectedCount;
-    public ArrayList<String> tags = new ArrayList<String>();
+    public String mode = "";
+    public int screenHeight, screenWidth;
+    public ArrayList<String> outputPaths = new ArrayList<String>();
 
     public MediaStore2() {
 

@@ -19,17 +19,17 @@ public class ComputeSizesTask extends AsyncTask<Void, Void, Void> {
     public final MediaStore2 batch;
     public final ResizeActivity activity;
 
-    public ComputeSizesTask(ResizeActivity resizeActivity, MediaStore2 fileLists) {
+    public ComputeSizesTask(ResizeActivity resizeActivity, MediaStore2 batch) {
         this.activity = resizeActivity;
-        this.batch = fileLists;
+        this.batch = batch;
     }
 
 
     public Void doInBackground(Void... voids) {
-        for (int i = 0; i < this.batch.names.size(); i++) {
+        for (int i = 0; i < this.batch.pickedPaths.size(); i++) {
             // Adds to originalSizeMb without resetting it first, so the caller must zero it
             // between batches.
-            this.activity.originalSizeMb = this.activity.originalSizeMb + ImageUtils.getFileSizeMb(this.batch.names.get(i));
+            this.activity.originalSizeMb = this.activity.originalSizeMb + ImageUtils.getFileSizeMb(this.batch.pickedPaths.get(i));
         }
         ResizeActivity resizeActivity = this.activity;
         resizeActivity.originalSizeMb = ImageUtils.roundToHundredths(this.activity.originalSizeMb);
@@ -66,8 +66,8 @@ public class ComputeSizesTask extends AsyncTask<Void, Void, Void> {
                 this.activity.portraitWidths[i6] = (int) Math.round(((double) portraitWidth) / (((double) portraitHeight) / this.activity.dimensionValues[i6]));
             }
             // Picked width is set from the image height and picked height from the width.
-            this.activity.pickedWidth = ImageUtils.getImageHeight(this.batch.names.get(0));
-            this.activity.pickedHeight = ImageUtils.getImageWidth(this.batch.names.get(0));
+            this.activity.pickedWidth = ImageUtils.getImageHeight(this.batch.pickedPaths.get(0));
+            this.activity.pickedHeight = ImageUtils.getImageWidth(this.batch.pickedPaths.get(0));
             // These comparisons read the fields and discard the results, so they change no state.
             if (this.activity.pickedWidth > this.activity.pickedHeight) {
                 int pickedWidth = this.activity.pickedWidth;

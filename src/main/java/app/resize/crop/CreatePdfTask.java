@@ -51,7 +51,7 @@ public class CreatePdfTask extends AsyncTask<Void, Void, Void> {
         try {
             // Loaded only to initialise image; each loop pass reloads it, and a pass whose load
             // fails adds no page.
-            image = Image.getInstance(this.activity.mediaStore.names.get(0));
+            image = Image.getInstance(this.activity.mediaStore.pickedPaths.get(0));
         } catch (BadElementException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -124,7 +124,7 @@ public class CreatePdfTask extends AsyncTask<Void, Void, Void> {
                 // Resets both size totals and the picked names so the next session starts empty.
                 activity.compressedSizeMb = 0.0d;
                 activity.originalSizeMb = 0.0d;
-                activity.mediaStore.names.clear();
+                activity.mediaStore.pickedPaths.clear();
                 activity.imagesRecycler.setVisibility(8);
                 activity.pickImageButton.setVisibility(0);
                 activity.startLoad();

@@ -75,9 +75,9 @@ public class CropClickListener implements View.OnClickListener {
                                 activity.startingGroup.setVisibility(0);
                                 activity.pickImageView.setVisibility(0);
                                 activity.adPlaceholder.setVisibility(0);
-                                activity.mediaStore.loading = false;
+                                activity.mediaStore.singlePick = false;
                                 // Clears the chosen image path so the picker starts with no image.
-                                activity.mediaStore.query = "";
+                                activity.mediaStore.pickedPath = "";
                                 dialogInterface.dismiss();
                             }
                         }).setNegativeButton("NO", new DialogInterface.OnClickListener() {

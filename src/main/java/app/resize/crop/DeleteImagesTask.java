@@ -25,7 +25,7 @@ public class DeleteImagesTask extends AsyncTask<Void, Void, Void>
 
   public Void doInBackground(Void[] paramArrayOfVoid)
   {
-    Iterator localIterator = this.activity.mediaStore.labels.iterator();
+    Iterator localIterator = this.activity.mediaStore.selectedPaths.iterator();
     while (localIterator.hasNext())
     {
       String str = (String)localIterator.next();
@@ -34,7 +34,7 @@ public class DeleteImagesTask extends AsyncTask<Void, Void, Void>
       if (localFile1.exists())
         localFile1.delete();
     }
-    String[] arrayOfString = (String[])this.activity.mediaStore.labels.toArray(new String[0]);
+    String[] arrayOfString = (String[])this.activity.mediaStore.selectedPaths.toArray(new String[0]);
     Log.e(this.activity.simpleName, MessageUtils.newBuilder("doInBackground: => ").append(Arrays.toString(arrayOfString)).toString());
     // Every selected path is handed to the media scanner so the media index drops the removed
     // files; the completion callback does nothing.

@@ -38,8 +38,8 @@ public class ResizeFilesTask extends AsyncTask<Void, Void, File> {
         float width;
         float height;
         int i = this.index;
-        int imageHeight = ImageUtils.getImageHeight(this.activity.mediaStore.names.get(i));
-        int imageWidth = ImageUtils.getImageWidth(this.activity.mediaStore.names.get(i));
+        int imageHeight = ImageUtils.getImageHeight(this.activity.mediaStore.pickedPaths.get(i));
+        int imageWidth = ImageUtils.getImageWidth(this.activity.mediaStore.pickedPaths.get(i));
         // Keep the aspect ratio: fix the longer side and scale the other one
         if (imageHeight > imageWidth) {
             height = this.activity.portraitHeight;
@@ -54,8 +54,8 @@ public class ResizeFilesTask extends AsyncTask<Void, Void, File> {
         }
         File file = null;
         try {
-            File sourceFile = new File(this.activity.mediaStore.names.get(i));
-            File compressToFile = ImageUtils.compressToFile(sourceFile, width, height, ImageUtils.isPng(sourceFile.getName()) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, this.activity.mediaStore.tags.get(i));
+            File sourceFile = new File(this.activity.mediaStore.pickedPaths.get(i));
+            File compressToFile = ImageUtils.compressToFile(sourceFile, width, height, ImageUtils.isPng(sourceFile.getName()) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, this.activity.mediaStore.outputPaths.get(i));
             return compressToFile;
         } catch (IOException e) {
             e.printStackTrace();
@@ -74,21 +74,21 @@ public class ResizeFilesTask extends AsyncTask<Void, Void, File> {
         }
         // Progress text is skipped while a PDF is being built from the resized files.
         if (!this.activity.creatingPdf) {
-            progressDialog.setMessage(this.counter[0] + "  of  " + this.activity.mediaStore.names.size());
+            progressDialog.setMessage(this.counter[0] + "  of  " + this.activity.mediaStore.pickedPaths.size());
         }
-        // Same completion rule as the compress task: counter must reach names.size() + 1.
-        if (this.counter[0] == this.activity.mediaStore.names.size() + 1) {
+        // Same completion rule as the compress task: counter must reach pickedPaths.size() + 1.
+        if (this.counter[0] == this.activity.mediaStore.pickedPaths.size() + 1) {
 
             if (this.activity.creatingPdf) {
                 ResizeActivity resizeActivity = this.activity;
                 // In PDF mode the resized outputs go on to PDF creation, with no scan, toast or
                 // size update.
-                resizeActivity.generatePdf(resizeActivity.mediaStore.tags);
+                resizeActivity.generatePdf(resizeActivity.mediaStore.outputPaths);
                 return;
             }
-            String[] listFile = new String[this.activity.mediaStore.tags.size()];
-            for (int i = 0; i < this.activity.mediaStore.tags.size(); i++) {
-                listFile[i] = this.activity.mediaStore.tags.get(i);
+            String[] listFile = new String[this.activity.mediaStore.outputPaths.size()];
+            for (int i = 0; i < this.activity.mediaStore.outputPaths.size(); i++) {
+                listFile[i] = this.activity.mediaStore.outputPaths.get(i);
             }
             try {
                 MediaScannerConnection.scanFile(this.activity.activity, listFile, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -102,11 +102,11 @@ public class ResizeFilesTask extends AsyncTask<Void, Void, File> {
             }
             // Failed images are reported in place of the success message.
             Toast.makeText(this.activity, this.counter[1] == 0 ? "Images resized successfully"
-                    : "Could not resize " + this.counter[1] + " of " + this.activity.mediaStore.names.size() + " images", Toast.LENGTH_SHORT).show();
+                    : "Could not resize " + this.counter[1] + " of " + this.activity.mediaStore.pickedPaths.size() + " images", Toast.LENGTH_SHORT).show();
             // Accumulates onto compressedSizeMb, so a prior total carries over unless it was
             // reset.
-            for (int i2 = 0; i2 < this.activity.mediaStore.tags.size(); i2++) {
-                this.activity.compressedSizeMb = this.activity.compressedSizeMb + ImageUtils.getFileSizeMb(this.activity.mediaStore.tags.get(i2));
+            for (int i2 = 0; i2 < this.activity.mediaStore.outputPaths.size(); i2++) {
+                this.activity.compressedSizeMb = this.activity.compressedSizeMb + ImageUtils.getFileSizeMb(this.activity.mediaStore.outputPaths.get(i2));
             }
             ResizeActivity current = this.activity;
             current.compressedSizeMb = ImageUtils.roundToHundredths(this.activity.compressedSizeMb);

@@ -39,8 +39,8 @@ public class ResizeImagesTask extends AsyncTask<Void, Void, File> {
 
 
     public File doInBackground(Void... voids) {
-        int imageHeight = ImageUtils.getImageHeight(this.activity.mediaStore.names.get(this.index));
-        int imageWidth = ImageUtils.getImageWidth(this.activity.mediaStore.names.get(this.index));
+        int imageHeight = ImageUtils.getImageHeight(this.activity.mediaStore.pickedPaths.get(this.index));
+        int imageWidth = ImageUtils.getImageWidth(this.activity.mediaStore.pickedPaths.get(this.index));
         // Widths of 10000 and up are cut by ten, so 12000x9000 becomes 1200x900; the length check
         // matches only five-digit values.
         if (String.valueOf(imageWidth).length() == 5 && imageWidth > 10000) {
@@ -69,9 +69,9 @@ public class ResizeImagesTask extends AsyncTask<Void, Void, File> {
         File file = null;
         try {
             // Quality is the user's percentage when above 10, otherwise 15; output goes to the
-            // matching tags entry.
-            File compressToFile = ImageUtils.compressToFile(new File(this.activity.mediaStore.names.get(this.index)), imageWidth, imageHeight,
-                    Bitmap.CompressFormat.JPEG, this.activity.compressPercent > 10 ? this.activity.compressPercent : 15, this.activity.mediaStore.tags.get(this.index));
+            // matching outputPaths entry.
+            File compressToFile = ImageUtils.compressToFile(new File(this.activity.mediaStore.pickedPaths.get(this.index)), imageWidth, imageHeight,
+                    Bitmap.CompressFormat.JPEG, this.activity.compressPercent > 10 ? this.activity.compressPercent : 15, this.activity.mediaStore.outputPaths.get(this.index));
             return compressToFile;
         } catch (
                 IOException e) {
@@ -90,15 +90,15 @@ public class ResizeImagesTask extends AsyncTask<Void, Void, File> {
             count[1] = count[1] + 1;
         }
 
-        progressDialog.setMessage(this.counter[0] + "  of  " + this.activity.mediaStore.names.size());
+        progressDialog.setMessage(this.counter[0] + "  of  " + this.activity.mediaStore.pickedPaths.size());
 
 
         // Fires when the counter reaches size + 1, so the batch finishes only if the counter
         // started at 1 or one extra call is made.
-        if (this.counter[0] == this.activity.mediaStore.names.size() + 1) {
-            String[] listFile = new String[this.activity.mediaStore.tags.size()];
-            for (int i = 0; i < this.activity.mediaStore.tags.size(); i++) {
-                listFile[i] = this.activity.mediaStore.tags.get(i);
+        if (this.counter[0] == this.activity.mediaStore.pickedPaths.size() + 1) {
+            String[] listFile = new String[this.activity.mediaStore.outputPaths.size()];
+            for (int i = 0; i < this.activity.mediaStore.outputPaths.size(); i++) {
+                listFile[i] = this.activity.mediaStore.outputPaths.get(i);
             }
             try {
                 MediaScannerConnection.scanFile(this.activity.activity, listFile, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -112,11 +112,11 @@ public class ResizeImagesTask extends AsyncTask<Void, Void, File> {
             }
             // Failed images are reported in place of the success message.
             Toast.makeText(this.activity, this.counter[1] == 0 ? "Images compressed successfully"
-                    : "Could not compress " + this.counter[1] + " of " + this.activity.mediaStore.names.size() + " images", Toast.LENGTH_SHORT).show();
+                    : "Could not compress " + this.counter[1] + " of " + this.activity.mediaStore.pickedPaths.size() + " images", Toast.LENGTH_SHORT).show();
             // Adds onto the existing compressedSizeMb, so it must be reset between batches or
             // totals accumulate.
-            for (int i2 = 0; i2 < this.activity.mediaStore.tags.size(); i2++) {
-                this.activity.compressedSizeMb = this.activity.compressedSizeMb + ImageUtils.getFileSizeMb(this.activity.mediaStore.tags.get(i2));
+            for (int i2 = 0; i2 < this.activity.mediaStore.outputPaths.size(); i2++) {
+                this.activity.compressedSizeMb = this.activity.compressedSizeMb + ImageUtils.getFileSizeMb(this.activity.mediaStore.outputPaths.get(i2));
             }
             ResizeActivity current = this.activity;
             current.compressedSizeMb = ImageUtils.roundToHundredths(this.activity.compressedSizeMb);

@@ -54,7 +54,7 @@ public class SaveCroppedTask extends AsyncTask<Void, Void, Void> {
             public void onClick(DialogInterface di, int which) {
                 // Editing is cleared only when the user confirms, since the dialog cannot be
                 // cancelled.
-                owner.activity.mediaStore.loading = false;
+                owner.activity.mediaStore.singlePick = false;
                 di.dismiss();
                 owner.activity.showInterstitial();
             }

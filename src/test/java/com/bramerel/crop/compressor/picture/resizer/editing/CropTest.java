@@ -91,7 +91,7 @@ public class CropTest {
         CropActivity crop = device.top(CropActivity.class);
         assertEquals(View.GONE, crop.cropImageView.getVisibility());
         assertEquals(View.VISIBLE, crop.pickImageView.getVisibility());
-        assertEquals("", crop.mediaStore.query);
+        assertEquals("", crop.mediaStore.pickedPath);
         File[] files = new File(ImageUtils.CROPPED_DIR).listFiles();
         assertEquals(0, files == null ? 0 : files.length);
     }

@@ -183,7 +183,7 @@ public class ImageJobsTest {
     public void aPickedFileThatNoLongerDecodesIsSkippedAndTheRestAreCompressed() throws Exception {
         device.tap("btn_compress");
         pick("iv_pick_image", "land.jpg", "port.jpg");
-        java.nio.file.Files.write(new File(store().names.get(1)).toPath(), "not a picture".getBytes());
+        java.nio.file.Files.write(new File(store().pickedPaths.get(1)).toPath(), "not a picture".getBytes());
         device.tap("iv_compress_save");
         device.until(() -> device.find("tv_ok") != null);
         assertEquals(1, outputs(ImageUtils.COMPRESSED_DIR).length);
@@ -219,9 +219,9 @@ public class ImageJobsTest {
 
         assertTrue(device.top() instanceof ResizeActivity);
         assertEquals(new ArrayList<>(Arrays.asList(square.getName(), port.getName())),
-                new ArrayList<>(Arrays.asList(new File(store().names.get(0)).getName(), new File(store().names.get(1)).getName())));
-        assertEquals(1, store().offset);
-        assertEquals(1, store().pageIndex);
+                new ArrayList<>(Arrays.asList(new File(store().pickedPaths.get(0)).getName(), new File(store().pickedPaths.get(1)).getName())));
+        assertEquals(1, store().landscapeCount);
+        assertEquals(1, store().portraitCount);
         List<String> rows = new ArrayList<>();
         for (ImageInfo info : store().items) {
             rows.add(info.index == 0 ? info.path : new File(info.name).getName());
@@ -249,8 +249,8 @@ public class ImageJobsTest {
         device.tap("iv_back");
         device.tap("iv_back");
 
-        assertEquals(2, store().names.size());
-        assertEquals(2, store().tags.size());
+        assertEquals(2, store().pickedPaths.size());
+        assertEquals(2, store().outputPaths.size());
         device.tap("iv_compress_save");
         device.until(() -> device.find("tv_ok") != null);
         assertEquals(2, outputs(ImageUtils.COMPRESSED_DIR).length);
@@ -262,8 +262,8 @@ public class ImageJobsTest {
         device.addToMediaStore(flat, "Trip");
         device.tap("btn_resize");
         pick("iv_pick_image", "flat.png", "land.jpg", "flat.png");
-        assertEquals(1, store().tags.size());
-        assertTrue(store().tags.get(0).endsWith(".jpg"));
+        assertEquals(1, store().outputPaths.size());
+        assertTrue(store().outputPaths.get(0).endsWith(".jpg"));
     }
 
     @Test

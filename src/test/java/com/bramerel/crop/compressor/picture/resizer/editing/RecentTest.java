@@ -106,7 +106,7 @@ public class RecentTest {
         device.settle(1000);
         ViewImageActivity viewer = device.top(ViewImageActivity.class);
         assertEquals(1, viewer.viewPager.getCurrentItem());
-        assertEquals(middle, viewer.mediaStore.tempFiles[viewer.viewPager.getCurrentItem()]);
+        assertEquals(middle, viewer.mediaStore.viewerFiles[viewer.viewPager.getCurrentItem()]);
     }
 
     @Test

@@ -174,12 +174,12 @@ public class CropActivity extends BaseActivity implements ActionCallback {
 
             showLoadingMessage("Please wait...");
 
-            int imageHeight = ImageUtils.getImageHeight(mediaStore.query);
-            int imageWidth = ImageUtils.getImageWidth(mediaStore.query);
+            int imageHeight = ImageUtils.getImageHeight(mediaStore.pickedPath);
+            int imageWidth = ImageUtils.getImageWidth(mediaStore.pickedPath);
 
             // Files over 5 MB load at 40%, others at 90%. E.g. a 4000x3000 image at 6 MB gives
             // 1600x1200, at 3 MB 3600x2700. The int cast truncates: 1001 * 0.4 = 400.4 gives 400.
-            if (ImageUtils.getFileSizeMb(mediaStore.query) > 5) {
+            if (ImageUtils.getFileSizeMb(mediaStore.pickedPath) > 5) {
                 outputHeight = (int) (imageHeight * 0.4);
                 outputWidth = (int) (imageWidth * 0.4);
             } else {
@@ -187,7 +187,7 @@ public class CropActivity extends BaseActivity implements ActionCallback {
                 outputWidth = (int) (imageWidth * 0.9);
             }
 
-            BitmapTypeRequest<String> builder = Glide.with(this).load(mediaStore.query).asBitmap();
+            BitmapTypeRequest<String> builder = Glide.with(this).load(mediaStore.pickedPath).asBitmap();
             builder.diskCacheStrategy(DiskCacheStrategy.ALL);
             builder.override(outputWidth, outputHeight);
             builder.skipMemoryCache(false);
@@ -196,7 +196,7 @@ public class CropActivity extends BaseActivity implements ActionCallback {
     }
 
     /**
-     * YES clears the query so onResume will not reload the image, then finishes. NO only closes
+     * YES clears the picked path so onResume will not reload the image, then finishes. NO only closes
      * the dialog.
      */
     @Override
@@ -204,8 +204,8 @@ public class CropActivity extends BaseActivity implements ActionCallback {
         new AlertDialog.Builder(activity).setCancelable(false)
                 .setMessage("Are you sure you want to exit ?")
                 .setPositiveButton("YES", (dialog, which) -> {
-                    mediaStore.loading = false;
-                    mediaStore.query = "";
+                    mediaStore.singlePick = false;
+                    mediaStore.pickedPath = "";
                     finish();
                 }).setNegativeButton("NO", (dialog, which) -> {
             dialog.dismiss();
@@ -218,11 +218,11 @@ public class CropActivity extends BaseActivity implements ActionCallback {
             case R.id.iv_back:
                 onBackPressed();
                 break;
-            // Resets the picked names before launching the picker. 261 must match the code checked
+            // Resets the picked paths before launching the picker. 261 must match the code checked
             // in onActivityResult.
             case R.id.iv_pick_image:
-                mediaStore.names.clear();
-                mediaStore.loading = true;
+                mediaStore.pickedPaths.clear();
+                mediaStore.singlePick = true;
                 startActivityForResult(new Intent(activity, FolderActivity.class), 261);
                 break;
         }
@@ -287,16 +287,16 @@ public class CropActivity extends BaseActivity implements ActionCallback {
     public void onResume() {
         super.onResume();
 
-        // Reloads only when the view is empty and a path is selected. An empty query means nothing
+        // Reloads only when the view is empty and a path is selected. An empty pickedPath means nothing
         // has been picked.
         if (cropImageView.getImageBitmap() == null) {
-            if (!mediaStore.query.equalsIgnoreCase("")) {
+            if (!mediaStore.pickedPath.equalsIgnoreCase("")) {
                 showLoadingMessage("Please wait...");
 
-                int imageHeight = ImageUtils.getImageHeight(mediaStore.query);
-                int imageWidth = ImageUtils.getImageWidth(mediaStore.query);
+                int imageHeight = ImageUtils.getImageHeight(mediaStore.pickedPath);
+                int imageWidth = ImageUtils.getImageWidth(mediaStore.pickedPath);
 
-                if (ImageUtils.getFileSizeMb(mediaStore.query) > 5) {
+                if (ImageUtils.getFileSizeMb(mediaStore.pickedPath) > 5) {
                     outputHeight = (int) (imageHeight * 0.4);
                     outputWidth = (int) (imageWidth * 0.4);
                 } else {
@@ -304,7 +304,7 @@ public class CropActivity extends BaseActivity implements ActionCallback {
                     outputWidth = (int) (imageWidth * 0.9);
                 }
 
-                BitmapTypeRequest<String> builder = Glide.with(this).load(mediaStore.query).asBitmap();
+                BitmapTypeRequest<String> builder = Glide.with(this).load(mediaStore.pickedPath).asBitmap();
                 builder.diskCacheStrategy(DiskCacheStrategy.ALL);
                 builder.override(outputWidth, outputHeight);
                 builder.skipMemoryCache(false);
@@ -320,16 +320,16 @@ public class CropActivity extends BaseActivity implements ActionCallback {
 
     /**
      * imagePath must be set before this runs; new File(null) throws NullPointerException. The
-     * cropped file becomes the only temp file, opened at position 0. The query is cleared before
+     * cropped file becomes the only viewer file, opened at position 0. The picked path is cleared before
      * finishing.
      */
     @Override
     public void onLoadStarted() {
 
-        mediaStore.tempFiles = new File[]{new File(imagePath)};
+        mediaStore.viewerFiles = new File[]{new File(imagePath)};
         startActivity(new Intent(activity, ViewImageActivity.class)
                 .putExtra("pos", 0).putExtra("forWhat", "crop").putExtra("direct", true));
-        mediaStore.query = "";
+        mediaStore.pickedPath = "";
         finish();
     }
 

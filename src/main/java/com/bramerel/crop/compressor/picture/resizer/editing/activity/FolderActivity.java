@@ -182,7 +182,7 @@ public class FolderActivity extends BaseActivity {
             super.onPreExecute();
             // Rows are cleared before each load so a repeated task run replaces the album list
             // instead of appending duplicates.
-            getAlbumsForClear(FolderActivity.this).rows.clear();
+            getAlbumsForClear(FolderActivity.this).albums.clear();
             showLoadingMessage(FolderActivity.this, "Fetching images...");
         }
 
@@ -227,7 +227,7 @@ public class FolderActivity extends BaseActivity {
                             // An album is listed only if its cover file exists and is non-empty; a
                             // missing or zero-length cover drops the whole album from the grid.
                             if (file.exists() && file.length() != 0 && photoCount != 0) {
-                                getAlbumsForAdd(FolderActivity.this).rows.add(MediaFileHelper
+                                getAlbumsForAdd(FolderActivity.this).albums.add(MediaFileHelper
                                         .createAlbum(albumName, coverPath, lastDate,
                                                 MediaFileHelper.formatDate(lastDate),
                                                 countOfImages, photoCount));
@@ -240,7 +240,7 @@ public class FolderActivity extends BaseActivity {
                 }
                 // Sorted after the cursor loop so the adapter always receives albums in ascending
                 // album_name order, whatever order the grouped query returned.
-                Collections.sort(getAlbumsForSort(FolderActivity.this).rows, new MapValueComparator("album_name", "asc"));
+                Collections.sort(getAlbumsForSort(FolderActivity.this).albums, new MapValueComparator("album_name", "asc"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -251,7 +251,7 @@ public class FolderActivity extends BaseActivity {
         public void onPostExecute(String s) {
             // An empty list, whether from no images or from every album being filtered out, shows
             // the "no image" text and hides the grid.
-            if (getAlbumsForCheck(FolderActivity.this).rows.size() == 0) {
+            if (getAlbumsForCheck(FolderActivity.this).albums.size() == 0) {
                 getNoImageText(FolderActivity.this).setVisibility(View.VISIBLE);
                 getPhotoGridView(FolderActivity.this).setVisibility(View.GONE);
             } else {
@@ -259,7 +259,7 @@ public class FolderActivity extends BaseActivity {
                 getPhotoGridView(FolderActivity.this).setVisibility(View.VISIBLE);
                 FolderAdapter folderAdapter = new FolderAdapter(
                         FolderActivity.this,
-                        getAlbumsForAdapter(FolderActivity.this).rows,
+                        getAlbumsForAdapter(FolderActivity.this).albums,
                         getAlbumSelection(FolderActivity.this));
                 getPhotoGridView(FolderActivity.this).setAdapter(folderAdapter);
                 folderAdapter.notifyDataSetChanged();

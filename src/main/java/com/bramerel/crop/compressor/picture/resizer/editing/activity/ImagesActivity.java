@@ -55,8 +55,8 @@ public class ImagesActivity extends BaseActivity {
     private class SortImagesTask extends AsyncTask<Void, Void, Void> implements ActionCallback {
 
         /**
-         * The selection whose names are grouped here; doInBackground writes offset, pageIndex and
-         * items back into it.
+         * The selection whose pickedPaths are grouped here; doInBackground writes landscapeCount,
+         * portraitCount and items back into it.
          */
         public MediaStore2 state;
         public ArrayList<ImageInfo> items = new ArrayList<>();
@@ -80,7 +80,7 @@ public class ImagesActivity extends BaseActivity {
             int i = 0;
             // Each name is measured twice, once per pass, so a file whose size changes between
             // passes could land in both sections or neither.
-            for (String str : state.names) {
+            for (String str : state.pickedPaths) {
                 ImageInfo imageInfo2 = new ImageInfo();
                 int imageHeight = ImageUtils.getImageHeight(str);
                 int imageWidth = ImageUtils.getImageWidth(str);
@@ -101,14 +101,14 @@ public class ImagesActivity extends BaseActivity {
             if (num == 0) {
                 items.remove(0);
             }
-            // offset holds the landscape count, not a list position; with 3 landscape images it is
-            // 3 even though the first portrait row sits at position 5.
-            state.offset = num;
+            // landscapeCount is a count, not a list position; with 3 landscape images it is 3 even
+            // though the first portrait row sits at position 5.
+            state.landscapeCount = num;
             ImageInfo imageInfo3 = new ImageInfo();
             imageInfo3.index = 0;
             imageInfo3.setPath("Portrait Images");
             items.add(imageInfo3);
-            for (String str2 : state.names) {
+            for (String str2 : state.pickedPaths) {
                 ImageInfo imageInfo4 = new ImageInfo();
                 int imageHeight2 = ImageUtils.getImageHeight(str2);
                 int imageWidth2 = ImageUtils.getImageWidth(str2);
@@ -127,9 +127,8 @@ public class ImagesActivity extends BaseActivity {
             if (i == 0) {
                 items.remove(items.size() - 1);
             }
-            // pageIndex holds the portrait count; both headers are absent from offset and
-            // pageIndex.
-            state.pageIndex = i;
+            // Both headers are left out of landscapeCount and portraitCount.
+            state.portraitCount = i;
             state.items = items;
             return null;
         }
@@ -255,7 +254,7 @@ public class ImagesActivity extends BaseActivity {
     public void updateOkButtonVisibility() {
         // The OK button stays in the layout when hidden (INVISIBLE), so the toolbar does not shift
         // as selections change.
-        if (mediaStore.names.size() > 0) {
+        if (mediaStore.pickedPaths.size() > 0) {
             okButton.setVisibility(View.VISIBLE);
         } else {
             okButton.setVisibility(View.INVISIBLE);
@@ -264,8 +263,8 @@ public class ImagesActivity extends BaseActivity {
 
     public void addSelectedImage(ArrayList<HashMap<String, String>> arrayList, int i) {
         // Selection is stored as the "path" value; the same path added twice appears twice in
-        // names.
-        mediaStore.names.add(arrayList.get(i).get("path"));
+        // pickedPaths.
+        mediaStore.pickedPaths.add(arrayList.get(i).get("path"));
         updateOkButtonVisibility();
     }
 
@@ -297,7 +296,7 @@ public class ImagesActivity extends BaseActivity {
         updateOkButtonVisibility();
         textView.setText(title);
         new LoadImagesTask().execute();
-        // Sorting reads mediaStore.names when OK is tapped, so every selection made before the tap
+        // Sorting reads mediaStore.pickedPaths when OK is tapped, so every selection made before the tap
         // is included.
         okButton.setOnClickListener(v -> new SortImagesTask(mediaStore).execute());
         backButton.setOnClickListener(v -> finish());

@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity implements BillingProcessor.IBill
     }
 
     public void onClickCompress(View view) {
-        mediaStore.sortOrder = "compress";
+        mediaStore.mode = "compress";
         // Each entry point sets pendingIntent before the permission check because both the granted
         // path and the permission callback start it.
         pendingIntent = new Intent(activity, ResizeActivity.class).putExtra("fromWhere", "compress");
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements BillingProcessor.IBill
     }
 
     public void onClickPdf(View view) {
-        mediaStore.sortOrder = "generate_pdf";
+        mediaStore.mode = "generate_pdf";
         pendingIntent = new Intent(activity, ResizeActivity.class).putExtra("fromWhere", "generate_pdf");
         requestStoragePermissions();
     }
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements BillingProcessor.IBill
     }
 
     public void onClickResize(View view) {
-        mediaStore.sortOrder = "resize";
+        mediaStore.mode = "resize";
         pendingIntent = new Intent(activity, ResizeActivity.class).putExtra("fromWhere", "resize");
         requestStoragePermissions();
     }
@@ -219,10 +219,9 @@ public class MainActivity extends BaseActivity implements BillingProcessor.IBill
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // Screen height and width are kept in totalCount and selectedCount for other screens to
-        // read.
-        mediaStore.totalCount = displayMetrics.heightPixels;
-        mediaStore.selectedCount = displayMetrics.widthPixels;
+        // Screen height and width are kept for other screens to read.
+        mediaStore.screenHeight = displayMetrics.heightPixels;
+        mediaStore.screenWidth = displayMetrics.widthPixels;
         removeAdIcon = findViewById(R.id.iv_remove_ad);
         moreAppIcon = findViewById(R.id.iv_more_app);
         moreText = findViewById(R.id.tv_more);
@@ -345,11 +344,11 @@ public class MainActivity extends BaseActivity implements BillingProcessor.IBill
     @Override
     public void onResume() {
         super.onResume();
-        // Returning here resets the shared mode, tags and temp files so the next flow starts
+        // Returning here resets the shared mode, output paths and viewer files so the next flow starts
         // clean.
-        mediaStore.sortOrder = "";
-        mediaStore.tags = new ArrayList<>();
-        mediaStore.tempFiles = new File[0];
+        mediaStore.mode = "";
+        mediaStore.outputPaths = new ArrayList<>();
+        mediaStore.viewerFiles = new File[0];
     }
 
     @Override

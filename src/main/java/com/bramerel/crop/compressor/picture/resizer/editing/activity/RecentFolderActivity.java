@@ -133,13 +133,13 @@ public class RecentFolderActivity extends BaseActivity
   }
 
   /**
-   * Only "pdf" seeds tempFiles here; the other kinds are picked when the list screen starts
+   * Only "pdf" seeds viewerFiles here; the other kinds are picked when the list screen starts
    * loading. str must not be null, since equals is called on it.
    */
   public final void openImages(String str)
   {
     if(str.equals("pdf")){
-      mediaStore.tempFiles = mediaStore.pdfFiles;
+      mediaStore.viewerFiles = mediaStore.pdfFiles;
     }
 
     startActivity(new Intent(activity,RecentImagesActivity.class).putExtra("for",str));

@@ -106,9 +106,9 @@ public class RecentImagesActivity extends BaseActivity implements ActionCallback
 
       case R.id.iv_delete:
 
-        // labels holds the paths of the selected items; delete, share and info all require at
+        // selectedPaths holds the paths of the selected items; delete, share and info all require at
         // least one.
-        if (mediaStore.labels.size() != 0)
+        if (mediaStore.selectedPaths.size() != 0)
         {
           new AlertDialog.Builder(activity)
               .setMessage("Are you sure you want to delete selected images?")
@@ -131,7 +131,7 @@ public class RecentImagesActivity extends BaseActivity implements ActionCallback
 
       case R.id.iv_share:
 
-        if (mediaStore.labels.size() != 0)
+        if (mediaStore.selectedPaths.size() != 0)
         {
           Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
@@ -141,7 +141,7 @@ public class RecentImagesActivity extends BaseActivity implements ActionCallback
           shareIntent.setType("image/*");
           ArrayList<Uri> files = new ArrayList<>();
 
-          for (String s_path : mediaStore.labels)
+          for (String s_path : mediaStore.selectedPaths)
           {
             File file = new File(s_path);
             Uri uri = ImageUtils.shareUri(activity, file);
@@ -158,7 +158,7 @@ public class RecentImagesActivity extends BaseActivity implements ActionCallback
 
       case R.id.iv_info:
 
-        if (mediaStore.labels.size() != 0)
+        if (mediaStore.selectedPaths.size() != 0)
         {
           Dialog dialog = new Dialog(activity);
           dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -180,9 +180,9 @@ public class RecentImagesActivity extends BaseActivity implements ActionCallback
           // Sizes are summed in MB, then rounded to at most two decimals, e.g. 3.14159 shows as
           // "3.14 MB".
           double size = 0;
-          for (int i = 0; i < mediaStore.labels.size(); i++)
+          for (int i = 0; i < mediaStore.selectedPaths.size(); i++)
           {
-            size = size + ImageUtils.getFileSizeMb(mediaStore.labels.get(i));
+            size = size + ImageUtils.getFileSizeMb(mediaStore.selectedPaths.get(i));
           }
           ((TextView)(dialog.findViewById(R.id.tv_info_size)))
               .setText(MessageFormat.format("{0} MB", ImageUtils.roundToHundredths(size)));
@@ -323,16 +323,16 @@ public class RecentImagesActivity extends BaseActivity implements ActionCallback
   @Override
   public void onLoadStarted()
   {
-    // Picks the array that matches this screen's type for tempFiles before opening an item at
+    // Picks the array that matches this screen's type for viewerFiles before opening an item at
     // position.
-    if(type.equals("resize")){mediaStore.tempFiles = mediaStore.resizedFiles;}
+    if(type.equals("resize")){mediaStore.viewerFiles = mediaStore.resizedFiles;}
 
-    if(type.equals("crop")){mediaStore.tempFiles = mediaStore.croppedFiles;}
+    if(type.equals("crop")){mediaStore.viewerFiles = mediaStore.croppedFiles;}
 
-    if(type.equals("compress")){mediaStore.tempFiles = mediaStore.compressedFiles;}
+    if(type.equals("compress")){mediaStore.viewerFiles = mediaStore.compressedFiles;}
 
     if(type.equals("pdf")){
-      mediaStore.tempFiles = mediaStore.pdfFiles;
+      mediaStore.viewerFiles = mediaStore.pdfFiles;
       Intent intent = new Intent(Intent.ACTION_VIEW);
       // position is set by showAdForPosition before the ad runs; it must be a valid index into
       // pdfFiles.

@@ -61,7 +61,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
     public int compressPercent = 50, portraitHeight = 0, landscapeWidth = 0, pickedWidth, pickedHeight;
     public boolean creatingPdf = false;
     /** The output names of the picks before the picker opened, put back when it is cancelled. */
-    public ArrayList<String> savedTags = new ArrayList<>();
+    public ArrayList<String> savedOutputPaths = new ArrayList<>();
 
     /*Resize*/
     public int[] dimensionValues = new int[]{480, 640, 768, 800, 1024, 1280, 1366, 1600, 1920, 2048, 2560, 3840, 4096};
@@ -91,7 +91,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
         // intent leaves out the "fromWhere" extra.
         fromWhere = getIntent().getStringExtra("fromWhere");
         // The picker names the outputs by this mode; the main screen clears it when it resumes.
-        mediaStore.sortOrder = fromWhere;
+        mediaStore.mode = fromWhere;
 
         compressOptionLayout = findViewById(R.id.cl_compress_option);
         resizeOptionLayout = findViewById(R.id.cl_resize_option);
@@ -194,11 +194,11 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
             case R.id.iv_gallery:
             case R.id.iv_gallery_compress:
             case R.id.iv_pick_image:
-                // The current selection is saved into paths before the picker opens. If the picker
-                // is cancelled, onActivityResult restores names from paths.
-                mediaStore.paths.addAll(mediaStore.names);
-                savedTags = new ArrayList<>(mediaStore.tags);
-                mediaStore.rows.clear();
+                // The current selection is saved into savedPickedPaths before the picker opens. If
+                // the picker is cancelled, onActivityResult restores pickedPaths from it.
+                mediaStore.savedPickedPaths.addAll(mediaStore.pickedPaths);
+                savedOutputPaths = new ArrayList<>(mediaStore.outputPaths);
+                mediaStore.albums.clear();
                 // Request code 423 must match the check in onActivityResult.
                 startActivityForResult(new Intent(activity, FolderActivity.class), 423);
                 break;
@@ -206,35 +206,35 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
                 onBackPressed();
                 break;
             case R.id.create_pdf:
-                Log.e(simpleName, "onClick: =====>>>>> SIZE = > " + mediaStore.names.size());
-                generatePdf(mediaStore.names);
+                Log.e(simpleName, "onClick: =====>>>>> SIZE = > " + mediaStore.pickedPaths.size());
+                generatePdf(mediaStore.pickedPaths);
                 break;
             case R.id.iv_compress_save: {
                 // This array is a shared counter that all the tasks started below can increment.
                 // It starts at 1 to match the "1 of N" label; its second slot counts failed images.
                 final int[] pos = {1, 0};
-                showLoadingMessage("1  of " + mediaStore.names.size());
+                showLoadingMessage("1  of " + mediaStore.pickedPaths.size());
                 final ProgressDialog progressDialog = getProgressDialog();
                 // One task is started per selected image, all on the thread pool, so they run
                 // concurrently and finish in any order.
-                for (int i = 0; i < mediaStore.names.size(); i++) {
+                for (int i = 0; i < mediaStore.pickedPaths.size(); i++) {
                     new ResizeImagesTask(this, i, pos, progressDialog).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
                 break;
             }
             case R.id.iv_convert:
-                // pageIndex and offset act as counts of portrait and landscape images. When both
+                // portraitCount and landscapeCount count the portrait and landscape images. When both
                 // are 0, nothing has been selected.
-                if (mediaStore.pageIndex == 0 && mediaStore.offset == 0) {
+                if (mediaStore.portraitCount == 0 && mediaStore.landscapeCount == 0) {
                     Toast.makeText(this, "Please select images first", Toast.LENGTH_SHORT).show();
                 } else {
                     // These literal texts must match exactly what updateOptionsVisibility writes
                     // when it resets, or this check stops detecting an unset dimension.
-                    if (mediaStore.offset != 0 && landscapeText.getText().toString().equals("La.: 0 * 0")) {
+                    if (mediaStore.landscapeCount != 0 && landscapeText.getText().toString().equals("La.: 0 * 0")) {
                         Toast.makeText(this, "Select Landscape dimension", Toast.LENGTH_SHORT).show();
                         break;
                     }
-                    if (mediaStore.pageIndex != 0 && portraitText.getText().toString().equals("Po.: 0 * 0")) {
+                    if (mediaStore.portraitCount != 0 && portraitText.getText().toString().equals("Po.: 0 * 0")) {
                         Toast.makeText(this, "Select Portrait dimension", Toast.LENGTH_SHORT).show();
                         break;
                     }
@@ -249,16 +249,16 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
                     if (creatingPdf) {
                         showLoadingMessage("Creating PDF...");
                     } else {
-                        showLoadingMessage("1  of " + mediaStore.names.size());
+                        showLoadingMessage("1  of " + mediaStore.pickedPaths.size());
                     }
                     final ProgressDialog progressDialog = getProgressDialog();
-                    for (int i = 0; i < mediaStore.names.size(); i++) {
+                    for (int i = 0; i < mediaStore.pickedPaths.size(); i++) {
                         new ResizeFilesTask(this, i, pos, progressDialog).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 }
                 break;
             case R.id.iv_portrait:
-                if (mediaStore.pageIndex != 0) {
+                if (mediaStore.portraitCount != 0) {
                     String[] options = new String[portraitWidths.length];
 
                     for (int i = 0; i < portraitWidths.length; i++) {
@@ -281,7 +281,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
             case R.id.iv_landscape:
-                if (mediaStore.offset != 0) {
+                if (mediaStore.landscapeCount != 0) {
                     String[] options = new String[landscapeHeights.length];
 
                     for (int i = 0; i < landscapeHeights.length; i++) {
@@ -310,12 +310,12 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 423) {
-            // Rows are cleared on both OK and cancel, so the adapter rebuilds them from names.
-            mediaStore.rows.clear();
+            // Rows are cleared on both OK and cancel, so the adapter rebuilds them from pickedPaths.
+            mediaStore.albums.clear();
             if (resultCode == Activity.RESULT_OK) {
-                mediaStore.paths.clear();
+                mediaStore.savedPickedPaths.clear();
                 runLayoutAnimation();
-                if (mediaStore.names.size() == 0) {
+                if (mediaStore.pickedPaths.size() == 0) {
                     imagesRecycler.setVisibility(View.GONE);
                     pickImageButton.setVisibility(View.VISIBLE);
                 } else {
@@ -342,13 +342,13 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
                 // shown in onLoadStarted.
                 new ComputeSizesTask(this, mediaStore).execute();
             } else {
-                // On cancel, this undoes the save done in onClick: names and their output names get
-                // back their earlier contents, and paths is emptied for the next pick.
-                mediaStore.names.clear();
-                mediaStore.names.addAll(mediaStore.paths);
-                mediaStore.paths.clear();
-                mediaStore.tags.clear();
-                mediaStore.tags.addAll(savedTags);
+                // On cancel, this undoes the save done in onClick: pickedPaths and their output paths
+                // get back their earlier contents, and savedPickedPaths is emptied for the next pick.
+                mediaStore.pickedPaths.clear();
+                mediaStore.pickedPaths.addAll(mediaStore.savedPickedPaths);
+                mediaStore.savedPickedPaths.clear();
+                mediaStore.outputPaths.clear();
+                mediaStore.outputPaths.addAll(savedOutputPaths);
             }
         }
     }
@@ -358,9 +358,9 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
      * starts empty.
      */
     public final void resetAndFinish(){
-        mediaStore.names.clear();
-        mediaStore.offset = 0;
-        mediaStore.pageIndex = 0;
+        mediaStore.pickedPaths.clear();
+        mediaStore.landscapeCount = 0;
+        mediaStore.portraitCount = 0;
         mediaStore.items = new ArrayList<>();
         finish();
     }
@@ -379,14 +379,14 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
 
     public void updateOptionsVisibility() {
         if (fromWhere.equals("resize")) {
-            if (mediaStore.pageIndex == 0) {
+            if (mediaStore.portraitCount == 0) {
                 portraitButton.setVisibility(View.GONE);
                 portraitText.setVisibility(View.GONE);
             } else {
                 portraitButton.setVisibility(View.VISIBLE);
                 portraitText.setVisibility(View.VISIBLE);
             }
-            if (mediaStore.offset == 0) {
+            if (mediaStore.landscapeCount == 0) {
                 landscapeButton.setVisibility(View.GONE);
                 landscapeText.setVisibility(View.GONE);
             } else {
@@ -397,10 +397,10 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
 
         // When neither a portrait nor a landscape image is left, all selection state and chosen
         // dimensions are reset and the screen goes back to its empty, pick-an-image state.
-        if (mediaStore.offset == 0 && mediaStore.pageIndex == 0) {
-            mediaStore.names.clear();
-            mediaStore.offset = 0;
-            mediaStore.pageIndex = 0;
+        if (mediaStore.landscapeCount == 0 && mediaStore.portraitCount == 0) {
+            mediaStore.pickedPaths.clear();
+            mediaStore.landscapeCount = 0;
+            mediaStore.portraitCount = 0;
             mediaStore.items = new ArrayList<>();
             portraitHeight = 0;
             landscapeWidth = 0;
@@ -459,7 +459,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
                 if (compressedSizeMb != 0) {
                     compressedSizeMb = 0.0;
                     originalSizeMb = 0.0;
-                    mediaStore.names.clear();
+                    mediaStore.pickedPaths.clear();
                     imagesRecycler.setVisibility(View.GONE);
                     pickImageButton.setVisibility(View.VISIBLE);
                     startActivity(new Intent(activity, RecentFolderActivity.class));
@@ -471,7 +471,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
                 if (compressedSizeMb != 0) {
                     compressedSizeMb = 0.0;
                     originalSizeMb = 0.0;
-                    mediaStore.names.clear();
+                    mediaStore.pickedPaths.clear();
                     imagesRecycler.setVisibility(View.GONE);
                     pickImageButton.setVisibility(View.VISIBLE);
                     startActivity(new Intent(activity, RecentFolderActivity.class)

@@ -31,7 +31,7 @@ import java.text.MessageFormat;
 import java.util.Objects;
 
 /**
- * Full-screen pager over mediaStore.tempFiles with a page indicator, a size/path info dialog and share
+ * Full-screen pager over mediaStore.viewerFiles with a page indicator, a size/path info dialog and share
  * buttons. Every action uses the file at the pager's current item.
  */
 public class ViewImageActivity extends BaseActivity {
@@ -80,8 +80,8 @@ public class ViewImageActivity extends BaseActivity {
         }
 
         // With no files, the total is left blank instead of showing "0".
-        if (mediaStore.tempFiles.length > 0) {
-            totalPageText.setText(String.valueOf(mediaStore.tempFiles.length));
+        if (mediaStore.viewerFiles.length > 0) {
+            totalPageText.setText(String.valueOf(mediaStore.viewerFiles.length));
         } else {
             totalPageText.setText("");
         }
@@ -104,18 +104,18 @@ public class ViewImageActivity extends BaseActivity {
             ((TextView) dialog.findViewById(R.id.tv_info_title)).setText("Photo Size");
             // "##.##" keeps at most two decimals, e.g. 1.23456 MB becomes 1.23. The value is
             // parsed back to a double so MessageFormat prints it with the locale's number format.
-            final double fileSizeMb = ImageUtils.getFileSizeMb(mediaStore.tempFiles[viewPager.getCurrentItem()]);
+            final double fileSizeMb = ImageUtils.getFileSizeMb(mediaStore.viewerFiles[viewPager.getCurrentItem()]);
             ((TextView) dialog.findViewById(R.id.tv_info_size)).setText(MessageFormat.format("{0} MB", ImageUtils.roundToHundredths(fileSizeMb)));
             // The folder prefix depends on forWhat. Values other than these four leave the path
             // text as the layout sets it.
             if (forWhat.equals("resize")) {
-                ((TextView) dialog.findViewById(R.id.tv_path)).append("Resized/" + mediaStore.tempFiles[viewPager.getCurrentItem()].getName());
+                ((TextView) dialog.findViewById(R.id.tv_path)).append("Resized/" + mediaStore.viewerFiles[viewPager.getCurrentItem()].getName());
             }
             if (forWhat.equals("crop")) {
-                ((TextView) dialog.findViewById(R.id.tv_path)).append("Cropped/" + mediaStore.tempFiles[viewPager.getCurrentItem()].getName());
+                ((TextView) dialog.findViewById(R.id.tv_path)).append("Cropped/" + mediaStore.viewerFiles[viewPager.getCurrentItem()].getName());
             }
             if (forWhat.equals("compress")) {
-                ((TextView) dialog.findViewById(R.id.tv_path)).append("Compressed/" + mediaStore.tempFiles[viewPager.getCurrentItem()].getName());
+                ((TextView) dialog.findViewById(R.id.tv_path)).append("Compressed/" + mediaStore.viewerFiles[viewPager.getCurrentItem()].getName());
             }
             if (forWhat.equals("pdf")) {
                 ((TextView) dialog.findViewById(R.id.tv_path)).append("PDFs");
@@ -138,7 +138,7 @@ public class ViewImageActivity extends BaseActivity {
                 if (isAppInstalled("com.facebook.katana")) {
                     Intent i = new Intent(Intent.ACTION_SEND);
                     i.setPackage("com.facebook.katana");
-                    i.putExtra(Intent.EXTRA_STREAM, ImageUtils.shareUri(activity, mediaStore.tempFiles[viewPager.getCurrentItem()]));
+                    i.putExtra(Intent.EXTRA_STREAM, ImageUtils.shareUri(activity, mediaStore.viewerFiles[viewPager.getCurrentItem()]));
                     i.setType("image/*");
                     startActivity(Intent.createChooser(i, "Share Picture"));
                 } else {
@@ -159,7 +159,7 @@ public class ViewImageActivity extends BaseActivity {
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("image/*");
                 i.setPackage("com.instagram.android");
-                i.putExtra(Intent.EXTRA_STREAM, ImageUtils.shareUri(activity, mediaStore.tempFiles[viewPager.getCurrentItem()]));
+                i.putExtra(Intent.EXTRA_STREAM, ImageUtils.shareUri(activity, mediaStore.viewerFiles[viewPager.getCurrentItem()]));
                 i.putExtra(Intent.EXTRA_TEXT, "Try This Awesome App To Compress and Resize images.\n\n https://play.google.com/store/apps/details?id=" + getPackageName());
                 // Lets the receiving app read the shared URI.
                 i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -182,7 +182,7 @@ public class ViewImageActivity extends BaseActivity {
             emailIntent.setData(Uri.parse("mailto:"));
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Photo Resizer");
             emailIntent.putExtra(Intent.EXTRA_TEXT, "Try This Awesome App To Compress and Resize images.\n\n https://play.google.com/store/apps/details?id=" + getPackageName());
-            emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mediaStore.tempFiles[viewPager.getCurrentItem()]));
+            emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(mediaStore.viewerFiles[viewPager.getCurrentItem()]));
             try {
                 startActivity(Intent.createChooser(emailIntent, "Send mail..."));
             } catch (ActivityNotFoundException ex) {
@@ -196,7 +196,7 @@ public class ViewImageActivity extends BaseActivity {
                 whatsappIntent.setType("image/*");
                 whatsappIntent.putExtra(Intent.EXTRA_TEXT, "Try This Awesome App To Compress and Resize images.\n\n https://play.google.com/store/apps/details?id=" + getPackageName());
                 whatsappIntent.putExtra(Intent.EXTRA_STREAM
-                        , ImageUtils.shareUri(activity, mediaStore.tempFiles[viewPager.getCurrentItem()]));
+                        , ImageUtils.shareUri(activity, mediaStore.viewerFiles[viewPager.getCurrentItem()]));
                 startActivity(Intent.createChooser(whatsappIntent, "Select"));
             } else {
                 Toast.makeText(this, "Whatsapp have not been installed", Toast.LENGTH_LONG).show();
@@ -207,7 +207,7 @@ public class ViewImageActivity extends BaseActivity {
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Photo Resizer");
             shareIntent.setType("image/*");
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Try This Awesome App To Compress and Resize images.\n\n https://play.google.com/store/apps/details?id=" + getPackageName());
-            Uri photoURI = ImageUtils.shareUri(activity, mediaStore.tempFiles[viewPager.getCurrentItem()]);
+            Uri photoURI = ImageUtils.shareUri(activity, mediaStore.viewerFiles[viewPager.getCurrentItem()]);
 
             shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
             startActivity(Intent.createChooser(shareIntent, "Share Image"));
@@ -236,10 +236,10 @@ public class ViewImageActivity extends BaseActivity {
         } else {
             viewImageActivity.currentPageText.setText((position + 1) + " / ");
         }
-        if (viewImageActivity.mediaStore.tempFiles.length < 10) {
-            viewImageActivity.totalPageText.setText("0" + viewImageActivity.mediaStore.tempFiles.length);
+        if (viewImageActivity.mediaStore.viewerFiles.length < 10) {
+            viewImageActivity.totalPageText.setText("0" + viewImageActivity.mediaStore.viewerFiles.length);
         } else {
-            viewImageActivity.totalPageText.setText(String.valueOf(viewImageActivity.mediaStore.tempFiles.length));
+            viewImageActivity.totalPageText.setText(String.valueOf(viewImageActivity.mediaStore.viewerFiles.length));
         }
     }
 
