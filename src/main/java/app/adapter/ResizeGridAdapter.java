@@ -43,7 +43,7 @@ public class ResizeGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
-        return owner.items.get(position).index;
+        return owner.items.get(position).viewType;
     }
 
     @Override
@@ -55,12 +55,12 @@ public class ResizeGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageInfo info = owner.items.get(position);
-        if (info.index == 0) {
-            ((TextView) holder.itemView).setText(info.path);
+        if (info.viewType == 0) {
+            ((TextView) holder.itemView).setText(info.title);
             return;
         }
         ImageView image = holder.itemView.findViewById(R.id.iv_picked);
         ((TextView) holder.itemView.findViewById(R.id.tv_picked_size)).setText(String.format(Locale.US, "%.2f MB", info.size));
-        Glide.with(activity).load(new File(info.name)).centerCrop().error(R.drawable.ic_pick_image).into(image);
+        Glide.with(activity).load(new File(info.path)).centerCrop().error(R.drawable.ic_pick_image).into(image);
     }
 }

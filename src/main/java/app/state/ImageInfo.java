@@ -7,19 +7,19 @@ package app.state;
 public class ImageInfo {
 
 
-    public String name;
     public String path;
+    public String title;
 
-    public int index;
+    public int viewType;
     public double size;
     public int width, height;
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public void setPath(String path) {
         this.path = path;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public void setWidth(int width) {

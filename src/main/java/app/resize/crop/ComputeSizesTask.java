@@ -39,12 +39,12 @@ public class ComputeSizesTask extends AsyncTask<Void, Void, Void> {
             int portraitWidth = 0;
             int portraitHeight = 0;
             // Take the first landscape and the first portrait image as references
-            for (ImageInfo fileList : this.batch.items) {
-                // Only entries with index 1 are considered; the loop keeps its first portrait and
+            for (ImageInfo info : this.batch.items) {
+                // Only entries of viewType 1 are considered; the loop keeps its first portrait and
                 // first landscape match.
-                if (fileList.index == 1 && (landscapeWidth == 0 || portraitWidth == 0)) {
-                    int imageHeight = ImageUtils.getImageHeight(fileList.name);
-                    int imageWidth = ImageUtils.getImageWidth(fileList.name);
+                if (info.viewType == 1 && (landscapeWidth == 0 || portraitWidth == 0)) {
+                    int imageHeight = ImageUtils.getImageHeight(info.path);
+                    int imageWidth = ImageUtils.getImageWidth(info.path);
                     Log.e(this.activity.simpleName, "doInBackground: tempHeight -->> " + imageHeight);
                     Log.e(this.activity.simpleName, "doInBackground: tempWidth -->> " + imageWidth);
                     if (imageHeight > imageWidth && portraitWidth == 0) {
@@ -56,14 +56,14 @@ public class ComputeSizesTask extends AsyncTask<Void, Void, Void> {
                     }
                 }
             }
-            for (int i5 = 0; i5 < this.activity.dimensionValues.length; i5++) {
+            for (int i = 0; i < this.activity.dimensionValues.length; i++) {
                 // Landscape height for each preset width, e.g. 4000x3000 with preset 1000 gives
                 // 750; with no landscape image, 0/0 gives NaN and the cast yields 0.
-                this.activity.landscapeHeights[i5] = (int) Math.round(((double) landscapeHeight) / (((double) landscapeWidth) / this.activity.dimensionValues[i5]));
+                this.activity.landscapeHeights[i] = (int) Math.round(((double) landscapeHeight) / (((double) landscapeWidth) / this.activity.dimensionValues[i]));
             }
-            for (int i6 = 0; i6 < this.activity.dimensionValues.length; i6++) {
+            for (int i = 0; i < this.activity.dimensionValues.length; i++) {
                 // Portrait width for each preset height, same rule with the axes swapped.
-                this.activity.portraitWidths[i6] = (int) Math.round(((double) portraitWidth) / (((double) portraitHeight) / this.activity.dimensionValues[i6]));
+                this.activity.portraitWidths[i] = (int) Math.round(((double) portraitWidth) / (((double) portraitHeight) / this.activity.dimensionValues[i]));
             }
             // Picked width is set from the image height and picked height from the width.
             this.activity.pickedWidth = ImageUtils.getImageHeight(this.batch.pickedPaths.get(0));

@@ -12,21 +12,21 @@ import java.util.ArrayList;
 public class ResizeSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final ResizeGridAdapter adapter;
 
-    public ResizeSpanSizeLookup(ResizeActivity paramResizeActivity, ResizeGridAdapter paramResizeGridAdapter) {
-        this.adapter = paramResizeGridAdapter;
+    public ResizeSpanSizeLookup(ResizeActivity activity, ResizeGridAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**
-     * Items of index 1 take one span; index 0, any other index, a null list or a null item take
-     * three. get() throws if paramInt is past the list's end.
+     * Items of viewType 1 take one span; viewType 0, any other viewType, a null list or a null
+     * item take three. get() throws if position is past the list's end.
      */
-    public int getSpanSize(int paramInt) {
+    public int getSpanSize(int position) {
         ArrayList<ImageInfo> list = this.adapter.owner.items;
         int type = 0;
         if (list != null) {
-            ImageInfo resizeImages = this.adapter.owner.items.get(paramInt);
-            if (resizeImages != null)
-                type = resizeImages.index;
+            ImageInfo info = this.adapter.owner.items.get(position);
+            if (info != null)
+                type = info.viewType;
         }
         switch (type) {
             default:

@@ -224,7 +224,7 @@ public class ImageJobsTest {
         assertEquals(1, store().portraitCount);
         List<String> rows = new ArrayList<>();
         for (ImageInfo info : store().items) {
-            rows.add(info.index == 0 ? info.path : new File(info.name).getName());
+            rows.add(info.viewType == 0 ? info.title : new File(info.path).getName());
         }
         assertEquals(Arrays.asList("Landscape Images", "square.jpg", "Portrait Images", "port.jpg"), rows);
         assertEquals("900x1400", store().items.get(3).width + "x" + store().items.get(3).height);

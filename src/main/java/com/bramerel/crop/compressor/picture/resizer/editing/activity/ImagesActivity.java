@@ -66,69 +66,69 @@ public class ImagesActivity extends BaseActivity {
         }
 
         /**
-         * Builds items as [header, landscape..., header, portrait...]; a header with index 0 is
+         * Builds items as [header, landscape..., header, portrait...]; a header (viewType 0) is
          * dropped when its section is empty, so with no landscape images the list starts at the
          * portrait header.
          */
         @Override
         public Void doInBackground(Void... voidArr) {
-            ImageInfo imageInfo = new ImageInfo();
-            imageInfo.index = 0;
-            imageInfo.setPath("Landscape Images");
-            items.add(imageInfo);
-            int num = 0;
-            int i = 0;
-            // Each name is measured twice, once per pass, so a file whose size changes between
+            ImageInfo landscapeHeader = new ImageInfo();
+            landscapeHeader.viewType = 0;
+            landscapeHeader.setTitle("Landscape Images");
+            items.add(landscapeHeader);
+            int landscapeCount = 0;
+            int portraitCount = 0;
+            // Each path is measured twice, once per pass, so a file whose size changes between
             // passes could land in both sections or neither.
-            for (String str : state.pickedPaths) {
-                ImageInfo imageInfo2 = new ImageInfo();
-                int imageHeight = ImageUtils.getImageHeight(str);
-                int imageWidth = ImageUtils.getImageWidth(str);
+            for (String path : state.pickedPaths) {
+                ImageInfo info = new ImageInfo();
+                int imageHeight = ImageUtils.getImageHeight(path);
+                int imageWidth = ImageUtils.getImageWidth(path);
                 // Square images count as landscape because the test is >=; the portrait pass uses
-                // a strict < so each name goes to exactly one section.
+                // a strict < so each path goes to exactly one section.
                 if (imageWidth >= imageHeight) {
-                    imageInfo2.index = 1;
-                    imageInfo2.setName(str);
-                    imageInfo2.setHeight(imageHeight);
-                    imageInfo2.setWidth(imageWidth);
-                    imageInfo2.setSize(ImageUtils.getFileSizeMb(str));
-                    items.add(imageInfo2);
-                    num++;
+                    info.viewType = 1;
+                    info.setPath(path);
+                    info.setHeight(imageHeight);
+                    info.setWidth(imageWidth);
+                    info.setSize(ImageUtils.getFileSizeMb(path));
+                    items.add(info);
+                    landscapeCount++;
                 }
             }
             // Removing index 0 is only right because the landscape header was the first and only
             // item added before this loop.
-            if (num == 0) {
+            if (landscapeCount == 0) {
                 items.remove(0);
             }
             // landscapeCount is a count, not a list position; with 3 landscape images it is 3 even
             // though the first portrait row sits at position 5.
-            state.landscapeCount = num;
-            ImageInfo imageInfo3 = new ImageInfo();
-            imageInfo3.index = 0;
-            imageInfo3.setPath("Portrait Images");
-            items.add(imageInfo3);
-            for (String str2 : state.pickedPaths) {
-                ImageInfo imageInfo4 = new ImageInfo();
-                int imageHeight2 = ImageUtils.getImageHeight(str2);
-                int imageWidth2 = ImageUtils.getImageWidth(str2);
-                if (imageWidth2 < imageHeight2) {
-                    imageInfo4.index = 1;
-                    imageInfo4.setName(str2);
-                    imageInfo4.setHeight(imageHeight2);
-                    imageInfo4.setWidth(imageWidth2);
-                    imageInfo4.setSize(ImageUtils.getFileSizeMb(str2));
-                    items.add(imageInfo4);
-                    i++;
+            state.landscapeCount = landscapeCount;
+            ImageInfo portraitHeader = new ImageInfo();
+            portraitHeader.viewType = 0;
+            portraitHeader.setTitle("Portrait Images");
+            items.add(portraitHeader);
+            for (String path : state.pickedPaths) {
+                ImageInfo info = new ImageInfo();
+                int imageHeight = ImageUtils.getImageHeight(path);
+                int imageWidth = ImageUtils.getImageWidth(path);
+                if (imageWidth < imageHeight) {
+                    info.viewType = 1;
+                    info.setPath(path);
+                    info.setHeight(imageHeight);
+                    info.setWidth(imageWidth);
+                    info.setSize(ImageUtils.getFileSizeMb(path));
+                    items.add(info);
+                    portraitCount++;
                 }
             }
             // The portrait header is the last item whenever the second loop added nothing, so
             // removing size()-1 drops exactly that header.
-            if (i == 0) {
+            if (portraitCount == 0) {
                 items.remove(items.size() - 1);
             }
             // Both headers are left out of landscapeCount and portraitCount.
-            state.portraitCount = i;
+            state.portraitCount = portraitCount;
             state.items = items;
             return null;
         }
