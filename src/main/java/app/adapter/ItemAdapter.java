@@ -31,11 +31,11 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
     public ItemAdapter(Context context, String key) {
         this.context = context;
         if ("Home".equals(key)) {
-            for (Album album : AppConfig.albumList) {
+            for (Album album : AppConfig.homeAlbums) {
                 items.addAll(album.items);
             }
         } else {
-            for (Album album : AppConfig.albums) {
+            for (Album album : AppConfig.appCenterAlbums) {
                 if (album.name != null && album.name.equals(key)) {
                     items.addAll(album.items);
                 }
@@ -69,8 +69,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         AppLink link = items.get(position);
-        holder.title.setText(link.subtitle);
-        holder.details.setText("\u2605 " + link.description + "   " + link.packageName + " installs");
+        holder.title.setText(link.name);
+        holder.details.setText("\u2605 " + link.stars + "   " + link.installRange + " installs");
         Glide.with(context).load(link.iconUrl).error(R.mipmap.ic_launcher).into(holder.icon);
         holder.itemView.setOnClickListener(v -> context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link.url))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));

@@ -17,7 +17,7 @@ import app.resize.crop.BitmapLoadListener;
 import app.state.AppLink;
 
 /**
- * One banner slide per app link: the banner image (AppLink.title) loads into the slide, and a tap
+ * One banner slide per app link: the banner image (AppLink.bannerUrl) loads into the slide, and a tap
  * opens the app's link.
  */
 public class CarouselAdapter extends PagerAdapter {
@@ -47,7 +47,7 @@ public class CarouselAdapter extends PagerAdapter {
         CarouselState.CarouselItemView itemView = new CarouselState.CarouselItemView();
         itemView.imageView = page.findViewById(R.id.iv_banner);
         itemView.loadingView = page.findViewById(R.id.pb_banner);
-        Glide.with(state.context).load(state.items.get(position).title).asBitmap()
+        Glide.with(state.context).load(state.items.get(position).bannerUrl).asBitmap()
                 .listener(new BitmapLoadListener(collector, position))
                 .into(new BitmapTarget(state, itemView));
         itemView.imageView.setOnClickListener(new UrlClickListener(state, position));

@@ -6,10 +6,10 @@ import java.io.Serializable;
  * Plain fields describing a link or app entry.
  */
 public class AppLink implements Serializable {
-    public String packageName;
+    public String installRange;
     public String iconUrl;
-    public String title;
-    public String description;
+    public String bannerUrl;
+    public String stars;
     public String url;
-    public String subtitle;
+    public String name;
 }

@@ -18,21 +18,21 @@ import java.util.ArrayList;
  * fields are not serialized.
  */
 public class AppConfig implements Serializable {
-    public static boolean adsEnabled = false;
-    public static ArrayList<Album> albums = new ArrayList<Album>();
+    public static boolean storeOpened = false;
+    public static ArrayList<Album> appCenterAlbums = new ArrayList<Album>();
     public static int pageNumber = 0;
-    public static int counter = 0;
+    public static int fullAdIndex = 0;
     public static int imageCount = 0;
-    public static ArrayList<AdItem> compressedItems = new ArrayList<AdItem>();
-    public static ArrayList<Album> albumList = new ArrayList<Album>();
-    public static ArrayList<File> tempFiles = new ArrayList<>();
-    public static ArrayList<AdItem> croppedItems = new ArrayList<AdItem>();
-    public static ArrayList<String> selectedPaths = new ArrayList<String>();
+    public static ArrayList<AdItem> promoItems = new ArrayList<AdItem>();
+    public static ArrayList<Album> homeAlbums = new ArrayList<Album>();
+    public static ArrayList<File> fullAdFiles = new ArrayList<>();
+    public static ArrayList<AdItem> fullAdItems = new ArrayList<AdItem>();
+    public static ArrayList<String> fullAdFileNames = new ArrayList<String>();
     /**
      * LinkOpener indexes into this list, so it must hold at least one link before that is called.
      */
     public static ArrayList<AppLink> links = new ArrayList<AppLink>();
-    public static ArrayList<String> linkNames = new ArrayList<String>();
+    public static ArrayList<String> fullAdPackages = new ArrayList<String>();
     public static ArrayList<AdItem> resizedItems = new ArrayList<AdItem>();
 
 

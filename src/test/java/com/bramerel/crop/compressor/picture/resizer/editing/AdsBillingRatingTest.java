@@ -178,7 +178,7 @@ public class AdsBillingRatingTest {
     @Test
     public void promoHomeRatingToastsLowFacesOpensTheStoreForGoodOnesAndNoLeaves() {
         device.launch(SplashHomeActivity.class);
-        device.until(() -> !AppConfig.tempFiles.isEmpty() && device.dialog() == null);
+        device.until(() -> !AppConfig.fullAdFiles.isEmpty() && device.dialog() == null);
         device.tap("back");
         device.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(device.top().isFinishing());

@@ -74,12 +74,12 @@ public class Device {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         // The app keeps state in static fields, which outlive one test in Robolectric's sandbox.
-        for (java.util.List<?> list : java.util.Arrays.asList(AppConfig.albums, AppConfig.compressedItems, AppConfig.albumList,
-                AppConfig.tempFiles, AppConfig.croppedItems, AppConfig.selectedPaths, AppConfig.links, AppConfig.linkNames)) {
+        for (java.util.List<?> list : java.util.Arrays.asList(AppConfig.appCenterAlbums, AppConfig.promoItems, AppConfig.homeAlbums,
+                AppConfig.fullAdFiles, AppConfig.fullAdItems, AppConfig.fullAdFileNames, AppConfig.links, AppConfig.fullAdPackages)) {
             list.clear();
         }
-        AppConfig.adsEnabled = false;
-        AppConfig.counter = 0;
+        AppConfig.storeOpened = false;
+        AppConfig.fullAdIndex = 0;
         String root = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Photo Resize/";
         ImageUtils.RESIZED_DIR = root + "Resized";
         ImageUtils.CROPPED_DIR = root + "Cropped";

@@ -59,7 +59,7 @@ public class PromoTest {
     public void feedFillsThePromoGridAndTheMoreAppsLists() throws Exception {
         serve();
         device.launch(SplashHomeActivity.class);
-        device.until(() -> !AppConfig.tempFiles.isEmpty() && device.dialog() == null);
+        device.until(() -> !AppConfig.fullAdFiles.isEmpty() && device.dialog() == null);
         assertEquals(View.VISIBLE, visibility(R.id.ll_ad_data));
         assertEquals(3, ((RecyclerView) device.find("rv_load_ads")).getChildCount());
 
@@ -104,18 +104,18 @@ public class PromoTest {
         device.launch(SplashHomeActivity.class);
         device.settle(2000);
         assertEquals(View.VISIBLE, visibility(R.id.ll_no_connection));
-        assertEquals(3, AppConfig.compressedItems.size());
-        assertEquals("com.example.notes", AppConfig.compressedItems.get(0).packageName);
+        assertEquals(3, AppConfig.promoItems.size());
+        assertEquals("com.example.notes", AppConfig.promoItems.get(0).packageName);
     }
 
     @Test
     public void startOpensMainWithTheFullScreenPromoWhoseDownloadOpensThatAppsStorePage() throws Exception {
         serve();
         device.launch(SplashHomeActivity.class);
-        device.until(() -> !AppConfig.tempFiles.isEmpty() && device.dialog() == null);
+        device.until(() -> !AppConfig.fullAdFiles.isEmpty() && device.dialog() == null);
         device.tap("start");
         assertTrue(device.top() instanceof FullScreenAdActivity);
-        String shown = AppConfig.tempFiles.get(AppConfig.counter).getName();
+        String shown = AppConfig.fullAdFiles.get(AppConfig.fullAdIndex).getName();
         device.tap("btn_download");
         assertEquals("market://details?id=" + shown.replace(".jpg", "").replace("_", "."), device.outside.get(0).getDataString());
         assertEquals(1, FileUtils.getInt(device.app, "ad_index"));
@@ -128,7 +128,7 @@ public class PromoTest {
     public void promoAlarmNotifiesTheFeedsAppsInTurn() throws Exception {
         serve();
         device.launch(SplashHomeActivity.class);
-        device.until(() -> !AppConfig.tempFiles.isEmpty() && device.dialog() == null);
+        device.until(() -> !AppConfig.fullAdFiles.isEmpty() && device.dialog() == null);
 
         android.app.AlarmManager alarms = (android.app.AlarmManager) device.app.getSystemService(Context.ALARM_SERVICE);
         org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
@@ -139,7 +139,7 @@ public class PromoTest {
         device.settle(0);
 
         NotificationManager notifications = (NotificationManager) device.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(AppConfig.compressedItems.get(0).name, shadowOf(notifications).getNotification(0).extras.getString("android.title"));
-        assertEquals(AppConfig.compressedItems.get(1).name, shadowOf(notifications).getNotification(1).extras.getString("android.title"));
+        assertEquals(AppConfig.promoItems.get(0).name, shadowOf(notifications).getNotification(0).extras.getString("android.title"));
+        assertEquals(AppConfig.promoItems.get(1).name, shadowOf(notifications).getNotification(1).extras.getString("android.title"));
     }
 }

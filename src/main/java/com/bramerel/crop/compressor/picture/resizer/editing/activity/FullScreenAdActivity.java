@@ -70,7 +70,7 @@ public class FullScreenAdActivity extends Activity implements View.OnClickListen
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.full_screen_ad);
-        AppConfig.adsEnabled = false;
+        AppConfig.storeOpened = false;
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         cancelButton = (Button) findViewById(R.id.btn_cancel);
         downloadButton = (Button)findViewById(R.id.btn_download);
@@ -80,16 +80,16 @@ public class FullScreenAdActivity extends Activity implements View.OnClickListen
         downloadButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         try{
-            if (AppConfig.tempFiles != null && AppConfig.tempFiles.size()>0) {
-                // tempFiles takes precedence over croppedItems; both are indexed by
-                // AppConfig.counter, which must be a valid index in whichever list is used.
-                Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.tempFiles.get(AppConfig.counter).toString());
+            if (AppConfig.fullAdFiles != null && AppConfig.fullAdFiles.size()>0) {
+                // fullAdFiles takes precedence over fullAdItems; both are indexed by
+                // AppConfig.fullAdIndex, which must be a valid index in whichever list is used.
+                Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.fullAdFiles.get(AppConfig.fullAdIndex).toString());
                 adImage.setImageBitmap(bitmap);
             } else {
                 // An empty image string leaves the ad image blank instead of decoding zero bytes.
-                if (!AppConfig.croppedItems.get(AppConfig.counter).getImageData().equalsIgnoreCase("")) {
+                if (!AppConfig.fullAdItems.get(AppConfig.fullAdIndex).getImageData().equalsIgnoreCase("")) {
                     // Flag 0 is Base64.DEFAULT.
-                    byte[] decodedimage = Base64.decode(AppConfig.croppedItems.get(AppConfig.counter).getImageData(), 0);
+                    byte[] decodedimage = Base64.decode(AppConfig.fullAdItems.get(AppConfig.fullAdIndex).getImageData(), 0);
                     Bitmap bitmap = BitmapFactory.decodeByteArray(decodedimage, 0, decodedimage.length);
                     adImage.setImageBitmap(bitmap);
                 }
@@ -123,9 +123,9 @@ public class FullScreenAdActivity extends Activity implements View.OnClickListen
 
     @Override
     public void onResume() {
-        // adsEnabled is set just before the store is opened, so returning from the store closes
+        // storeOpened is set just before the store is opened, so returning from the store closes
         // this screen instead of showing the ad again.
-        if (AppConfig.adsEnabled){
+        if (AppConfig.storeOpened){
             finish();
         }
         super.onResume();
@@ -144,24 +144,24 @@ public class FullScreenAdActivity extends Activity implements View.OnClickListen
             this.finish();
         } else if (view == downloadButton) {
             try{
-                if (AppConfig.tempFiles != null && AppConfig.tempFiles.size()>0) {
-                    AppConfig.adsEnabled = true;
+                if (AppConfig.fullAdFiles != null && AppConfig.fullAdFiles.size()>0) {
+                    AppConfig.storeOpened = true;
                     // The package id is derived from the file name: underscores become dots and
                     // ".jpg" is removed, e.g. "com_example_app.jpg" gives "com.example.app".
-                    marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("market://details?id=%1$s", AppConfig.tempFiles.get(AppConfig.counter).getName().replace("_", ".").replace(".jpg", ""))));
+                    marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("market://details?id=%1$s", AppConfig.fullAdFiles.get(AppConfig.fullAdIndex).getName().replace("_", ".").replace(".jpg", ""))));
                     startActivity(marketIntent);
                 } else {
-                    AppConfig.adsEnabled = true;
-                    marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("market://details?id=%1$s", AppConfig.croppedItems.get(AppConfig.counter).packageName)));
+                    AppConfig.storeOpened = true;
+                    marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("market://details?id=%1$s", AppConfig.fullAdItems.get(AppConfig.fullAdIndex).packageName)));
                     startActivity(marketIntent);
                 }
             } catch (Exception e){
-                // On failure the id is rebuilt by the same rules, and croppedItems is used only
+                // On failure the id is rebuilt by the same rules, and fullAdItems is used only
                 // when it is non-empty; otherwise packageId stays "".
-                if (AppConfig.tempFiles != null && AppConfig.tempFiles.size()>0) {
-                    packageId = AppConfig.tempFiles.get(AppConfig.counter).getName().replace("_", ".").replace(".jpg", "");
+                if (AppConfig.fullAdFiles != null && AppConfig.fullAdFiles.size()>0) {
+                    packageId = AppConfig.fullAdFiles.get(AppConfig.fullAdIndex).getName().replace("_", ".").replace(".jpg", "");
                 } else {
-                    if (AppConfig.croppedItems.size()!=0) packageId = AppConfig.croppedItems.get(AppConfig.counter).packageName;
+                    if (AppConfig.fullAdItems.size()!=0) packageId = AppConfig.fullAdItems.get(AppConfig.fullAdIndex).packageName;
                 }
                 try {
                     Intent ii = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id="+packageId));

@@ -54,7 +54,7 @@ public class HomePageActivity extends FragmentActivity {
         final List<Fragment> pages = new ArrayList<>();
         pages.add(new HomeFragment());
         tabLayout.addTab(tabLayout.newTab().setText("Home"));
-        for (Album album : AppConfig.albums) {
+        for (Album album : AppConfig.appCenterAlbums) {
             Bundle args = new Bundle();
             args.putString("id", album.name);
             ItemListFragment page = new ItemListFragment();
@@ -83,7 +83,7 @@ public class HomePageActivity extends FragmentActivity {
 
         List<AppLink> banners = new ArrayList<>();
         for (AppLink link : AppConfig.links) {
-            if (link.title != null && !link.title.isEmpty()) {
+            if (link.bannerUrl != null && !link.bannerUrl.isEmpty()) {
                 banners.add(link);
             }
         }

@@ -84,7 +84,7 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
 
     public Handler splashStop;
     public Runnable r;
-    public File[] tempFiles;
+    public File[] cachedImages;
 
     public boolean isToastShown = false;
 
@@ -144,12 +144,12 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                 }
 
                 // Restart the rotation once the index has passed every cached full-screen ad
-                if (index >= AppConfig.tempFiles.size() && index >= AppConfig.croppedItems.size()) {
+                if (index >= AppConfig.fullAdFiles.size() && index >= AppConfig.fullAdItems.size()) {
                     FileUtils.putInt(getApplicationContext(), "ad_index", 0);
                     index = 0;
                 }
                 Log.e("index", "index" + index);
-                AppConfig.counter = index;
+                AppConfig.fullAdIndex = index;
 
 
                 index = index + 1;
@@ -160,9 +160,9 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                 Runtime.getRuntime().gc();
                 intent = new Intent(ctx, MainActivity.class);
                 startActivity(intent);
-                if (AppConfig.tempFiles.size() > 0) {
+                if (AppConfig.fullAdFiles.size() > 0) {
                     startActivity(new Intent(ctx, FullScreenAdActivity.class));
-                } else if (AppConfig.croppedItems.size() > 0) {
+                } else if (AppConfig.fullAdItems.size() > 0) {
                     startActivity(new Intent(ctx, FullScreenAdActivity.class));
                 }
             }
@@ -180,7 +180,7 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                 String myJson = FileUtils.getString(ctx, "Ad_data");
 
                 al_full_ad_items.clear();
-                AppConfig.compressedItems.clear();
+                AppConfig.promoItems.clear();
 
                 try {
                     JSONObject jsonMainObject = null;
@@ -200,7 +200,7 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                             adItem.name = jsonObject.getString("name");
 
                             al_full_ad_items.add(adItem);
-                            AppConfig.compressedItems.add(adItem);
+                            AppConfig.promoItems.add(adItem);
                         }
                     }
 
@@ -394,7 +394,7 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
         public void onPreExecute() {
             super.onPreExecute();
             showLoadingMessage("Please wait...");
-            AppConfig.croppedItems.clear();
+            AppConfig.fullAdItems.clear();
         }
 
         public Void doInBackground(String... params) {
@@ -406,7 +406,7 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
 
                 for (int i = 0; i < al_full_ad_items.size(); i++) {
                     if (al_full_ad_items.get(i).fullThumbImage != null && !al_full_ad_items.get(i).fullThumbImage.equalsIgnoreCase("")) {
-                        if (!AppConfig.selectedPaths.contains(al_full_ad_items.get(i).packageName.replace(".", "_"))) {
+                        if (!AppConfig.fullAdFileNames.contains(al_full_ad_items.get(i).packageName.replace(".", "_"))) {
                             bitmap = Glide.with(ctx)
                                     .load(al_full_ad_items.get(i).fullThumbImage)
                                     .asBitmap().into(300, 300).get();
@@ -461,29 +461,29 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
         public void onPreExecute() {
             super.onPreExecute();
             showLoadingMessage("Please wait...");
-            AppConfig.croppedItems.clear();
+            AppConfig.fullAdItems.clear();
         }
 
         public Void doInBackground(String... params) {
             try {
-                for (int i = 0; i < AppConfig.compressedItems.size(); i++) {
-                    if (AppConfig.compressedItems.get(i).fullThumbImage != null && !AppConfig.compressedItems.get(i).fullThumbImage.equalsIgnoreCase("")) {
-                        Bitmap bitmap = Glide.with(ctx).load(AppConfig.compressedItems.get(i).fullThumbImage).asBitmap().into(300, 300).get();
+                for (int i = 0; i < AppConfig.promoItems.size(); i++) {
+                    if (AppConfig.promoItems.get(i).fullThumbImage != null && !AppConfig.promoItems.get(i).fullThumbImage.equalsIgnoreCase("")) {
+                        Bitmap bitmap = Glide.with(ctx).load(AppConfig.promoItems.get(i).fullThumbImage).asBitmap().into(300, 300).get();
                         bitmaps.add(bitmap);
                         al_ids.add(i);
                     }
                 }
 
                 for (int i = 0; i < al_ids.size(); i++) {
-                    AdItem adItem = AppConfig.compressedItems.get(al_ids.get(i));
+                    AdItem adItem = AppConfig.promoItems.get(al_ids.get(i));
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bitmaps.get(i).compress(Bitmap.CompressFormat.JPEG, 100, baos);
                     byte[] imageBytes = baos.toByteArray();
                     String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
                     adItem.setBase64Image(encodedImage);
-                    AppConfig.croppedItems.add(adItem);
+                    AppConfig.fullAdItems.add(adItem);
                 }
-                String prefsString = new Gson().toJson(AppConfig.croppedItems);
+                String prefsString = new Gson().toJson(AppConfig.fullAdItems);
                 FileUtils.putString(getApplicationContext(), "full_ad_img", prefsString);
 
             } catch (Exception e) {
@@ -526,10 +526,10 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                 jsonMainObject = new JSONObject(myJson);
                 String status = jsonMainObject.getString("status");
                 if (status.equals("1")) {
-                    AppConfig.compressedItems.clear();
-                    AppConfig.albumList.clear();
-                    AppConfig.albums.clear();
-                    AppConfig.linkNames.clear();
+                    AppConfig.promoItems.clear();
+                    AppConfig.homeAlbums.clear();
+                    AppConfig.appCenterAlbums.clear();
+                    AppConfig.fullAdPackages.clear();
                     FileUtils.putString(ctx, "Ad_data", myJson);
                     JSONArray jsonArrayData = jsonMainObject.getJSONArray("data");
                     for (int i = 0; i < jsonArrayData.length(); i++) {
@@ -545,10 +545,10 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
 
                             al_ad_items.add(adItem);
                             al_full_ad_items.add(adItem);
-                            AppConfig.compressedItems.add(adItem);
+                            AppConfig.promoItems.add(adItem);
 
                             if (jsonObject.getString("full_thumb_image") != null && !jsonObject.getString("full_thumb_image").equalsIgnoreCase("")) {
-                                AppConfig.linkNames.add(jsonObject.getString("package_name"));
+                                AppConfig.fullAdPackages.add(jsonObject.getString("package_name"));
                             }
                         }
                     }
@@ -570,16 +570,16 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                             subCat.getString("id");
                             subCat.getString("app_id");
                             subCat.getString("position");
-                            appLink.subtitle = subCat.getString("name");
+                            appLink.name = subCat.getString("name");
                             appLink.iconUrl = subCat.getString("icon");
-                            appLink.description = subCat.getString("star");
-                            appLink.packageName = subCat.getString("installed_range");
+                            appLink.stars = subCat.getString("star");
+                            appLink.installRange = subCat.getString("installed_range");
                             appLink.url = subCat.getString("app_link");
-                            appLink.title = subCat.getString("banner_image");
+                            appLink.bannerUrl = subCat.getString("banner_image");
                             links1.add(appLink);
                         }
                         album.items = links1;
-                        AppConfig.albums.add(album);
+                        AppConfig.appCenterAlbums.add(album);
                     }
 
 
@@ -603,16 +603,16 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                             subCat.getString("id");
                             subCat.getString("app_id");
                             subCat.getString("position");
-                            appLink.subtitle = subCat.getString("name");
+                            appLink.name = subCat.getString("name");
                             appLink.iconUrl = subCat.getString("icon");
-                            appLink.description = subCat.getString("star");
-                            appLink.packageName = subCat.getString("installed_range");
+                            appLink.stars = subCat.getString("star");
+                            appLink.installRange = subCat.getString("installed_range");
                             appLink.url = subCat.getString("app_link");
-                            appLink.title = subCat.getString("banner_image");
+                            appLink.bannerUrl = subCat.getString("banner_image");
                             links.add(appLink);
                         }
                         album.items = links;
-                        AppConfig.albumList.add(album);
+                        AppConfig.homeAlbums.add(album);
                     }
 
                     JSONArray m_apps = jsonMainObject.getJSONArray("more_apps");
@@ -628,12 +628,12 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                             acOb.getString("id");
                             acOb.getString("app_id");
                             acOb.getString("position");
-                            appLink.subtitle = acOb.getString("name");
+                            appLink.name = acOb.getString("name");
                             appLink.iconUrl = acOb.getString("icon");
-                            appLink.description = acOb.getString("star");
-                            appLink.packageName = acOb.getString("installed_range");
+                            appLink.stars = acOb.getString("star");
+                            appLink.installRange = acOb.getString("installed_range");
                             appLink.url = acOb.getString("app_link");
-                            appLink.title = acOb.getString("banner");
+                            appLink.bannerUrl = acOb.getString("banner");
                             moreApps.add(appLink);
                         }
                         AppConfig.links.clear();
@@ -673,7 +673,7 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
 
                         if (FileUtils.getPreferences(getApplicationContext()).getString("is_open", "0").equalsIgnoreCase("0")) {
                             ListHolder listHolder = new ListHolder();
-                            ArrayList<AdItem> notificationItems = AppConfig.compressedItems;
+                            ArrayList<AdItem> notificationItems = AppConfig.promoItems;
                             listHolder.items.addAll(notificationItems);
 
                             String prefsString = new Gson().toJson(listHolder);
@@ -728,12 +728,12 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
     }
 
     public final void loadSplashAdImages(String fileName) {
-        AppConfig.tempFiles.clear();
-        AppConfig.selectedPaths.clear();
+        AppConfig.fullAdFiles.clear();
+        AppConfig.fullAdFileNames.clear();
         File directory = new File(android.os.Environment.getExternalStorageDirectory() + "/.AppsImages/" + fileName);
 
         if (directory.exists()) {
-            tempFiles = directory.listFiles(
+            cachedImages = directory.listFiles(
                     new FilenameFilter() {
                         public boolean accept(File dir, String name) {
                             return name.endsWith(".jpg") || name.endsWith(".jpeg")
@@ -743,26 +743,26 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
             );
 
 
-            Arrays.sort(tempFiles, new Comparator<File>() {
+            Arrays.sort(cachedImages, new Comparator<File>() {
                 public int compare(File f1, File f2) {
                     return Long.compare(f1.lastModified(), f2.lastModified());
                 }
             });
 
 
-            if (tempFiles.length > 0) {
+            if (cachedImages.length > 0) {
                 if (fileName.equalsIgnoreCase("SplashAdFull")) {
                     // Skip the cached image that belongs to this app itself
-                    for (File temp : tempFiles) {
+                    for (File temp : cachedImages) {
                         String picTitle = temp.getName();
                         if (!picTitle.replace("_", ".")
                                 .replace(".jpg", "").equals(getPackageName()))
-                            AppConfig.tempFiles.add(temp);
+                            AppConfig.fullAdFiles.add(temp);
                     }
                 }
 
-                for (int j = 0; j < AppConfig.tempFiles.size(); j++) {
-                    AppConfig.selectedPaths.add(AppConfig.tempFiles.get(j).getName().replace(".jpg", ""));
+                for (int j = 0; j < AppConfig.fullAdFiles.size(); j++) {
+                    AppConfig.fullAdFileNames.add(AppConfig.fullAdFiles.get(j).getName().replace(".jpg", ""));
                 }
             }
         }
