@@ -73,7 +73,7 @@ public class ImagesAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.itemView.setOnClickListener(v -> screen.showAdForPosition(position));
             holder.itemView.findViewById(R.id.iv_pdf_delete).setOnClickListener(v -> new AlertDialog.Builder(activity)
                     .setMessage("Are you sure you want to delete this PDF?")
-                    .setPositiveButton("YES", (dialog, which) -> screen.createPdf(position))
+                    .setPositiveButton("YES", (dialog, which) -> screen.deletePdf(position))
                     .setNegativeButton("NO", DialogDismissListener.INSTANCE)
                     .create().show());
             return;

@@ -21,24 +21,24 @@ public class CacheDirsTask extends AsyncTask<Void, Void, Void>
     @Override
     public Void doInBackground(Void... params)
     {
-        File filesDir = new File(ImageUtils.RESIZED_DIR);
+        File resizedDir = new File(ImageUtils.RESIZED_DIR);
         File croppedDir = new File(ImageUtils.CROPPED_DIR);
-        File rotatedDir = new File(ImageUtils.COMPRESSED_DIR);
+        File compressedDir = new File(ImageUtils.COMPRESSED_DIR);
         File tempDir = new File(ImageUtils.TEMP_DIR);
         File pdfDir = new File(ImageUtils.PDF_DIR);
         // Each directory is created together with any missing parents, only when absent; existing
         // contents are left untouched.
-        if (!filesDir.exists())
+        if (!resizedDir.exists())
         {
-            filesDir.mkdirs();
+            resizedDir.mkdirs();
         }
         if (!croppedDir.exists())
         {
             croppedDir.mkdirs();
         }
-        if (!rotatedDir.exists())
+        if (!compressedDir.exists())
         {
-            rotatedDir.mkdirs();
+            compressedDir.mkdirs();
         }
         if (!tempDir.exists())
         {

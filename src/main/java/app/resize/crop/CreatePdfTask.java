@@ -127,7 +127,7 @@ public class CreatePdfTask extends AsyncTask<Void, Void, Void> {
                 activity.mediaStore.pickedPaths.clear();
                 activity.imagesRecycler.setVisibility(8);
                 activity.pickImageButton.setVisibility(0);
-                activity.startLoad();
+                activity.showInterstitial();
             }
         }).create().show();
     }

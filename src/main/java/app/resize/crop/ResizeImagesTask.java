@@ -121,7 +121,7 @@ public class ResizeImagesTask extends AsyncTask<Void, Void, File> {
             ResizeActivity current = this.activity;
             current.compressedSizeMb = ImageUtils.roundToHundredths(this.activity.compressedSizeMb);
             this.activity.dismissLoading();
-            this.activity.startLoad();
+            this.activity.showInterstitial();
         }
     }
 }

@@ -70,7 +70,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     }
 
     @SuppressLint("StaticFieldLeak")
-    public void clearCacheDirs() {
+    public void createOutputDirs() {
         new CacheDirsTask(this).execute();
     }
 

@@ -55,8 +55,8 @@ public class MainActivity extends BaseActivity implements BillingProcessor.IBill
     public TextView moreText,appsText;
 
     /**
-     * Requests only the storage permissions not yet granted; when both are held it loads ads and
-     * opens pendingIntent at once.
+     * Requests only the storage permissions not yet granted; when both are held it creates the
+     * output folders and opens pendingIntent at once.
      */
     public final void requestStoragePermissions() {
         permissions.clear();
@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity implements BillingProcessor.IBill
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (permissions.isEmpty()) {
-            clearCacheDirs();
+            createOutputDirs();
             startActivity(pendingIntent);
         } else {
             // 547 must match the request code checked in onRequestPermissionsResult.
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity implements BillingProcessor.IBill
             // on a cancelled request, counts as not granted.
             if (grantResults.length > 0 && !isAllPermissionGrant.contains(false)) {
                 startActivity(pendingIntent);
-                clearCacheDirs();
+                createOutputDirs();
                 return;
             }
             List<Boolean> isRationale = new ArrayList<>();

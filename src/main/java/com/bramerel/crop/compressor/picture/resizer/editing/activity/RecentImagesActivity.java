@@ -381,7 +381,7 @@ public class RecentImagesActivity extends BaseActivity implements ActionCallback
   }
 
   @SuppressLint("StaticFieldLeak")
-  public void createPdf(int pos)
+  public void deletePdf(int pos)
   {
     new DeletePdfTask(this,pos).execute();
 

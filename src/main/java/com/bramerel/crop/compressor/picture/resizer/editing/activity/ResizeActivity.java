@@ -365,7 +365,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
         finish();
     }
 
-    public final void startLoad() {
+    public final void showInterstitial() {
         ApplicationClass.showInterstitial((ActionCallback) this);
     }
 
