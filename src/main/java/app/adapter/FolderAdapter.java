@@ -70,19 +70,19 @@ public class FolderAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        View view2;
+        View row;
         FolderViewHolder folderViewHolder;
         if (view == null) {
             folderViewHolder = new FolderViewHolder();
-            view2 = LayoutInflater.from(this.context).inflate(R.layout.item_gallery_folder, viewGroup, false);
-            folderViewHolder.thumbnail = (ImageView) view2.findViewById(R.id.galleryImage);
-            folderViewHolder.countView = (TextView) view2.findViewById(R.id.gallery_count);
-            folderViewHolder.titleView = (TextView) view2.findViewById(R.id.gallery_title);
-            folderViewHolder.progressBar = (ProgressBar) view2.findViewById(R.id.progressBar);
-            folderViewHolder.root = (ConstraintLayout) view2.findViewById(R.id.cl_main);
-            view2.setTag(folderViewHolder);
+            row = LayoutInflater.from(this.context).inflate(R.layout.item_gallery_folder, viewGroup, false);
+            folderViewHolder.thumbnail = (ImageView) row.findViewById(R.id.galleryImage);
+            folderViewHolder.countView = (TextView) row.findViewById(R.id.gallery_count);
+            folderViewHolder.titleView = (TextView) row.findViewById(R.id.gallery_title);
+            folderViewHolder.progressBar = (ProgressBar) row.findViewById(R.id.progressBar);
+            folderViewHolder.root = (ConstraintLayout) row.findViewById(R.id.cl_main);
+            row.setTag(folderViewHolder);
         } else {
-            view2 = view;
+            row = view;
             folderViewHolder = (FolderViewHolder) view.getTag();
         }
         // The child ids are overwritten with the position each time the view is bound, so any
@@ -97,17 +97,17 @@ public class FolderAdapter extends BaseAdapter {
             // A null path makes requireNonNull throw, and the catch below logs it and leaves the
             // row without a thumbnail.
             if (this.folders != null && this.folders.size() > 0) {
-                HashMap hashMap = (HashMap) this.folders.get(i);
-                folderViewHolder.titleView.setText((CharSequence) hashMap.get("album_name"));
-                folderViewHolder.countView.setText((CharSequence) hashMap.get("count"));
+                HashMap folder = (HashMap) this.folders.get(i);
+                folderViewHolder.titleView.setText((CharSequence) folder.get("album_name"));
+                folderViewHolder.countView.setText((CharSequence) folder.get("count"));
                 folderViewHolder.progressBar.setVisibility(0);
-                DrawableTypeRequest<File> diskCacheStrategy = Glide.with(this.context).load(new File((String) Objects.requireNonNull(hashMap.get("path"))));
-                diskCacheStrategy.centerCrop();
-                diskCacheStrategy.error(R.mipmap.ic_launcher);
-                diskCacheStrategy.diskCacheStrategy(DiskCacheStrategy.ALL);
-                diskCacheStrategy.skipMemoryCache(false);
-                diskCacheStrategy.listener(new FolderImageListener(this, folderViewHolder));
-                diskCacheStrategy.into(folderViewHolder.thumbnail);
+                DrawableTypeRequest<File> request = Glide.with(this.context).load(new File((String) Objects.requireNonNull(folder.get("path"))));
+                request.centerCrop();
+                request.error(R.mipmap.ic_launcher);
+                request.diskCacheStrategy(DiskCacheStrategy.ALL);
+                request.skipMemoryCache(false);
+                request.listener(new FolderImageListener(this, folderViewHolder));
+                request.into(folderViewHolder.thumbnail);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -120,7 +120,7 @@ public class FolderAdapter extends BaseAdapter {
             intent.putExtra("album_path", folders.get(i).get("path"));
             ((Activity) context).startActivityForResult(intent, 10);
         });
-        return view2;
+        return row;
     }
 
 }

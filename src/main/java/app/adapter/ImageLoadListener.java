@@ -21,7 +21,7 @@ public class ImageLoadListener implements RequestListener<File, Bitmap> {
     public final ImageView errorView;
     public final ZoomageView zoomView;
 
-    public ImageLoadListener(ImagePagerAdapter vPagerAdapter, ProgressBar progressBar, ZoomageView zoomageView, ImageView imageView) {
+    public ImageLoadListener(ImagePagerAdapter adapter, ProgressBar progressBar, ZoomageView zoomageView, ImageView imageView) {
         this.progressBar = progressBar;
         this.zoomView = zoomageView;
         this.errorView = imageView;

@@ -49,10 +49,10 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int i) {
-        View inflate = this.inflater.inflate(R.layout.row_view_images, viewGroup, false);
-        ZoomageView zoomageView = (ZoomageView) inflate.findViewById(R.id.iv_my_photos);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_currupt);
-        ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
+        View page = this.inflater.inflate(R.layout.row_view_images, viewGroup, false);
+        ZoomageView zoomageView = (ZoomageView) page.findViewById(R.id.iv_my_photos);
+        ImageView imageView = (ImageView) page.findViewById(R.id.iv_currupt);
+        ProgressBar progressBar = (ProgressBar) page.findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(-16777216, PorterDuff.Mode.MULTIPLY);
         // A file that is missing gets a placeholder picture rather than a load, so the page never
         // waits on a spinner.
@@ -67,8 +67,8 @@ public class ImagePagerAdapter extends PagerAdapter {
             zoomageView.setImageResource(R.drawable.ic_pick_image);
         }
         // The view must be added to the container before it is returned as the page key.
-        viewGroup.addView(inflate);
-        return inflate;
+        viewGroup.addView(page);
+        return page;
     }
 
     @Override

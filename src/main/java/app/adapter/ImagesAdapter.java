@@ -82,7 +82,7 @@ public class ImagesAdapter extends RecyclerView.Adapter {
         try {
             // This guards against a list that shrank after the bind was scheduled.
             if (images.size() > i) {
-                HashMap hashMap = (HashMap) images.get(i);
+                HashMap image = (HashMap) images.get(i);
                 // Selection is tracked by path in selection.pickedPaths, so the overlay survives
                 // rebinding.
                 if (selection.pickedPaths.contains(images.get(i).get("path"))) {
@@ -91,19 +91,19 @@ public class ImagesAdapter extends RecyclerView.Adapter {
                     imageViewHolder.selectedOverlay.setVisibility(8);
                 }
                 imageViewHolder.progressBar.setVisibility(0);
-                DrawableTypeRequest<File> diskCacheStrategy = Glide.with(context).load(new File((String) Objects.requireNonNull(hashMap.get("path"))));
-                diskCacheStrategy.error(R.mipmap.ic_launcher);
-                diskCacheStrategy.diskCacheStrategy(DiskCacheStrategy.ALL);
-                diskCacheStrategy.skipMemoryCache(false);
-                diskCacheStrategy.centerCrop();
-                diskCacheStrategy.crossFade();
-                diskCacheStrategy.dontAnimate();
-                diskCacheStrategy.thumbnail(0.1f);
+                DrawableTypeRequest<File> request = Glide.with(context).load(new File((String) Objects.requireNonNull(image.get("path"))));
+                request.error(R.mipmap.ic_launcher);
+                request.diskCacheStrategy(DiskCacheStrategy.ALL);
+                request.skipMemoryCache(false);
+                request.centerCrop();
+                request.crossFade();
+                request.dontAnimate();
+                request.thumbnail(0.1f);
                 // Decoding is capped at 200x200 with a 0.1 thumbnail, which keeps the grid cheap
                 // to load.
-                diskCacheStrategy.override(200, 200);
-                diskCacheStrategy.listener(new AlbumImageListener(this, imageViewHolder));
-                diskCacheStrategy.into(imageViewHolder.image);
+                request.override(200, 200);
+                request.listener(new AlbumImageListener(this, imageViewHolder));
+                request.into(imageViewHolder.image);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -137,22 +137,22 @@ public class ImagesAdapter extends RecyclerView.Adapter {
                                     imageViewHolder.selectedOverlay.setVisibility(0);
                                     // The output name keeps the source format: .png for PNG
                                     // sources and .jpg otherwise.
-                                    String str = ".jpg";
+                                    String extension = ".jpg";
                                     if (ImageUtils.isPng((String) Objects.requireNonNull(((HashMap) ImagesAdapter.this.images.get(i)).get("path")))) {
-                                        str = ".png";
+                                        extension = ".png";
                                     }
-                                    ArrayList<String> arrayList = selection.outputPaths;
-                                    StringBuilder stringBuilder = new StringBuilder();
+                                    ArrayList<String> outputPaths = selection.outputPaths;
+                                    StringBuilder outputPath = new StringBuilder();
                                     // Output paths come from the compress or resize generator,
                                     // according to the mode, with one entry appended for each
                                     // added image.
                                     if (selection.mode.equalsIgnoreCase("compress")) {
-                                        stringBuilder.append(ImageUtils.newCompressedImagePath());
+                                        outputPath.append(ImageUtils.newCompressedImagePath());
                                     } else {
-                                        stringBuilder.append(ImageUtils.newResizedImagePath());
+                                        outputPath.append(ImageUtils.newResizedImagePath());
                                     }
-                                    stringBuilder.append(str);
-                                    arrayList.add(stringBuilder.toString());
+                                    outputPath.append(extension);
+                                    outputPaths.add(outputPath.toString());
                                     return;
                                 }
                                 Toast.makeText(context.getApplicationContext(), "You can only select JPG/JPEG or PNG images", 0).show();
@@ -163,7 +163,7 @@ public class ImagesAdapter extends RecyclerView.Adapter {
                             Toast.makeText(context.getApplicationContext(), "You can select maximum 10 images", 0).show();
                         }
                     }
-                } catch (IndexOutOfBoundsException e2) {
+                } catch (IndexOutOfBoundsException e) {
                     Toast.makeText(context.getApplicationContext(), "Something wrong", 0).show();
                 }
             }

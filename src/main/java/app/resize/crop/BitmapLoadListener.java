@@ -11,30 +11,30 @@ public class BitmapLoadListener
   implements RequestListener<String, Bitmap>
 {
   public final int index;
-  public final HomePageActivity.BitmapCollector holder;
+  public final HomePageActivity.BitmapCollector collector;
 
-  public BitmapLoadListener(HomePageActivity.BitmapCollector paramBitmapCollector, int paramInt)
+  public BitmapLoadListener(HomePageActivity.BitmapCollector collector, int index)
   {
-    this.holder = paramBitmapCollector;
-    this.index = paramInt;
+    this.collector = collector;
+    this.index = index;
   }
 
   /**
    * A failed load adds nothing, so its index has no entry in either list.
    */
-  public boolean onException(Exception paramException, String paramObject, Target<Bitmap> paramj, boolean paramBoolean)
+  public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource)
   {
     return false;
   }
 
-  public boolean onResourceReady(Bitmap paramObject1, String paramObject2, Target<Bitmap> paramj, boolean paramBoolean1, boolean paramBoolean2)
+  public boolean onResourceReady(Bitmap bitmap, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource)
   {
-    Bitmap localBitmap = (Bitmap)paramObject1;
-    String str = (String)paramObject2;
+    Bitmap localBitmap = (Bitmap)bitmap;
+    String str = (String)model;
     // Bitmap and index are appended as a pair, so the two lists stay aligned by position; entries
     // follow callback order, not index order.
-    this.holder.bitmaps.add(localBitmap);
-    this.holder.positions.add(Integer.valueOf(this.index));
+    this.collector.bitmaps.add(localBitmap);
+    this.collector.positions.add(Integer.valueOf(this.index));
     return false;
   }
 }

@@ -68,14 +68,14 @@ public class CreatePdfTask extends AsyncTask<Void, Void, Void> {
             e.printStackTrace();
         }
         document.open();
-        for (String str : this.imagePaths) {
+        for (String imagePath : this.imagePaths) {
             try {
-                image = Image.getInstance(str);
+                image = Image.getInstance(imagePath);
             } catch (BadElementException e) {
                 e.printStackTrace();
                 continue;
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 continue;
             }
             document.setPageSize(PageSize.A4);
@@ -91,7 +91,7 @@ public class CreatePdfTask extends AsyncTask<Void, Void, Void> {
                 Log.e(this.activity.simpleName, "doInBackground: ==>>>> " + image.getScaledHeight());
 
                 // Center the scaled image vertically for landscape pictures, horizontally otherwise
-                if (app.utils.ImageUtils.getImageHeight(str) < app.utils.ImageUtils.getImageWidth(str)) {
+                if (app.utils.ImageUtils.getImageHeight(imagePath) < app.utils.ImageUtils.getImageWidth(imagePath)) {
                     // Landscape images get a vertical offset of half the leftover page height;
                     // portrait images get a horizontal offset.
                     float offsetY = (document.getPageSize().getHeight() - image.getScaledHeight()) / 2.0f;

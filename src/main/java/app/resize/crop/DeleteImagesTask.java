@@ -18,44 +18,44 @@ public class DeleteImagesTask extends AsyncTask<Void, Void, Void>
 {
   public final RecentImagesActivity activity;
 
-  public DeleteImagesTask(RecentImagesActivity paramRecentImagesActivity)
+  public DeleteImagesTask(RecentImagesActivity activity)
   {
-    this.activity = paramRecentImagesActivity;
+    this.activity = activity;
   }
 
-  public Void doInBackground(Void[] paramArrayOfVoid)
+  public Void doInBackground(Void[] voids)
   {
-    Iterator localIterator = this.activity.mediaStore.selectedPaths.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.activity.mediaStore.selectedPaths.iterator();
+    while (iterator.hasNext())
     {
-      String str = (String)localIterator.next();
-      File localFile1 = new File(str);
+      String path = (String)iterator.next();
+      File file = new File(path);
       // Missing files are skipped, and the result of delete() is ignored.
-      if (localFile1.exists())
-        localFile1.delete();
+      if (file.exists())
+        file.delete();
     }
-    String[] arrayOfString = (String[])this.activity.mediaStore.selectedPaths.toArray(new String[0]);
-    Log.e(this.activity.simpleName, MessageUtils.newBuilder("doInBackground: => ").append(Arrays.toString(arrayOfString)).toString());
+    String[] paths = (String[])this.activity.mediaStore.selectedPaths.toArray(new String[0]);
+    Log.e(this.activity.simpleName, MessageUtils.newBuilder("doInBackground: => ").append(Arrays.toString(paths)).toString());
     // Every selected path is handed to the media scanner so the media index drops the removed
     // files; the completion callback does nothing.
-    MediaScannerConnection.scanFile(this.activity.activity, arrayOfString, null, (String path, Uri uri) -> {});
+    MediaScannerConnection.scanFile(this.activity.activity, paths, null, (String path, Uri uri) -> {});
 
     // Only the list for the current type is re-read. listFiles() gives null if the directory is
     // missing or unreadable, and other types such as "pdf" get no refresh here.
     if (this.activity.type.equals("resize"))
     {
-      File localFile3 = new File(ImageUtils.RESIZED_DIR);
-      this.activity.mediaStore.setResizedFiles(localFile3.listFiles());
+      File resizedDir = new File(ImageUtils.RESIZED_DIR);
+      this.activity.mediaStore.setResizedFiles(resizedDir.listFiles());
     }
     if (this.activity.type.equals("crop"))
     {
-      File localFile2 = new File(ImageUtils.CROPPED_DIR);
-      this.activity.mediaStore.setCroppedFiles(localFile2.listFiles());
+      File croppedDir = new File(ImageUtils.CROPPED_DIR);
+      this.activity.mediaStore.setCroppedFiles(croppedDir.listFiles());
     }
     if (this.activity.type.equals("compress"))
     {
-      File localFile1 = new File(ImageUtils.COMPRESSED_DIR);
-      this.activity.mediaStore.setCompressedFiles(localFile1.listFiles());
+      File compressedDir = new File(ImageUtils.COMPRESSED_DIR);
+      this.activity.mediaStore.setCompressedFiles(compressedDir.listFiles());
     }
     return null;
   }
@@ -63,9 +63,9 @@ public class DeleteImagesTask extends AsyncTask<Void, Void, Void>
   /**
    * Runs on the UI thread after all deletes and the relisting are done.
    */
-  public void onPostExecute(Void paramVoid)
+  public void onPostExecute(Void result)
   {
-    super.onPostExecute(paramVoid);
+    super.onPostExecute(result);
     MessageUtils.showToast(this.activity, "Deleted Images Successfully", 0);
     this.activity.dismissLoading();
     this.activity.onBackPressed();

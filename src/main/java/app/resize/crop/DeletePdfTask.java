@@ -16,30 +16,30 @@ public class DeletePdfTask extends AsyncTask<Void, Void, Void>
   public final RecentImagesActivity activity;
   public final int index;
 
-  public DeletePdfTask(RecentImagesActivity paramRecentImagesActivity, int paramInt)
+  public DeletePdfTask(RecentImagesActivity activity, int index)
   {
-    this.activity = paramRecentImagesActivity;
-    this.index = paramInt;
+    this.activity = activity;
+    this.index = index;
   }
 
-  public Void doInBackground(Void[] paramArrayOfVoid)
+  public Void doInBackground(Void[] voids)
   {
     // index is read against the array as it is now; an out-of-range index throws
     // ArrayIndexOutOfBoundsException.
-    File localFile = this.activity.mediaStore.pdfFiles[this.index];
-    if (localFile.exists())
-      localFile.delete();
-    MediaScannerConnection.scanFile(this.activity.activity, new String[] { localFile.getAbsolutePath() }, null, (String path, Uri uri) -> {});
-    File localFile1 = new File(ImageUtils.PDF_DIR);
+    File pdfFile = this.activity.mediaStore.pdfFiles[this.index];
+    if (pdfFile.exists())
+      pdfFile.delete();
+    MediaScannerConnection.scanFile(this.activity.activity, new String[] { pdfFile.getAbsolutePath() }, null, (String path, Uri uri) -> {});
+    File pdfDir = new File(ImageUtils.PDF_DIR);
     // The array is replaced with a fresh listing, so indexes taken from the old array may no
     // longer match; listFiles() gives null if the directory is missing.
-    this.activity.mediaStore.setPdfFiles(localFile1.listFiles());
+    this.activity.mediaStore.setPdfFiles(pdfDir.listFiles());
     return null;
   }
 
-  public void onPostExecute(Void paramVoid)
+  public void onPostExecute(Void result)
   {
-    super.onPostExecute(paramVoid);
+    super.onPostExecute(result);
     MessageUtils.showToast(this.activity, "PDF Deleted Successfully", 0);
     this.activity.dismissLoading();
     this.activity.loadImages();

@@ -9,9 +9,9 @@ public class FullScreenAdFadeListener
 {
     public final FullScreenAdActivity activity;
 
-    public FullScreenAdFadeListener(FullScreenAdActivity paramFullScreenAdActivity)
+    public FullScreenAdFadeListener(FullScreenAdActivity activity)
     {
-        this.activity = paramFullScreenAdActivity;
+        this.activity = activity;
     }
 
     public void onAnimationEnd(Animation animation)

@@ -13,9 +13,9 @@ public class FullScreenAdSlideListener
 {
     public final FullScreenAdActivity activity;
 
-    public FullScreenAdSlideListener(FullScreenAdActivity paramFullScreenAdActivity)
+    public FullScreenAdSlideListener(FullScreenAdActivity activity)
     {
-        this.activity = paramFullScreenAdActivity;
+        this.activity = activity;
     }
 
     public void onAnimationEnd(Animation animation)

@@ -9,25 +9,25 @@ public class HideViewAnimationListener
 {
   public final RecentImagesActivity activity;
 
-  public HideViewAnimationListener(RecentImagesActivity paramRecentImagesActivity)
+  public HideViewAnimationListener(RecentImagesActivity activity)
   {
-    this.activity = paramRecentImagesActivity;
+    this.activity = activity;
   }
 
   /**
    * Hides the group (8 = View.GONE) only at the end, so it stays visible while animating out, then
    * takes no space.
    */
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     this.activity.contentGroup.setVisibility(8);
   }
 
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
   }
 }

@@ -11,15 +11,15 @@ import java.io.File;
 public class LoadFilesTask extends AsyncTask<Void, Void, File[]> {
     public final RecentImagesActivity activity;
 
-    public LoadFilesTask(RecentImagesActivity paramRecentImagesActivity) {
-        this.activity = paramRecentImagesActivity;
+    public LoadFilesTask(RecentImagesActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Returns the array the activity already holds for the current type without rescanning the
      * disk; an unrecognized type yields null.
      */
-    public File[] doInBackground(Void[] paramArrayOfVoid) {
+    public File[] doInBackground(Void[] voids) {
         if (this.activity.type.equals("resize"))
             return this.activity.mediaStore.resizedFiles;
 
@@ -35,17 +35,17 @@ public class LoadFilesTask extends AsyncTask<Void, Void, File[]> {
         return null;
     }
 
-    public void onPostExecute(File[] paramArrayOfFile) {
-        super.onPostExecute(paramArrayOfFile);
+    public void onPostExecute(File[] files) {
+        super.onPostExecute(files);
         // Null and empty both show the no-data text. 0 is View.VISIBLE, 8 is View.GONE.
-        if (paramArrayOfFile != null && paramArrayOfFile.length > 0) {
+        if (files != null && files.length > 0) {
             this.activity.recyclerView.setVisibility(0);
             this.activity.noDataText.setVisibility(8);
-            ImagesAdapter2 localImagesAdapter = this.activity.imagesAdapter;
+            ImagesAdapter2 adapter = this.activity.imagesAdapter;
             // The adapter takes the same array reference, not a copy, so in-place changes show
             // after the next notify.
-            localImagesAdapter.files = paramArrayOfFile;
-            localImagesAdapter.notifyDataSetChanged();
+            adapter.files = files;
+            adapter.notifyDataSetChanged();
         } else {
             this.activity.recyclerView.setVisibility(8);
             this.activity.noDataText.setVisibility(0);

@@ -105,8 +105,8 @@ public class ResizeFilesTask extends AsyncTask<Void, Void, File> {
                     : "Could not resize " + this.counter[1] + " of " + this.activity.mediaStore.pickedPaths.size() + " images", Toast.LENGTH_SHORT).show();
             // Accumulates onto compressedSizeMb, so a prior total carries over unless it was
             // reset.
-            for (int i2 = 0; i2 < this.activity.mediaStore.outputPaths.size(); i2++) {
-                this.activity.compressedSizeMb = this.activity.compressedSizeMb + ImageUtils.getFileSizeMb(this.activity.mediaStore.outputPaths.get(i2));
+            for (int i = 0; i < this.activity.mediaStore.outputPaths.size(); i++) {
+                this.activity.compressedSizeMb = this.activity.compressedSizeMb + ImageUtils.getFileSizeMb(this.activity.mediaStore.outputPaths.get(i));
             }
             ResizeActivity current = this.activity;
             current.compressedSizeMb = ImageUtils.roundToHundredths(this.activity.compressedSizeMb);

@@ -51,9 +51,9 @@ public class ResizeImagesTask extends AsyncTask<Void, Void, File> {
         // Widths strictly between 5000 and 10000 are halved, so 8000x6000 becomes 4000x3000;
         // exactly 5000 or 10000 pass unchanged.
         if (imageWidth > 5000 && imageWidth < 10000) {
-            int i2 = imageWidth / 2;
+            int i = imageWidth / 2;
             imageHeight /= 2;
-            imageWidth = i2;
+            imageWidth = i;
         }
         // Same reductions keyed on height, applied after the width steps, so one image can be
         // reduced more than once.
@@ -115,8 +115,8 @@ public class ResizeImagesTask extends AsyncTask<Void, Void, File> {
                     : "Could not compress " + this.counter[1] + " of " + this.activity.mediaStore.pickedPaths.size() + " images", Toast.LENGTH_SHORT).show();
             // Adds onto the existing compressedSizeMb, so it must be reset between batches or
             // totals accumulate.
-            for (int i2 = 0; i2 < this.activity.mediaStore.outputPaths.size(); i2++) {
-                this.activity.compressedSizeMb = this.activity.compressedSizeMb + ImageUtils.getFileSizeMb(this.activity.mediaStore.outputPaths.get(i2));
+            for (int i = 0; i < this.activity.mediaStore.outputPaths.size(); i++) {
+                this.activity.compressedSizeMb = this.activity.compressedSizeMb + ImageUtils.getFileSizeMb(this.activity.mediaStore.outputPaths.get(i));
             }
             ResizeActivity current = this.activity;
             current.compressedSizeMb = ImageUtils.roundToHundredths(this.activity.compressedSizeMb);

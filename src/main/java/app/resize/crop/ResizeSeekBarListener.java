@@ -13,27 +13,27 @@ public class ResizeSeekBarListener
   public final ResizeActivity activity;
   public final ConstraintLayout.LayoutParams layoutParams;
 
-  public ResizeSeekBarListener(ResizeActivity paramResizeActivity, ConstraintLayout.LayoutParams parama2)
+  public ResizeSeekBarListener(ResizeActivity activity, ConstraintLayout.LayoutParams layoutParams)
   {
-    this.activity = paramResizeActivity;
-    this.layoutParams = parama2;
+    this.activity = activity;
+    this.layoutParams = layoutParams;
   }
 
-  public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
     // Scales progress by 0.84 / 100: progress 50 gives 0.42, progress 100 gives 0.84.
-    this.layoutParams.guidePercent = (paramInt * 0.84F / 100.0F);
+    this.layoutParams.guidePercent = (progress * 0.84F / 100.0F);
     this.activity.movableGuideline.setLayoutParams(this.layoutParams);
-    this.activity.compressPercentText.setText(MessageFormat.format("{0}%", new Object[] { Integer.valueOf(paramInt) }));
+    this.activity.compressPercentText.setText(MessageFormat.format("{0}%", new Object[] { Integer.valueOf(progress) }));
   }
 
-  public void onStartTrackingTouch(SeekBar paramSeekBar)
+  public void onStartTrackingTouch(SeekBar seekBar)
   {
   }
 
-  public void onStopTrackingTouch(SeekBar paramSeekBar)
+  public void onStopTrackingTouch(SeekBar seekBar)
   {
-    this.activity.compressPercent = paramSeekBar.getProgress();
+    this.activity.compressPercent = seekBar.getProgress();
     // Values 0 to 13 are raised to 15 only when the drag ends; 14 is kept. While dragging, low
     // values still show.
     if (this.activity.compressPercent < 14)
@@ -44,7 +44,7 @@ public class ResizeSeekBarListener
       this.activity.movableGuideline.setLayoutParams(this.layoutParams);
       this.activity.compressPercentText.setText(MessageFormat.format("{0}%", new Object[] { Integer.valueOf(15) }));
       // Moves the thumb to 15; this calls onProgressChanged again with the same values.
-      paramSeekBar.setProgress(this.activity.compressPercent);
+      seekBar.setProgress(this.activity.compressPercent);
     }
   }
 }

@@ -9,16 +9,16 @@ public class ShowViewAnimationListener
 {
   public final RecentImagesActivity activity;
 
-  public ShowViewAnimationListener(RecentImagesActivity paramRecentImagesActivity)
+  public ShowViewAnimationListener(RecentImagesActivity activity)
   {
-    this.activity = paramRecentImagesActivity;
+    this.activity = activity;
   }
 
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
   }
 
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
@@ -26,7 +26,7 @@ public class ShowViewAnimationListener
    * Shows the content group (0 = View.VISIBLE) as soon as the animation starts, so it is visible
    * while animating in.
    */
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
     this.activity.contentGroup.setVisibility(0);
   }

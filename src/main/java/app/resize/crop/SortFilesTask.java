@@ -15,13 +15,13 @@ public class SortFilesTask extends AsyncTask<Void, Void, Void>
 {
     public final RecentFolderActivity activity;
 
-    public SortFilesTask(RecentFolderActivity paramRecentFolderActivity)
+    public SortFilesTask(RecentFolderActivity activity)
     {
-        this.activity = paramRecentFolderActivity;
+        this.activity = activity;
     }
 
     // Sorts every file list by name in descending order
-    public Void doInBackground(Void... paramVarArgs)
+    public Void doInBackground(Void... voids)
     {
         // A null array or one with fewer than two entries is left as it is.
         if (this.activity.mediaStore.resizedFiles != null && this.activity.mediaStore.resizedFiles.length > 1)

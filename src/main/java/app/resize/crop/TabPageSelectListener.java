@@ -9,24 +9,24 @@ public class TabPageSelectListener
 {
   public final HomePageActivity activity;
 
-  public TabPageSelectListener(HomePageActivity paramHomePageActivity)
+  public TabPageSelectListener(HomePageActivity activity)
   {
-    this.activity = paramHomePageActivity;
+    this.activity = activity;
   }
 
-  public void onTabReselected(TabLayout.Tab paramf)
+  public void onTabReselected(TabLayout.Tab tab)
   {
   }
 
-  public void onTabUnselected(TabLayout.Tab paramf)
+  public void onTabUnselected(TabLayout.Tab tab)
   {
   }
 
   /**
    * Only this callback acts: it moves the view pager to the item given by the argument's position.
    */
-  public void onTabSelected(TabLayout.Tab paramf)
+  public void onTabSelected(TabLayout.Tab tab)
   {
-    HomePageActivity.getViewPager(this.activity).setCurrentItem(paramf.getPosition());
+    HomePageActivity.getViewPager(this.activity).setCurrentItem(tab.getPosition());
   }
 }

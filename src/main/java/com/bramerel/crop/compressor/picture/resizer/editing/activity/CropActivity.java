@@ -163,9 +163,9 @@ public class CropActivity extends BaseActivity implements ActionCallback {
      * switches from the start views to the crop views and hides the ad.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 261 && i2 == RESULT_OK) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 261 && resultCode == RESULT_OK) {
             cropGroup.setVisibility(View.VISIBLE);
             contentGroup.setVisibility(View.VISIBLE);
             startingGroup.setVisibility(View.GONE);

@@ -164,12 +164,12 @@ public class FullScreenAdActivity extends Activity implements View.OnClickListen
                     if (AppConfig.fullAdItems.size()!=0) packageId = AppConfig.fullAdItems.get(AppConfig.fullAdIndex).packageName;
                 }
                 try {
-                    Intent ii = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id="+packageId));
-                    startActivity(ii);
+                    Intent storeIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id="+packageId));
+                    startActivity(storeIntent);
                     startActivity(marketIntent);
                 }catch (ActivityNotFoundException anfe){
-                    Intent ii = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageId));
-                    startActivity(ii);
+                    Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageId));
+                    startActivity(storeIntent);
                 }
 
             }

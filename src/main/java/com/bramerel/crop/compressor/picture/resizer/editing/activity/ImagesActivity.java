@@ -71,7 +71,7 @@ public class ImagesActivity extends BaseActivity {
          * portrait header.
          */
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... voids) {
             ImageInfo landscapeHeader = new ImageInfo();
             landscapeHeader.viewType = 0;
             landscapeHeader.setTitle("Landscape Images");
@@ -134,8 +134,8 @@ public class ImagesActivity extends BaseActivity {
         }
 
         @Override
-        public void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             ImagesActivity.dismissProgressDialog(ImagesActivity.this);
             ApplicationClass.showInterstitial(this);
         }
@@ -175,36 +175,36 @@ public class ImagesActivity extends BaseActivity {
         }
 
         @Override
-        public Void doInBackground(Void... voidArr) {
-            Cursor query = null;
+        public Void doInBackground(Void... voids) {
+            Cursor cursor = null;
             try {
                 Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                String[] strArr = new String[3];
-                strArr[0] = "_data";
-                strArr[1] = "bucket_display_name";
-                strArr[2] = "date_modified";
+                String[] projection = new String[3];
+                projection[0] = "_data";
+                projection[1] = "bucket_display_name";
+                projection[2] = "date_modified";
                 // title comes from the "name" extra; if it is absent, String.valueOf turns null
                 // into the text "null" as the bucket argument.
-                query = getContentResolver().query(uri, strArr, "bucket_display_name = ?", new String[]{String.valueOf(title)}, null);
-                if (query != null) {
-                    while (query.moveToNext()) {
-                        String string = query.getString(query.getColumnIndexOrThrow("_data"));
-                        String string2 = query.getString(query.getColumnIndexOrThrow("bucket_display_name"));
-                        String string3 = query.getString(query.getColumnIndexOrThrow("date_modified"));
-                        File file = new File(string);
-                        // length is in KB; f is MB when the file is 1024 KB or more, else KB, so f
-                        // alone does not say its unit. For 2048 KB, f is 2.0.
-                        float length = ((float) file.length()) / 1024.0f;
+                cursor = getContentResolver().query(uri, projection, "bucket_display_name = ?", new String[]{String.valueOf(title)}, null);
+                if (cursor != null) {
+                    while (cursor.moveToNext()) {
+                        String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                        String albumName = cursor.getString(cursor.getColumnIndexOrThrow("bucket_display_name"));
+                        String dateModified = cursor.getString(cursor.getColumnIndexOrThrow("date_modified"));
+                        File file = new File(path);
+                        // sizeKb is in KB; size is MB when the file is 1024 KB or more, else KB, so size
+                        // alone does not say its unit. For 2048 KB, size is 2.0.
+                        float sizeKb = ((float) file.length()) / 1024.0f;
                         String name = file.getName();
-                        float f = length >= 1024.0f ? length / 1024.0f : length;
+                        float size = sizeKb >= 1024.0f ? sizeKb / 1024.0f : sizeKb;
                         // A missing date_modified becomes an empty string before it is formatted
                         // for display.
-                        if (string3 == null)
-                            string3 = "";
+                        if (dateModified == null)
+                            dateModified = "";
                         // Rows whose file is gone or empty are skipped, since the media index can
                         // list paths that no longer hold data.
                         if (file.exists() && file.length() != 0) {
-                            imageList.add(MediaFileHelper.createImageMap(string2, string, string3, MediaFileHelper.formatDate(string3), f, length, name));
+                            imageList.add(MediaFileHelper.createImageMap(albumName, path, dateModified, MediaFileHelper.formatDate(dateModified), size, sizeKb, name));
                         }
                     }
                 }
@@ -216,15 +216,15 @@ public class ImagesActivity extends BaseActivity {
                 e.printStackTrace();
             } finally {
                 // Closed here, so a row that throws does not leave the media cursor open.
-                if (query != null) {
-                    query.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
             return null;
         }
 
         @Override
-        public void onPostExecute(Void voidR) {
+        public void onPostExecute(Void result) {
             // With no images in the bucket the screen closes at once instead of showing an empty
             // grid.
             if (imageList.size() == 0) {
@@ -261,10 +261,10 @@ public class ImagesActivity extends BaseActivity {
         }
     }
 
-    public void addSelectedImage(ArrayList<HashMap<String, String>> arrayList, int i) {
+    public void addSelectedImage(ArrayList<HashMap<String, String>> images, int i) {
         // Selection is stored as the "path" value; the same path added twice appears twice in
         // pickedPaths.
-        mediaStore.pickedPaths.add(arrayList.get(i).get("path"));
+        mediaStore.pickedPaths.add(images.get(i).get("path"));
         updateOkButtonVisibility();
     }
 
@@ -332,11 +332,11 @@ public class ImagesActivity extends BaseActivity {
     public static Context getHostContext(ImagesActivity imagesActivity) {
         return imagesActivity.hostContext;
     }
-    public static void showLoadingMessage(ImagesActivity imagesActivity, String str) {
-        imagesActivity.showLoadingMessage(str);
+    public static void showLoadingMessage(ImagesActivity imagesActivity, String message) {
+        imagesActivity.showLoadingMessage(message);
     }
-    public static void showPleaseWaitMessage(ImagesActivity imagesActivity, String str) {
-        imagesActivity.showLoadingMessage(str);
+    public static void showPleaseWaitMessage(ImagesActivity imagesActivity, String message) {
+        imagesActivity.showLoadingMessage(message);
     }
     public static void runLayoutAnimation(ImagesActivity imagesActivity) {
         LayoutAnimationController loadLayoutAnimation = AnimationUtils.loadLayoutAnimation(imagesActivity.recyclerView.getContext(), R.anim.layout_animation_fall_down);

@@ -324,15 +324,15 @@ public class MainActivity extends BaseActivity implements BillingProcessor.IBill
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("Permissions Required")
                         .setMessage("Please allow permission for storage.")
-                        .setPositiveButton("OK", (paramDialogInterface, paramInt) -> {
-                            Intent intent1 = new Intent();
-                            intent1.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                            intent1.addCategory(Intent.CATEGORY_DEFAULT);
-                            intent1.setData(Uri.parse("package:" + getPackageName()));
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                            startActivity(intent1);
+                        .setPositiveButton("OK", (dialogInterface, which) -> {
+                            Intent settingsIntent = new Intent();
+                            settingsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                            settingsIntent.addCategory(Intent.CATEGORY_DEFAULT);
+                            settingsIntent.setData(Uri.parse("package:" + getPackageName()));
+                            settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            settingsIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                            startActivity(settingsIntent);
                         })
                         .setNegativeButton("CANCEL", (dialogInterface, which) -> dialogInterface.dismiss())
                         .create()

@@ -134,15 +134,15 @@ public class RecentFolderActivity extends BaseActivity
 
   /**
    * Only "pdf" seeds viewerFiles here; the other kinds are picked when the list screen starts
-   * loading. str must not be null, since equals is called on it.
+   * loading. type must not be null, since equals is called on it.
    */
-  public final void openImages(String str)
+  public final void openImages(String type)
   {
-    if(str.equals("pdf")){
+    if(type.equals("pdf")){
       mediaStore.viewerFiles = mediaStore.pdfFiles;
     }
 
-    startActivity(new Intent(activity,RecentImagesActivity.class).putExtra("for",str));
+    startActivity(new Intent(activity,RecentImagesActivity.class).putExtra("for",type));
     if(getIntent().getBooleanExtra("isDirect",false)){
       finish();
     }

@@ -561,7 +561,7 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                         String albumId = acOb.getString("id");
                         album.name = acOb.getString("name");
                         String is_active = acOb.getString("is_active");
-                        ArrayList<AppLink> links1 = new ArrayList<>();
+                        ArrayList<AppLink> links = new ArrayList<>();
                         JSONArray subca = acOb.getJSONArray("sub_category");
 
                         for (int j = 0; j < subca.length(); j++) {
@@ -576,9 +576,9 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                             appLink.installRange = subCat.getString("installed_range");
                             appLink.url = subCat.getString("app_link");
                             appLink.bannerUrl = subCat.getString("banner_image");
-                            links1.add(appLink);
+                            links.add(appLink);
                         }
-                        album.items = links1;
+                        album.items = links;
                         AppConfig.appCenterAlbums.add(album);
                     }
 
