@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -42,13 +41,12 @@ public class AdAdapter extends RecyclerView.Adapter {
 
         public AdViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.iv_ad_image);
-            this.imageContainer = (RelativeLayout) view.findViewById(R.id.fl_ad_image);
-            this.cornerBadge = (ImageView) view.findViewById(R.id.iv_corner_ad);
-            this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-            this.appName = (TextView) view.findViewById(R.id.tv_app_name);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.sfl_main);
-            this.imageLayout = (RelativeLayout) view.findViewById(R.id.rll_ad_image);
+            this.image = view.findViewById(R.id.iv_ad_image);
+            this.imageContainer = view.findViewById(R.id.fl_ad_image);
+            this.cornerBadge = view.findViewById(R.id.iv_corner_ad);
+            this.progressBar = view.findViewById(R.id.progressBar);
+            this.appName = view.findViewById(R.id.tv_app_name);
+            this.imageLayout = view.findViewById(R.id.rll_ad_image);
         }
     }
 

@@ -28,8 +28,7 @@ public class AlbumImageListener implements RequestListener<File, GlideDrawable> 
     }
 
     @Override
-    public boolean onResourceReady(GlideDrawable obj, File model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-        GlideDrawable drawable = obj;
+    public boolean onResourceReady(GlideDrawable drawable, File model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         this.holder.progressBar.setVisibility(8);
         this.holder.image.setImageDrawable(drawable);
         // Returning true means this code, not the library, sets the drawable on the view.

@@ -65,7 +65,7 @@ public class FolderAdapter extends BaseAdapter {
     public long getItemId(int i) {
         // This equals i unless the same map instance appears twice, in which case the first index
         // is returned.
-        return (long) this.folders.indexOf(this.folders.get(i));
+        return this.folders.indexOf(this.folders.get(i));
     }
 
     @Override
@@ -75,11 +75,11 @@ public class FolderAdapter extends BaseAdapter {
         if (view == null) {
             folderViewHolder = new FolderViewHolder();
             row = LayoutInflater.from(this.context).inflate(R.layout.item_gallery_folder, viewGroup, false);
-            folderViewHolder.thumbnail = (ImageView) row.findViewById(R.id.galleryImage);
-            folderViewHolder.countView = (TextView) row.findViewById(R.id.gallery_count);
-            folderViewHolder.titleView = (TextView) row.findViewById(R.id.gallery_title);
-            folderViewHolder.progressBar = (ProgressBar) row.findViewById(R.id.progressBar);
-            folderViewHolder.root = (ConstraintLayout) row.findViewById(R.id.cl_main);
+            folderViewHolder.thumbnail = row.findViewById(R.id.galleryImage);
+            folderViewHolder.countView = row.findViewById(R.id.gallery_count);
+            folderViewHolder.titleView = row.findViewById(R.id.gallery_title);
+            folderViewHolder.progressBar = row.findViewById(R.id.progressBar);
+            folderViewHolder.root = row.findViewById(R.id.cl_main);
             row.setTag(folderViewHolder);
         } else {
             row = view;
@@ -97,11 +97,11 @@ public class FolderAdapter extends BaseAdapter {
             // A null path makes requireNonNull throw, and the catch below logs it and leaves the
             // row without a thumbnail.
             if (this.folders != null && this.folders.size() > 0) {
-                HashMap folder = (HashMap) this.folders.get(i);
-                folderViewHolder.titleView.setText((CharSequence) folder.get("album_name"));
-                folderViewHolder.countView.setText((CharSequence) folder.get("count"));
+                HashMap<String, String> folder = this.folders.get(i);
+                folderViewHolder.titleView.setText(folder.get("album_name"));
+                folderViewHolder.countView.setText(folder.get("count"));
                 folderViewHolder.progressBar.setVisibility(0);
-                DrawableTypeRequest<File> request = Glide.with(this.context).load(new File((String) Objects.requireNonNull(folder.get("path"))));
+                DrawableTypeRequest<File> request = Glide.with(this.context).load(new File(Objects.requireNonNull(folder.get("path"))));
                 request.centerCrop();
                 request.error(R.mipmap.ic_launcher);
                 request.diskCacheStrategy(DiskCacheStrategy.ALL);

@@ -30,8 +30,7 @@ public class FolderImageListener implements RequestListener<File, GlideDrawable>
     }
 
     @Override
-    public boolean onResourceReady(GlideDrawable obj, File model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-        GlideDrawable drawable = obj;
+    public boolean onResourceReady(GlideDrawable drawable, File model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         this.holder.progressBar.setVisibility(8);
         this.holder.thumbnail.setImageDrawable(drawable);
         // The count and title are revealed only after a successful load, which keeps them tied to

@@ -38,8 +38,7 @@ public class ImageLoadListener implements RequestListener<File, Bitmap> {
     }
 
     @Override
-    public boolean onResourceReady(Bitmap obj, File model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
-        Bitmap bitmap = (Bitmap) obj;
+    public boolean onResourceReady(Bitmap bitmap, File model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
         Log.e("CustomPagerAdapter", "onResourceReady: ->> " + bitmap);
         progressBar.setVisibility(4);
         zoomView.setVisibility(0);

@@ -50,9 +50,9 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int i) {
         View page = this.inflater.inflate(R.layout.row_view_images, viewGroup, false);
-        ZoomageView zoomageView = (ZoomageView) page.findViewById(R.id.iv_my_photos);
-        ImageView imageView = (ImageView) page.findViewById(R.id.iv_currupt);
-        ProgressBar progressBar = (ProgressBar) page.findViewById(R.id.progressBar);
+        ZoomageView zoomageView = page.findViewById(R.id.iv_my_photos);
+        ImageView imageView = page.findViewById(R.id.iv_currupt);
+        ProgressBar progressBar = page.findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(-16777216, PorterDuff.Mode.MULTIPLY);
         // A file that is missing gets a placeholder picture rather than a load, so the page never
         // waits on a spinner.

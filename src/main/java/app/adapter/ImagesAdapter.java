@@ -49,11 +49,11 @@ public class ImagesAdapter extends RecyclerView.Adapter {
 
         public ImageViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.galleryImage);
-            this.root = (RelativeLayout) view.findViewById(R.id.rel_root);
-            this.overlay = (LinearLayout) view.findViewById(R.id.ll_transparent);
-            this.selectedOverlay = (RelativeLayout) view.findViewById(R.id.relSelectes);
-            this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            this.image = view.findViewById(R.id.galleryImage);
+            this.root = view.findViewById(R.id.rel_root);
+            this.overlay = view.findViewById(R.id.ll_transparent);
+            this.selectedOverlay = view.findViewById(R.id.relSelectes);
+            this.progressBar = view.findViewById(R.id.progressBar);
             // Cells are a third of the screen width tall, to suit a three-column grid.
             this.root.getLayoutParams().height = ImagesAdapter.this.screenWidth / 3;
         }
@@ -82,7 +82,7 @@ public class ImagesAdapter extends RecyclerView.Adapter {
         try {
             // This guards against a list that shrank after the bind was scheduled.
             if (images.size() > i) {
-                HashMap image = (HashMap) images.get(i);
+                HashMap<String, String> image = images.get(i);
                 // Selection is tracked by path in selection.pickedPaths, so the overlay survives
                 // rebinding.
                 if (selection.pickedPaths.contains(images.get(i).get("path"))) {
@@ -91,7 +91,7 @@ public class ImagesAdapter extends RecyclerView.Adapter {
                     imageViewHolder.selectedOverlay.setVisibility(8);
                 }
                 imageViewHolder.progressBar.setVisibility(0);
-                DrawableTypeRequest<File> request = Glide.with(context).load(new File((String) Objects.requireNonNull(image.get("path"))));
+                DrawableTypeRequest<File> request = Glide.with(context).load(new File(Objects.requireNonNull(image.get("path"))));
                 request.error(R.mipmap.ic_launcher);
                 request.diskCacheStrategy(DiskCacheStrategy.ALL);
                 request.skipMemoryCache(false);
@@ -109,39 +109,38 @@ public class ImagesAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
         imageViewHolder.root.setOnClickListener(view -> {
-            Log.e("ImagesAdapter", "onBindViewHolder: ==>>> " + ImageUtils.getFileSizeMb((String) ((HashMap) images.get(i)).get("path")));
+            Log.e("ImagesAdapter", "onBindViewHolder: ==>>> " + ImageUtils.getFileSizeMb(images.get(i).get("path")));
             // A negative width or height is treated as an unreadable image, and the tap is
             // refused.
-            if (ImageUtils.getImageWidth((String) ((HashMap) images.get(i)).get("path")) < 0 || ImageUtils.getImageHeight((String) ((HashMap) images.get(i)).get("path")) < 0) {
+            if (ImageUtils.getImageWidth(images.get(i).get("path")) < 0 || ImageUtils.getImageHeight(images.get(i).get("path")) < 0) {
                 Toast.makeText(context.getApplicationContext(), "Corrupted image", 0).show();
             } else if (ImagesAdapter.this.selection.singlePick) {
-                selection.pickedPath = (String) ((HashMap) images.get(i)).get("path");
+                selection.pickedPath = images.get(i).get("path");
                 Intent intent = new Intent();
                 ((Activity) context).setResult(-1, intent);
                 ((Activity) context).finish();
             } else {
                 try {
                     if (ImagesAdapter.this.images.size() > 0 ) {
-                        if (ImagesAdapter.this.selection.pickedPaths.contains(((HashMap) ImagesAdapter.this.images.get(i)).get("path"))) {
+                        if (ImagesAdapter.this.selection.pickedPaths.contains(ImagesAdapter.this.images.get(i).get("path"))) {
                             // Drops the output name at this image's place, so outputPaths keep mirroring pickedPaths.
-                            selection.outputPaths.remove(selection.pickedPaths.indexOf(((HashMap) ImagesAdapter.this.images.get(i)).get("path")));
+                            selection.outputPaths.remove(selection.pickedPaths.indexOf(ImagesAdapter.this.images.get(i).get("path")));
                             imageViewHolder.selectedOverlay.setVisibility(8);
-                            ImagesAdapter.this.selection.pickedPaths.remove(((HashMap) ImagesAdapter.this.images.get(i)).get("path"));
+                            ImagesAdapter.this.selection.pickedPaths.remove(ImagesAdapter.this.images.get(i).get("path"));
                             ((ImagesActivity) ImagesAdapter.this.context).updateOkButtonVisibility();
                         } else if (selection.pickedPaths.size() < 10) {
                             // In generate_pdf mode only JPEG files may be added; in the other
                             // modes JPEG or PNG files are accepted.
-                            if (!(selection.mode.equals("generate_pdf") && !ImageUtils.isJpeg((String) Objects.requireNonNull(((HashMap) ImagesAdapter.this.images.get(i)).get("path"))))) {
-                                if (ImageUtils.isJpeg((String) Objects.requireNonNull(((HashMap) ImagesAdapter.this.images.get(i)).get("path"))) || ImageUtils.isPng((String) Objects.requireNonNull(((HashMap) ImagesAdapter.this.images.get(i)).get("path")))) {
+                            if (!(selection.mode.equals("generate_pdf") && !ImageUtils.isJpeg(Objects.requireNonNull(ImagesAdapter.this.images.get(i).get("path"))))) {
+                                if (ImageUtils.isJpeg(Objects.requireNonNull(ImagesAdapter.this.images.get(i).get("path"))) || ImageUtils.isPng(Objects.requireNonNull(ImagesAdapter.this.images.get(i).get("path")))) {
                                     ((ImagesActivity) context).addSelectedImage(images, i);
                                     imageViewHolder.selectedOverlay.setVisibility(0);
                                     // The output name keeps the source format: .png for PNG
                                     // sources and .jpg otherwise.
                                     String extension = ".jpg";
-                                    if (ImageUtils.isPng((String) Objects.requireNonNull(((HashMap) ImagesAdapter.this.images.get(i)).get("path")))) {
+                                    if (ImageUtils.isPng(Objects.requireNonNull(ImagesAdapter.this.images.get(i).get("path")))) {
                                         extension = ".png";
                                     }
-                                    ArrayList<String> outputPaths = selection.outputPaths;
                                     StringBuilder outputPath = new StringBuilder();
                                     // Output paths come from the compress or resize generator,
                                     // according to the mode, with one entry appended for each
@@ -152,7 +151,7 @@ public class ImagesAdapter extends RecyclerView.Adapter {
                                         outputPath.append(ImageUtils.newResizedImagePath());
                                     }
                                     outputPath.append(extension);
-                                    outputPaths.add(outputPath.toString());
+                                    selection.outputPaths.add(outputPath.toString());
                                     return;
                                 }
                                 Toast.makeText(context.getApplicationContext(), "You can only select JPG/JPEG or PNG images", 0).show();
@@ -177,6 +176,6 @@ public class ImagesAdapter extends RecyclerView.Adapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 }

@@ -18,8 +18,7 @@ public class PreviewTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap obj, GlideAnimation<? super Bitmap> animation) {
-        Bitmap bitmap = (Bitmap) obj;
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
         this.holder.image.setImageBitmap(bitmap);
         System.gc();
         // The container was hidden at bind time, so it only becomes visible here, after a

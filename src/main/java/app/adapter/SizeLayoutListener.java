@@ -1,6 +1,5 @@
 package app.adapter;
 
-import android.os.Build;
 import android.view.ViewTreeObserver;
 
 /**
@@ -18,7 +17,6 @@ public class SizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 
     @Override
     public void onGlobalLayout() {
-        int sdkInt = Build.VERSION.SDK_INT;
         this.holder.imageLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // Measured width is only known after layout, which is why this waits for the global layout
         // callback instead of reading it at bind time.

@@ -17,10 +17,7 @@ public class BitmapTarget extends com.bumptech.glide.request.target.SimpleTarget
     }
 
     @Override
-    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
-        // The resource is cast without a check, so this target must only be used with bitmap
-        // loads.
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
         this.holder.imageView.setImageBitmap(bitmap);
         this.holder.loadingView.setVisibility(View.GONE);
     }

@@ -51,8 +51,7 @@ public class ImageUtils {
     public static File compressToFile(File imageFile, float maxWidth, float maxHeight,
                                       Bitmap.CompressFormat compressFormat, int quality, String desPath) throws IOException {
         FileOutputStream out = null;
-        String filename = desPath;
-        File destFile = new File(filename);
+        File destFile = new File(desPath);
         if (!destFile.getParentFile().exists()) {
             destFile.getParentFile().mkdirs();
         }
@@ -63,9 +62,9 @@ public class ImageUtils {
         try {
 
 
-            out = new FileOutputStream(filename);
+            out = new FileOutputStream(desPath);
 
-            //write the compressed bitmap at the destination specified by filename.
+            //write the compressed bitmap at the destination specified by desPath.
             bmp.compress(compressFormat, quality, out);
 
         } finally {
@@ -74,7 +73,7 @@ public class ImageUtils {
                 out.close();
             }
         }
-        return new File(filename);
+        return new File(desPath);
     }
 
 
@@ -86,8 +85,7 @@ public class ImageUtils {
 
         // Dividing by 1048576 converts bytes to MiB; for example, 2097152 bytes is 2.0. A missing
         // file has a length of 0.
-        double megabytes = file.length() / 1048576f; // 1 MB = 1024 X 1024
-        return megabytes;
+        return file.length() / 1048576f; // 1 MB = 1024 X 1024
     }
 
 
@@ -114,8 +112,7 @@ public class ImageUtils {
     public static double getFileSizeMb(File imageFile) {
 
 
-        double megabytes = imageFile.length() / 1048576f; // 1 MB = 1024 X 1024
-        return megabytes;
+        return imageFile.length() / 1048576f; // 1 MB = 1024 X 1024
     }
 
 
@@ -149,28 +146,10 @@ public class ImageUtils {
         // This first pass fills in outWidth and outHeight only; it returns no bitmap.
         options.inJustDecodeBounds = true;
 
-        Bitmap unscaledBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
-
-
-        float realWidth = options.outWidth;
-        float realHeight = options.outHeight;
-
-        float ratioImage = realWidth / realHeight;
-        float ratioScale = scaleX / scaleY;
+        BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
 
         int desiredWidth = (int) scaleX;
         int desiredHeight = (int) scaleY;
-        if (options.outHeight > scaleY || options.outWidth > scaleX) {
-
-
-            if (ratioImage < ratioScale) {
-
-            } else if (ratioImage > ratioScale) {
-
-            } else {
-
-            }
-        }
 
 
         // DECODE BITMAP WITH INSAMPLESIZE SET
@@ -182,14 +161,14 @@ public class ImageUtils {
         options.inInputShareable = true;
         options.inTempStorage = new byte[16 * 1024];
 
-        Bitmap unscaledBitmap2 = null;
+        Bitmap unscaledBitmap = null;
         try {
-            unscaledBitmap2 = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+            unscaledBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
         // A source that cannot be decoded, or does not fit in memory, gives no bitmap.
-        if (unscaledBitmap2 == null) {
+        if (unscaledBitmap == null) {
             return null;
         }
 
@@ -206,10 +185,8 @@ public class ImageUtils {
         float scaleXb = scaleX / options.outWidth;
         float scaleYb = scaleY / options.outHeight;
 
-        float pivotX = 0;
-        float pivotY = 0;
-        pivotX = (scaleX / 2);
-        pivotY = (scaleY / 2);
+        float pivotX = scaleX / 2;
+        float pivotY = scaleY / 2;
 
         Matrix scaleMatrix = new Matrix();
 
@@ -221,11 +198,11 @@ public class ImageUtils {
             Canvas canvas = new Canvas(scaledBitmap);
             canvas.setMatrix(scaleMatrix);
 
-            canvas.drawBitmap(unscaledBitmap2, pivotX - (unscaledBitmap2.getWidth() / 2.0f), pivotY - (unscaledBitmap2.getHeight() / 2.0f),
+            canvas.drawBitmap(unscaledBitmap, pivotX - (unscaledBitmap.getWidth() / 2.0f), pivotY - (unscaledBitmap.getHeight() / 2.0f),
                     new Paint(Paint.FILTER_BITMAP_FLAG));
             // The source is recycled straight after drawing to free its pixel memory before the
             // rotation copy is made.
-            unscaledBitmap2.recycle();
+            unscaledBitmap.recycle();
         }
 
 

@@ -28,9 +28,8 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This only inflates the layout; the list is wired up once the view exists.
-        View rootView = inflater.inflate(R.layout.fragment_one, container,
+        return inflater.inflate(R.layout.fragment_one, container,
                 false);
-        return rootView;
     }
 
     @Override
@@ -42,7 +41,7 @@ public class HomeFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         // The list is set up here, after the view has been created, and made visible only once its
         // adapter is attached.
-        recyclerView = (RecyclerView) view.findViewById(R.id.ll_main);
+        recyclerView = view.findViewById(R.id.ll_main);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(mLayoutManager);
         // The fixed key "Home" picks which list the adapter shows.

@@ -33,9 +33,8 @@ public class ItemListFragment extends Fragment {
                 false);
 
         // The fragment must be created with an arguments bundle; without one, reading "id" throws.
-        Bundle bundle = getArguments();
-        itemId = bundle.getString("id");
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.ll_main);
+        itemId = getArguments().getString("id");
+        recyclerView = rootView.findViewById(R.id.ll_main);
         // A span count of 1 gives a one-column list.
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(mLayoutManager);

@@ -448,26 +448,25 @@ public abstract class MorphView extends View {
                     frame.anchor = polarPoint(petalD, normalizeAngle(startAngle - 90), radius);
                     frame.pointsD[2] = polarPoint(petalD, normalizeAngle(startAngle - 270), radius);
                     frame.pointsE[2] = frame.anchor;
-                    PetalShape petals = frame;
                     // The control points are filled in the same order as fillFrame. D1 must exist
                     // before D0 is mirrored from it.
-                    petals.pointsB[0] = reflectPoint(petals.pointsE[1], petals.anchor, new Point());
-                    petals.pointsB[1] = mirrorPoint(pivotX, petals.pointsB[0]);
-                    petals.pointsB[2] = mirrorPoint(pivotX, petals.anchor);
-                    petals.pointsC[0] = mirrorPoint(pivotX, petals.pointsE[1]);
-                    petals.pointsC[1] = mirrorPoint(pivotX, petals.pointsE[0]);
-                    petals.pointsC[2] = mirrorPoint(pivotX, petals.pointsD[2]);
-                    petals.pointsD[1] = reflectPoint(petals.pointsE[0], petals.pointsD[2], new Point());
-                    petals.pointsD[0] = mirrorPoint(pivotX, petals.pointsD[1]);
+                    frame.pointsB[0] = reflectPoint(frame.pointsE[1], frame.anchor, new Point());
+                    frame.pointsB[1] = mirrorPoint(pivotX, frame.pointsB[0]);
+                    frame.pointsB[2] = mirrorPoint(pivotX, frame.anchor);
+                    frame.pointsC[0] = mirrorPoint(pivotX, frame.pointsE[1]);
+                    frame.pointsC[1] = mirrorPoint(pivotX, frame.pointsE[0]);
+                    frame.pointsC[2] = mirrorPoint(pivotX, frame.pointsD[2]);
+                    frame.pointsD[1] = reflectPoint(frame.pointsE[0], frame.pointsD[2], new Point());
+                    frame.pointsD[0] = mirrorPoint(pivotX, frame.pointsD[1]);
                     // swap pB[1] and pD[0]
-                    swapPoints(petals.pointsB[1], petals.pointsD[0]);
-                    reflectPair(pivotY, petals.pointsB[1], petals.pointsD[0]);
+                    swapPoints(frame.pointsB[1], frame.pointsD[0]);
+                    reflectPair(pivotY, frame.pointsB[1], frame.pointsD[0]);
                     // swap pB[2] and pC[2]
-                    swapPoints(petals.pointsB[2], petals.pointsC[2]);
-                    reflectPair(pivotY, petals.pointsB[2], petals.pointsC[2]);
+                    swapPoints(frame.pointsB[2], frame.pointsC[2]);
+                    reflectPair(pivotY, frame.pointsB[2], frame.pointsC[2]);
                     // swap pC[0] and pC[1]
-                    swapPoints(petals.pointsC[0], petals.pointsC[1]);
-                    reflectPair(pivotY, petals.pointsC[0], petals.pointsC[1]);
+                    swapPoints(frame.pointsC[0], frame.pointsC[1]);
+                    reflectPair(pivotY, frame.pointsC[0], frame.pointsC[1]);
                     this.frames.put(id, frame);
                 }
                 break;

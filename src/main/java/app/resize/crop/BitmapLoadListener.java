@@ -29,11 +29,9 @@ public class BitmapLoadListener
 
   public boolean onResourceReady(Bitmap bitmap, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource)
   {
-    Bitmap localBitmap = (Bitmap)bitmap;
-    String str = (String)model;
     // Bitmap and index are appended as a pair, so the two lists stay aligned by position; entries
     // follow callback order, not index order.
-    this.collector.bitmaps.add(localBitmap);
+    this.collector.bitmaps.add(bitmap);
     this.collector.positions.add(Integer.valueOf(this.index));
     return false;
   }

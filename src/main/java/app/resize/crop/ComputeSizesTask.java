@@ -31,8 +31,7 @@ public class ComputeSizesTask extends AsyncTask<Void, Void, Void> {
             // between batches.
             this.activity.originalSizeMb = this.activity.originalSizeMb + ImageUtils.getFileSizeMb(this.batch.pickedPaths.get(i));
         }
-        ResizeActivity resizeActivity = this.activity;
-        resizeActivity.originalSizeMb = ImageUtils.roundToHundredths(this.activity.originalSizeMb);
+        this.activity.originalSizeMb = ImageUtils.roundToHundredths(this.activity.originalSizeMb);
         if (this.activity.fromWhere.equals("resize")) {
             int landscapeWidth = 0;
             int landscapeHeight = 0;
@@ -68,17 +67,6 @@ public class ComputeSizesTask extends AsyncTask<Void, Void, Void> {
             // Picked width is set from the image height and picked height from the width.
             this.activity.pickedWidth = ImageUtils.getImageHeight(this.batch.pickedPaths.get(0));
             this.activity.pickedHeight = ImageUtils.getImageWidth(this.batch.pickedPaths.get(0));
-            // These comparisons read the fields and discard the results, so they change no state.
-            if (this.activity.pickedWidth > this.activity.pickedHeight) {
-                int pickedWidth = this.activity.pickedWidth;
-            } else {
-                int pickedHeight = this.activity.pickedHeight;
-            }
-            if (this.activity.pickedWidth > this.activity.pickedHeight) {
-                int pickedHeight = this.activity.pickedHeight;
-            } else {
-                int pickedWidth = this.activity.pickedWidth;
-            }
         }
         return null;
     }

@@ -8,7 +8,6 @@ import android.util.Log;
 import com.itextpdf.text.BadElementException;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Element;
 import com.itextpdf.text.Image;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.pdf.PdfWriter;
@@ -102,7 +101,7 @@ public class CreatePdfTask extends AsyncTask<Void, Void, Void> {
                 }
             }
             try {
-                document.add((Element) image);
+                document.add(image);
             } catch (DocumentException e) {
                 e.printStackTrace();
             }

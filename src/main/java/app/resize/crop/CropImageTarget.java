@@ -20,10 +20,7 @@ public class CropImageTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap obj, GlideAnimation<? super Bitmap> transition) {
-        // The cast assumes the load was requested as a Bitmap, otherwise it throws
-        // ClassCastException.
-        Bitmap bitmap = (Bitmap) obj;
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
         this.activity.dismissLoading();
         this.activity.cropImageView.setImageBitmap(bitmap);
     }

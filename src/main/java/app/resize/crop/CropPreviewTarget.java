@@ -19,9 +19,7 @@ public class CropPreviewTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap obj, GlideAnimation<? super Bitmap> transition) {
-        // The cast assumes a Bitmap load, as in the full-image target.
-        Bitmap bitmap = (Bitmap) obj;
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
         this.activity.dismissLoading();
         this.activity.cropImageView.setImageBitmap(bitmap);
     }

@@ -25,16 +25,16 @@ public class DeleteImagesTask extends AsyncTask<Void, Void, Void>
 
   public Void doInBackground(Void[] voids)
   {
-    Iterator iterator = this.activity.mediaStore.selectedPaths.iterator();
+    Iterator<String> iterator = this.activity.mediaStore.selectedPaths.iterator();
     while (iterator.hasNext())
     {
-      String path = (String)iterator.next();
+      String path = iterator.next();
       File file = new File(path);
       // Missing files are skipped, and the result of delete() is ignored.
       if (file.exists())
         file.delete();
     }
-    String[] paths = (String[])this.activity.mediaStore.selectedPaths.toArray(new String[0]);
+    String[] paths = this.activity.mediaStore.selectedPaths.toArray(new String[0]);
     Log.e(this.activity.simpleName, MessageUtils.newBuilder("doInBackground: => ").append(Arrays.toString(paths)).toString());
     // Every selected path is handed to the media scanner so the media index drops the removed
     // files; the completion callback does nothing.

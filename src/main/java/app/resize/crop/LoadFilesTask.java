@@ -2,8 +2,6 @@ package app.resize.crop;
 
 import android.os.AsyncTask;
 
-import app.adapter.ImagesAdapter2;
-
 import com.bramerel.crop.compressor.picture.resizer.editing.activity.RecentImagesActivity;
 
 import java.io.File;
@@ -41,11 +39,10 @@ public class LoadFilesTask extends AsyncTask<Void, Void, File[]> {
         if (files != null && files.length > 0) {
             this.activity.recyclerView.setVisibility(0);
             this.activity.noDataText.setVisibility(8);
-            ImagesAdapter2 adapter = this.activity.imagesAdapter;
             // The adapter takes the same array reference, not a copy, so in-place changes show
             // after the next notify.
-            adapter.files = files;
-            adapter.notifyDataSetChanged();
+            this.activity.imagesAdapter.files = files;
+            this.activity.imagesAdapter.notifyDataSetChanged();
         } else {
             this.activity.recyclerView.setVisibility(8);
             this.activity.noDataText.setVisibility(0);

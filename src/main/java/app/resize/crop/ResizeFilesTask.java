@@ -37,9 +37,8 @@ public class ResizeFilesTask extends AsyncTask<Void, Void, File> {
     public File doInBackground(Void... voids) {
         float width;
         float height;
-        int i = this.index;
-        int imageHeight = ImageUtils.getImageHeight(this.activity.mediaStore.pickedPaths.get(i));
-        int imageWidth = ImageUtils.getImageWidth(this.activity.mediaStore.pickedPaths.get(i));
+        int imageHeight = ImageUtils.getImageHeight(this.activity.mediaStore.pickedPaths.get(this.index));
+        int imageWidth = ImageUtils.getImageWidth(this.activity.mediaStore.pickedPaths.get(this.index));
         // Keep the aspect ratio: fix the longer side and scale the other one
         if (imageHeight > imageWidth) {
             height = this.activity.portraitHeight;
@@ -52,25 +51,22 @@ public class ResizeFilesTask extends AsyncTask<Void, Void, File> {
             // height 750.
             height = Math.round(imageHeight / (imageWidth / width));
         }
-        File file = null;
         try {
-            File sourceFile = new File(this.activity.mediaStore.pickedPaths.get(i));
-            File compressToFile = ImageUtils.compressToFile(sourceFile, width, height, ImageUtils.isPng(sourceFile.getName()) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, this.activity.mediaStore.outputPaths.get(i));
-            return compressToFile;
+            File sourceFile = new File(this.activity.mediaStore.pickedPaths.get(this.index));
+            return ImageUtils.compressToFile(sourceFile, width, height, ImageUtils.isPng(sourceFile.getName()) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, this.activity.mediaStore.outputPaths.get(this.index));
         } catch (IOException e) {
             e.printStackTrace();
             // Returns null on IOException; onPostExecute counts the image as failed.
-            return file;
+            return null;
         }
     }
 
 
     public void onPostExecute(File file) {
         super.onPostExecute(file);
-        int[] count = this.counter;
-        count[0] = count[0] + 1;
+        this.counter[0] = this.counter[0] + 1;
         if (file == null) {
-            count[1] = count[1] + 1;
+            this.counter[1] = this.counter[1] + 1;
         }
         // Progress text is skipped while a PDF is being built from the resized files.
         if (!this.activity.creatingPdf) {
@@ -80,10 +76,9 @@ public class ResizeFilesTask extends AsyncTask<Void, Void, File> {
         if (this.counter[0] == this.activity.mediaStore.pickedPaths.size() + 1) {
 
             if (this.activity.creatingPdf) {
-                ResizeActivity resizeActivity = this.activity;
                 // In PDF mode the resized outputs go on to PDF creation, with no scan, toast or
                 // size update.
-                resizeActivity.generatePdf(resizeActivity.mediaStore.outputPaths);
+                this.activity.generatePdf(this.activity.mediaStore.outputPaths);
                 return;
             }
             String[] listFile = new String[this.activity.mediaStore.outputPaths.size()];
@@ -108,8 +103,7 @@ public class ResizeFilesTask extends AsyncTask<Void, Void, File> {
             for (int i = 0; i < this.activity.mediaStore.outputPaths.size(); i++) {
                 this.activity.compressedSizeMb = this.activity.compressedSizeMb + ImageUtils.getFileSizeMb(this.activity.mediaStore.outputPaths.get(i));
             }
-            ResizeActivity current = this.activity;
-            current.compressedSizeMb = ImageUtils.roundToHundredths(this.activity.compressedSizeMb);
+            this.activity.compressedSizeMb = ImageUtils.roundToHundredths(this.activity.compressedSizeMb);
             this.activity.dismissLoading();
             this.activity.showInterstitial();
         }

@@ -44,16 +44,14 @@ public class ResizeImagesTask extends AsyncTask<Void, Void, File> {
         // Widths of 10000 and up are cut by ten, so 12000x9000 becomes 1200x900; the length check
         // matches only five-digit values.
         if (String.valueOf(imageWidth).length() == 5 && imageWidth > 10000) {
-            int i = imageWidth / 10;
             imageHeight /= 10;
-            imageWidth = i;
+            imageWidth /= 10;
         }
         // Widths strictly between 5000 and 10000 are halved, so 8000x6000 becomes 4000x3000;
         // exactly 5000 or 10000 pass unchanged.
         if (imageWidth > 5000 && imageWidth < 10000) {
-            int i = imageWidth / 2;
             imageHeight /= 2;
-            imageWidth = i;
+            imageWidth /= 2;
         }
         // Same reductions keyed on height, applied after the width steps, so one image can be
         // reduced more than once.
@@ -66,28 +64,25 @@ public class ResizeImagesTask extends AsyncTask<Void, Void, File> {
             imageWidth /= 2;
         }
 
-        File file = null;
         try {
             // Quality is the user's percentage when above 10, otherwise 15; output goes to the
             // matching outputPaths entry.
-            File compressToFile = ImageUtils.compressToFile(new File(this.activity.mediaStore.pickedPaths.get(this.index)), imageWidth, imageHeight,
+            return ImageUtils.compressToFile(new File(this.activity.mediaStore.pickedPaths.get(this.index)), imageWidth, imageHeight,
                     Bitmap.CompressFormat.JPEG, this.activity.compressPercent > 10 ? this.activity.compressPercent : 15, this.activity.mediaStore.outputPaths.get(this.index));
-            return compressToFile;
         } catch (
                 IOException e) {
             e.printStackTrace();
             // Returns null on IOException; onPostExecute counts the image as failed.
-            return file;
+            return null;
         }
     }
 
 
     public void onPostExecute(File file) {
         super.onPostExecute(file);
-        int[] count = this.counter;
-        count[0] = count[0] + 1;
+        this.counter[0] = this.counter[0] + 1;
         if (file == null) {
-            count[1] = count[1] + 1;
+            this.counter[1] = this.counter[1] + 1;
         }
 
         progressDialog.setMessage(this.counter[0] + "  of  " + this.activity.mediaStore.pickedPaths.size());
@@ -118,8 +113,7 @@ public class ResizeImagesTask extends AsyncTask<Void, Void, File> {
             for (int i = 0; i < this.activity.mediaStore.outputPaths.size(); i++) {
                 this.activity.compressedSizeMb = this.activity.compressedSizeMb + ImageUtils.getFileSizeMb(this.activity.mediaStore.outputPaths.get(i));
             }
-            ResizeActivity current = this.activity;
-            current.compressedSizeMb = ImageUtils.roundToHundredths(this.activity.compressedSizeMb);
+            this.activity.compressedSizeMb = ImageUtils.roundToHundredths(this.activity.compressedSizeMb);
             this.activity.dismissLoading();
             this.activity.showInterstitial();
         }

@@ -54,8 +54,7 @@ public class ApplicationClass extends Application {
     public static boolean deleteRecursive(File fileOrDirectory) {
         if (fileOrDirectory != null && fileOrDirectory.isDirectory())
             for (String child : fileOrDirectory.list()) {
-                boolean b = deleteRecursive(new File(fileOrDirectory, child));
-                if (!b) {
+                if (!deleteRecursive(new File(fileOrDirectory, child))) {
                     return false;
                 }
             }

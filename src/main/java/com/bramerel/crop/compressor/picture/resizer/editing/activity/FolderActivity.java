@@ -111,11 +111,11 @@ public class FolderActivity extends BaseActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         setContentView(R.layout.activity_folder);
-        photoGridView = (GridView) findViewById(R.id.galleryPhotoView);
-        backIcon = (ImageView) findViewById(R.id.iv_back);
-        noImageText = (TextView) findViewById(R.id.tv_no_image);
-        moreAppIcon = (ImageView) findViewById(R.id.iv_more_app);
-        blastIcon = (ImageView) findViewById(R.id.iv_blast);
+        photoGridView = findViewById(R.id.galleryPhotoView);
+        backIcon = findViewById(R.id.iv_back);
+        noImageText = findViewById(R.id.tv_no_image);
+        moreAppIcon = findViewById(R.id.iv_more_app);
+        blastIcon = findViewById(R.id.iv_blast);
         // One column stretched to the full width makes the grid behave as a vertical list of
         // albums.
         photoGridView.setNumColumns(1);
@@ -149,7 +149,7 @@ public class FolderActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         ApplicationClass.loadBannerAd(adView);
     }
 

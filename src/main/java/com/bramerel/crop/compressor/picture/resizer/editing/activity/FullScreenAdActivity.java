@@ -16,7 +16,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import app.resize.crop.FullScreenAdFadeListener;
 import app.resize.crop.FullScreenAdSlideListener;
@@ -71,11 +70,10 @@ public class FullScreenAdActivity extends Activity implements View.OnClickListen
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.full_screen_ad);
         AppConfig.storeOpened = false;
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        cancelButton = (Button) findViewById(R.id.btn_cancel);
-        downloadButton = (Button)findViewById(R.id.btn_download);
-        adImage = (ImageView) findViewById(R.id.cock);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relative);
+        FirebaseAnalytics.getInstance(this);
+        cancelButton = findViewById(R.id.btn_cancel);
+        downloadButton = findViewById(R.id.btn_download);
+        adImage = findViewById(R.id.cock);
 
         downloadButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);

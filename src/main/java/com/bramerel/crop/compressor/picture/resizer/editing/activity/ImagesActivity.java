@@ -33,7 +33,6 @@ import app.utils.GridSpacingDecoration;
 import app.utils.ImageUtils;
 import app.utils.MapValueComparator;
 
-import com.google.android.gms.ads.AdView;
 import com.bramerel.crop.compressor.picture.resizer.editing.ApplicationClass;
 import com.bramerel.crop.compressor.picture.resizer.editing.BaseActivity;
 import com.bramerel.crop.compressor.picture.resizer.editing.R;
@@ -305,7 +304,7 @@ public class ImagesActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ApplicationClass.loadBannerAd((AdView) findViewById(R.id.adView));
+        ApplicationClass.loadBannerAd(findViewById(R.id.adView));
     }
 
     public static void dismissProgressDialog(ImagesActivity imagesActivity) {

@@ -141,9 +141,9 @@ public class RecentImagesActivity extends BaseActivity implements ActionCallback
           shareIntent.setType("image/*");
           ArrayList<Uri> files = new ArrayList<>();
 
-          for (String s_path : mediaStore.selectedPaths)
+          for (String path : mediaStore.selectedPaths)
           {
-            File file = new File(s_path);
+            File file = new File(path);
             Uri uri = ImageUtils.shareUri(activity, file);
             files.add(uri);
           }
@@ -241,9 +241,7 @@ public class RecentImagesActivity extends BaseActivity implements ActionCallback
     }
     setContentView(R.layout.activity_recent_images);
     showLoadingMessage("Please Wait...");
-    titleText = (TextView) findViewById(R.id.tv_title);
-
-    ImageView fillView = findViewById(R.id.iv_bottom);
+    titleText = findViewById(R.id.tv_title);
 
     contentGroup = findViewById(R.id.group);
     recyclerView = findViewById(R.id.rv_images);
@@ -377,7 +375,7 @@ public class RecentImagesActivity extends BaseActivity implements ActionCallback
   public void showAdForPosition(int pos)
   {
     position = pos;
-    ApplicationClass.showInterstitial((ActionCallback)this);
+    ApplicationClass.showInterstitial(this);
   }
 
   @SuppressLint("StaticFieldLeak")

@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -238,10 +237,8 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
                         Toast.makeText(this, "Select Portrait dimension", Toast.LENGTH_SHORT).show();
                         break;
                     }
-                    // A "pdf" format is changed to jpg output with creatingPdf set. The local
-                    // compressFormat variable is not used.
+                    // A "pdf" format is changed to jpg output with creatingPdf set.
                     if(outputFormat.equalsIgnoreCase("pdf")){
-                        Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
                         outputFormat = "jpg";
                         creatingPdf = true;
                     }
@@ -271,7 +268,6 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
                             .setTitle("Choose Dimension")
                             .setItems(options, (dialog, which) -> {
                                 portraitText.setText(MessageFormat.format("Po.: {0} * {1}", portraitWidths[which], dimensionValues[which]));
-                                int portraitWidth = portraitWidths[which];
                                 portraitHeight = dimensionValues[which];
                                 dialog.dismiss();
                             }).create()
@@ -294,7 +290,6 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
                             .setItems(options, (dialog, which) -> {
                                 landscapeText.setText(MessageFormat.format("La.: {0} * {1}", dimensionValues[which], landscapeHeights[which]));
                                 landscapeWidth = dimensionValues[which];
-                                int landscapeHeight = landscapeHeights[which];
                                 dialog.dismiss();
                             }).create()
                             .show();
@@ -366,7 +361,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
     }
 
     public final void showInterstitial() {
-        ApplicationClass.showInterstitial((ActionCallback) this);
+        ApplicationClass.showInterstitial(this);
     }
 
     public void runLayoutAnimation() {
@@ -481,10 +476,8 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
                 }
             });
             dialog.show();
-            // The output format is reset so the next run starts as jpg. The local compressFormat
-            // variable is not used.
+            // The output format is reset so the next run starts as jpg.
             outputFormat = "jpg";
-            Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
         }
     }
 

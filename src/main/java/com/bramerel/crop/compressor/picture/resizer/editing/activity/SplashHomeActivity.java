@@ -117,17 +117,16 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
 
         setContentView(R.layout.activity_splash_home);
 
-        FirebaseAnalytics mFirebaseAnalytics;
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics.getInstance(this);
 
-        rv_load_ads = (RecyclerView) findViewById(R.id.rv_load_ads);
-        ll_ad_data = (LinearLayout) findViewById(R.id.ll_ad_data);
-        ll_adview = (LinearLayout) findViewById(R.id.ll_adview);
-        ll_no_connection = (LinearLayout) findViewById(R.id.ll_no_connection);
-        iv_half_image = (ImageView) findViewById(R.id.iv_half_logo);
-        iv_full_image = (ImageView) findViewById(R.id.iv_full_image);
-        tv_retry = (TextView) findViewById(R.id.tv_retry_start);
-        iv_nextbtn = (Button) findViewById(R.id.start);
+        rv_load_ads = findViewById(R.id.rv_load_ads);
+        ll_ad_data = findViewById(R.id.ll_ad_data);
+        ll_adview = findViewById(R.id.ll_adview);
+        ll_no_connection = findViewById(R.id.ll_no_connection);
+        iv_half_image = findViewById(R.id.iv_half_logo);
+        iv_full_image = findViewById(R.id.iv_full_image);
+        tv_retry = findViewById(R.id.tv_retry_start);
+        iv_nextbtn = findViewById(R.id.start);
         GridLayoutManager layoutManager = new GridLayoutManager(ctx, 3);
         rv_load_ads.setLayoutManager(layoutManager);
 
@@ -183,9 +182,7 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                 AppConfig.promoItems.clear();
 
                 try {
-                    JSONObject jsonMainObject = null;
-
-                    jsonMainObject = new JSONObject(myJson);
+                    JSONObject jsonMainObject = new JSONObject(myJson);
                     JSONArray jsonArrayData = jsonMainObject.getJSONArray("data");
 
                     for (int i = 0; i < jsonArrayData.length(); i++) {
@@ -241,9 +238,9 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
             Objects.requireNonNull(exitDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             exitDialog.setContentView(R.layout.dialog_finish_alert);
 
-            SmileRating smileRating = (SmileRating) exitDialog.findViewById(R.id.smile_rating);
-            TextView tv_yes = (TextView) exitDialog.findViewById(R.id.btn_yes);
-            TextView tv_no = (TextView) exitDialog.findViewById(R.id.btn_no);
+            SmileRating smileRating = exitDialog.findViewById(R.id.smile_rating);
+            TextView tv_yes = exitDialog.findViewById(R.id.btn_yes);
+            TextView tv_no = exitDialog.findViewById(R.id.btn_no);
             tv_no.setOnClickListener(new ExitDialogClickListener(this, exitDialog));
             tv_yes.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -521,9 +518,7 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
         public Void doInBackground(String... params) {
             try {
 
-                JSONObject jsonMainObject = null;
-
-                jsonMainObject = new JSONObject(myJson);
+                JSONObject jsonMainObject = new JSONObject(myJson);
                 String status = jsonMainObject.getString("status");
                 if (status.equals("1")) {
                     AppConfig.promoItems.clear();
@@ -558,9 +553,9 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                     for (int i = 0; i < ac.length(); i++) {
                         JSONObject acOb = ac.getJSONObject(i);
                         Album album = new Album();
-                        String albumId = acOb.getString("id");
+                        acOb.getString("id");
                         album.name = acOb.getString("name");
-                        String is_active = acOb.getString("is_active");
+                        acOb.getString("is_active");
                         ArrayList<AppLink> links = new ArrayList<>();
                         JSONArray subca = acOb.getJSONArray("sub_category");
 
@@ -589,9 +584,9 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                         JSONObject acOb = hac.getJSONObject(i);
 
                         Album album = new Album();
-                        String albumId = acOb.getString("id");
+                        acOb.getString("id");
                         album.name = acOb.getString("name");
-                        String is_active = acOb.getString("is_active");
+                        acOb.getString("is_active");
 
                         ArrayList<AppLink> links = new ArrayList<>();
                         JSONArray subca = acOb.getJSONArray("sub_category");
@@ -642,8 +637,8 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
                     JSONObject object = jsonMainObject.getJSONObject("native_add");
                     Log.e("===>>>native add-->", "---->> " + object);
 
-                    String image = object.getString("image");
-                    String playstorelink = object.getString("playstore_link");
+                    object.getString("image");
+                    object.getString("playstore_link");
 
                 } else {
                     Log.e(simpleName, "doInBackground: dismiss 4 ");
@@ -673,8 +668,7 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
 
                         if (FileUtils.getPreferences(getApplicationContext()).getString("is_open", "0").equalsIgnoreCase("0")) {
                             ListHolder listHolder = new ListHolder();
-                            ArrayList<AdItem> notificationItems = AppConfig.promoItems;
-                            listHolder.items.addAll(notificationItems);
+                            listHolder.items.addAll(AppConfig.promoItems);
 
                             String prefsString = new Gson().toJson(listHolder);
                             FileUtils.putString(getApplicationContext(), "noti_list", prefsString);
