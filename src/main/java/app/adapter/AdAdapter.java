@@ -67,7 +67,7 @@ public class AdAdapter extends RecyclerView.Adapter {
         // rebound to another position.
         adViewHolder.setIsRecyclable(false);
         // Hidden until the image arrives; PreviewTarget makes it visible again.
-        adViewHolder.imageContainer.setVisibility(4);
+        adViewHolder.imageContainer.setVisibility(View.INVISIBLE);
         adViewHolder.appName.setText(this.items.get(i).name);
         // Only the first rows bound before any measurement register a layout listener; later rows
         // reuse the cached size directly.

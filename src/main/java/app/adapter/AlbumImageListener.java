@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.view.View;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -20,7 +21,7 @@ public class AlbumImageListener implements RequestListener<File, GlideDrawable> 
 
     @Override
     public boolean onException(Exception exc, File model, Target<GlideDrawable> target, boolean isFirstResource) {
-        this.holder.progressBar.setVisibility(8);
+        this.holder.progressBar.setVisibility(View.GONE);
         this.holder.image.setImageResource(R.drawable.ic_pick_image);
         // Returning true stops the library from replacing the placeholder with its own error
         // drawable.
@@ -29,7 +30,7 @@ public class AlbumImageListener implements RequestListener<File, GlideDrawable> 
 
     @Override
     public boolean onResourceReady(GlideDrawable drawable, File model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-        this.holder.progressBar.setVisibility(8);
+        this.holder.progressBar.setVisibility(View.GONE);
         this.holder.image.setImageDrawable(drawable);
         // Returning true means this code, not the library, sets the drawable on the view.
         return true;

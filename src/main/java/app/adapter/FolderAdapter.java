@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.graphics.Color;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -92,7 +93,7 @@ public class FolderAdapter extends BaseAdapter {
         folderViewHolder.titleView.setId(i);
         folderViewHolder.progressBar.setId(i);
         folderViewHolder.root.setId(i);
-        folderViewHolder.progressBar.getIndeterminateDrawable().setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+        folderViewHolder.progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
         try {
             // A null path makes requireNonNull throw, and the catch below logs it and leaves the
             // row without a thumbnail.
@@ -100,7 +101,7 @@ public class FolderAdapter extends BaseAdapter {
                 HashMap<String, String> folder = this.folders.get(i);
                 folderViewHolder.titleView.setText(folder.get("album_name"));
                 folderViewHolder.countView.setText(folder.get("count"));
-                folderViewHolder.progressBar.setVisibility(0);
+                folderViewHolder.progressBar.setVisibility(View.VISIBLE);
                 DrawableTypeRequest<File> request = Glide.with(this.context).load(new File(Objects.requireNonNull(folder.get("path"))));
                 request.centerCrop();
                 request.error(R.mipmap.ic_launcher);

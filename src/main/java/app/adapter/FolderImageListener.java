@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -22,7 +23,7 @@ public class FolderImageListener implements RequestListener<File, GlideDrawable>
 
     @Override
     public boolean onException(Exception exc, File model, Target<GlideDrawable> target, boolean isFirstResource) {
-        this.holder.progressBar.setVisibility(8);
+        this.holder.progressBar.setVisibility(View.GONE);
         this.holder.thumbnail.setImageResource(R.mipmap.ic_launcher);
         // Returning true consumes the event, so the library does not apply its own error drawable
         // over the icon set here.
@@ -31,12 +32,12 @@ public class FolderImageListener implements RequestListener<File, GlideDrawable>
 
     @Override
     public boolean onResourceReady(GlideDrawable drawable, File model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-        this.holder.progressBar.setVisibility(8);
+        this.holder.progressBar.setVisibility(View.GONE);
         this.holder.thumbnail.setImageDrawable(drawable);
         // The count and title are revealed only after a successful load, which keeps them tied to
         // a visible thumbnail.
-        this.holder.countView.setVisibility(0);
-        this.holder.titleView.setVisibility(0);
+        this.holder.countView.setVisibility(View.VISIBLE);
+        this.holder.titleView.setVisibility(View.VISIBLE);
         this.holder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return true;
     }

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.ImageView;
@@ -29,9 +30,9 @@ public class ImageLoadListener implements RequestListener<File, Bitmap> {
 
     @Override
     public boolean onException(Exception exc, File model, Target<Bitmap> target, boolean isFirstResource) {
-        progressBar.setVisibility(4);
-        zoomView.setVisibility(8);
-        errorView.setVisibility(0);
+        progressBar.setVisibility(View.INVISIBLE);
+        zoomView.setVisibility(View.GONE);
+        errorView.setVisibility(View.VISIBLE);
         // Returning false lets the image library continue its own failure handling after these
         // visibility changes.
         return false;
@@ -40,9 +41,9 @@ public class ImageLoadListener implements RequestListener<File, Bitmap> {
     @Override
     public boolean onResourceReady(Bitmap bitmap, File model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
         Log.e("CustomPagerAdapter", "onResourceReady: ->> " + bitmap);
-        progressBar.setVisibility(4);
-        zoomView.setVisibility(0);
-        errorView.setVisibility(8);
+        progressBar.setVisibility(View.INVISIBLE);
+        zoomView.setVisibility(View.VISIBLE);
+        errorView.setVisibility(View.GONE);
         zoomView.setImageBitmap(bitmap);
         // Returning false lets the library also deliver the bitmap to its target, which is the
         // same zoom view.

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 
 import android.content.Context;
@@ -53,7 +54,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         ZoomageView zoomageView = page.findViewById(R.id.iv_my_photos);
         ImageView imageView = page.findViewById(R.id.iv_currupt);
         ProgressBar progressBar = page.findViewById(R.id.progressBar);
-        progressBar.getIndeterminateDrawable().setColorFilter(-16777216, PorterDuff.Mode.MULTIPLY);
+        progressBar.getIndeterminateDrawable().setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
         // A file that is missing gets a placeholder picture rather than a load, so the page never
         // waits on a spinner.
         if (this.images.viewerFiles[i].exists()) {
@@ -62,8 +63,8 @@ public class ImagePagerAdapter extends PagerAdapter {
             request.skipMemoryCache(false);
             request.into(zoomageView);
         } else {
-            progressBar.setVisibility(4);
-            zoomageView.setVisibility(0);
+            progressBar.setVisibility(View.INVISIBLE);
+            zoomageView.setVisibility(View.VISIBLE);
             zoomageView.setImageResource(R.drawable.ic_pick_image);
         }
         // The view must be added to the container before it is returned as the page key.

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.graphics.Color;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -78,7 +79,7 @@ public class ImagesAdapter extends RecyclerView.Adapter {
         imageViewHolder.root.setId(i);
         imageViewHolder.overlay.setId(i);
         imageViewHolder.progressBar.setId(i);
-        imageViewHolder.progressBar.getIndeterminateDrawable().setColorFilter(-16777216, PorterDuff.Mode.MULTIPLY);
+        imageViewHolder.progressBar.getIndeterminateDrawable().setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
         try {
             // This guards against a list that shrank after the bind was scheduled.
             if (images.size() > i) {
@@ -86,11 +87,11 @@ public class ImagesAdapter extends RecyclerView.Adapter {
                 // Selection is tracked by path in selection.pickedPaths, so the overlay survives
                 // rebinding.
                 if (selection.pickedPaths.contains(images.get(i).get("path"))) {
-                    imageViewHolder.selectedOverlay.setVisibility(0);
+                    imageViewHolder.selectedOverlay.setVisibility(View.VISIBLE);
                 } else {
-                    imageViewHolder.selectedOverlay.setVisibility(8);
+                    imageViewHolder.selectedOverlay.setVisibility(View.GONE);
                 }
-                imageViewHolder.progressBar.setVisibility(0);
+                imageViewHolder.progressBar.setVisibility(View.VISIBLE);
                 DrawableTypeRequest<File> request = Glide.with(context).load(new File(Objects.requireNonNull(image.get("path"))));
                 request.error(R.mipmap.ic_launcher);
                 request.diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -113,11 +114,11 @@ public class ImagesAdapter extends RecyclerView.Adapter {
             // A negative width or height is treated as an unreadable image, and the tap is
             // refused.
             if (ImageUtils.getImageWidth(images.get(i).get("path")) < 0 || ImageUtils.getImageHeight(images.get(i).get("path")) < 0) {
-                Toast.makeText(context.getApplicationContext(), "Corrupted image", 0).show();
+                Toast.makeText(context.getApplicationContext(), "Corrupted image", Toast.LENGTH_SHORT).show();
             } else if (ImagesAdapter.this.selection.singlePick) {
                 selection.pickedPath = images.get(i).get("path");
                 Intent intent = new Intent();
-                ((Activity) context).setResult(-1, intent);
+                ((Activity) context).setResult(Activity.RESULT_OK, intent);
                 ((Activity) context).finish();
             } else {
                 try {
@@ -125,7 +126,7 @@ public class ImagesAdapter extends RecyclerView.Adapter {
                         if (ImagesAdapter.this.selection.pickedPaths.contains(ImagesAdapter.this.images.get(i).get("path"))) {
                             // Drops the output name at this image's place, so outputPaths keep mirroring pickedPaths.
                             selection.outputPaths.remove(selection.pickedPaths.indexOf(ImagesAdapter.this.images.get(i).get("path")));
-                            imageViewHolder.selectedOverlay.setVisibility(8);
+                            imageViewHolder.selectedOverlay.setVisibility(View.GONE);
                             ImagesAdapter.this.selection.pickedPaths.remove(ImagesAdapter.this.images.get(i).get("path"));
                             ((ImagesActivity) ImagesAdapter.this.context).updateOkButtonVisibility();
                         } else if (selection.pickedPaths.size() < 10) {
@@ -134,7 +135,7 @@ public class ImagesAdapter extends RecyclerView.Adapter {
                             if (!(selection.mode.equals("generate_pdf") && !ImageUtils.isJpeg(Objects.requireNonNull(ImagesAdapter.this.images.get(i).get("path"))))) {
                                 if (ImageUtils.isJpeg(Objects.requireNonNull(ImagesAdapter.this.images.get(i).get("path"))) || ImageUtils.isPng(Objects.requireNonNull(ImagesAdapter.this.images.get(i).get("path")))) {
                                     ((ImagesActivity) context).addSelectedImage(images, i);
-                                    imageViewHolder.selectedOverlay.setVisibility(0);
+                                    imageViewHolder.selectedOverlay.setVisibility(View.VISIBLE);
                                     // The output name keeps the source format: .png for PNG
                                     // sources and .jpg otherwise.
                                     String extension = ".jpg";
@@ -154,16 +155,16 @@ public class ImagesAdapter extends RecyclerView.Adapter {
                                     selection.outputPaths.add(outputPath.toString());
                                     return;
                                 }
-                                Toast.makeText(context.getApplicationContext(), "You can only select JPG/JPEG or PNG images", 0).show();
+                                Toast.makeText(context.getApplicationContext(), "You can only select JPG/JPEG or PNG images", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            Toast.makeText(context.getApplicationContext(), "You can only select JPG/JPEG images to generate PDF", 0).show();
+                            Toast.makeText(context.getApplicationContext(), "You can only select JPG/JPEG images to generate PDF", Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(context.getApplicationContext(), "You can select maximum 10 images", 0).show();
+                            Toast.makeText(context.getApplicationContext(), "You can select maximum 10 images", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (IndexOutOfBoundsException e) {
-                    Toast.makeText(context.getApplicationContext(), "Something wrong", 0).show();
+                    Toast.makeText(context.getApplicationContext(), "Something wrong", Toast.LENGTH_SHORT).show();
                 }
             }
         });

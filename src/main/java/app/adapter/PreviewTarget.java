@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
@@ -23,9 +24,9 @@ public class PreviewTarget extends SimpleTarget<Bitmap> {
         System.gc();
         // The container was hidden at bind time, so it only becomes visible here, after a
         // successful load.
-        this.holder.imageContainer.setVisibility(0);
-        this.holder.progressBar.setVisibility(4);
-        this.holder.appName.setVisibility(0);
+        this.holder.imageContainer.setVisibility(View.VISIBLE);
+        this.holder.progressBar.setVisibility(View.INVISIBLE);
+        this.holder.appName.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.resize.crop;
 
+import android.view.View;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
@@ -124,8 +125,8 @@ public class CreatePdfTask extends AsyncTask<Void, Void, Void> {
                 activity.compressedSizeMb = 0.0d;
                 activity.originalSizeMb = 0.0d;
                 activity.mediaStore.pickedPaths.clear();
-                activity.imagesRecycler.setVisibility(8);
-                activity.pickImageButton.setVisibility(0);
+                activity.imagesRecycler.setVisibility(View.GONE);
+                activity.pickImageButton.setVisibility(View.VISIBLE);
                 activity.showInterstitial();
             }
         }).create().show();

@@ -68,13 +68,12 @@ public class CropClickListener implements View.OnClickListener {
                 new AlertDialog.Builder(this.activity.activity).setMessage("Are you sure you want to leave?")
                         .setPositiveButton("YES", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                // Hides the crop views and restores the picker views; 8 is
-                                // View.GONE and 0 is View.VISIBLE.
-                                activity.cropGroup.setVisibility(8);
-                                activity.contentGroup.setVisibility(8);
-                                activity.startingGroup.setVisibility(0);
-                                activity.pickImageView.setVisibility(0);
-                                activity.adPlaceholder.setVisibility(0);
+                                // Hides the crop views and restores the picker views.
+                                activity.cropGroup.setVisibility(View.GONE);
+                                activity.contentGroup.setVisibility(View.GONE);
+                                activity.startingGroup.setVisibility(View.VISIBLE);
+                                activity.pickImageView.setVisibility(View.VISIBLE);
+                                activity.adPlaceholder.setVisibility(View.VISIBLE);
                                 activity.mediaStore.singlePick = false;
                                 // Clears the chosen image path so the picker starts with no image.
                                 activity.mediaStore.pickedPath = "";

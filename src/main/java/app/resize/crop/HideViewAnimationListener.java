@@ -1,5 +1,6 @@
 package app.resize.crop;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.bramerel.crop.compressor.picture.resizer.editing.activity.RecentImagesActivity;
@@ -15,12 +16,12 @@ public class HideViewAnimationListener
   }
 
   /**
-   * Hides the group (8 = View.GONE) only at the end, so it stays visible while animating out, then
+   * Hides the group only at the end, so it stays visible while animating out, then
    * takes no space.
    */
   public void onAnimationEnd(Animation animation)
   {
-    this.activity.contentGroup.setVisibility(8);
+    this.activity.contentGroup.setVisibility(View.GONE);
   }
 
   public void onAnimationRepeat(Animation animation)

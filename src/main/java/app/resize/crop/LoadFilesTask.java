@@ -1,5 +1,6 @@
 package app.resize.crop;
 
+import android.view.View;
 import android.os.AsyncTask;
 
 import com.bramerel.crop.compressor.picture.resizer.editing.activity.RecentImagesActivity;
@@ -35,17 +36,17 @@ public class LoadFilesTask extends AsyncTask<Void, Void, File[]> {
 
     public void onPostExecute(File[] files) {
         super.onPostExecute(files);
-        // Null and empty both show the no-data text. 0 is View.VISIBLE, 8 is View.GONE.
+        // Null and empty both show the no-data text.
         if (files != null && files.length > 0) {
-            this.activity.recyclerView.setVisibility(0);
-            this.activity.noDataText.setVisibility(8);
+            this.activity.recyclerView.setVisibility(View.VISIBLE);
+            this.activity.noDataText.setVisibility(View.GONE);
             // The adapter takes the same array reference, not a copy, so in-place changes show
             // after the next notify.
             this.activity.imagesAdapter.files = files;
             this.activity.imagesAdapter.notifyDataSetChanged();
         } else {
-            this.activity.recyclerView.setVisibility(8);
-            this.activity.noDataText.setVisibility(0);
+            this.activity.recyclerView.setVisibility(View.GONE);
+            this.activity.noDataText.setVisibility(View.VISIBLE);
         }
         // Called whether or not there is data.
         this.activity.dismissLoading();

@@ -1,5 +1,6 @@
 package app.resize.crop;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.bramerel.crop.compressor.picture.resizer.editing.activity.RecentImagesActivity;
@@ -23,11 +24,11 @@ public class ShowViewAnimationListener
   }
 
   /**
-   * Shows the content group (0 = View.VISIBLE) as soon as the animation starts, so it is visible
+   * Shows the content group as soon as the animation starts, so it is visible
    * while animating in.
    */
   public void onAnimationStart(Animation animation)
   {
-    this.activity.contentGroup.setVisibility(0);
+    this.activity.contentGroup.setVisibility(View.VISIBLE);
   }
 }

@@ -86,8 +86,7 @@ public class FullScreenAdActivity extends Activity implements View.OnClickListen
             } else {
                 // An empty image string leaves the ad image blank instead of decoding zero bytes.
                 if (!AppConfig.fullAdItems.get(AppConfig.fullAdIndex).getImageData().equalsIgnoreCase("")) {
-                    // Flag 0 is Base64.DEFAULT.
-                    byte[] decodedimage = Base64.decode(AppConfig.fullAdItems.get(AppConfig.fullAdIndex).getImageData(), 0);
+                    byte[] decodedimage = Base64.decode(AppConfig.fullAdItems.get(AppConfig.fullAdIndex).getImageData(), Base64.DEFAULT);
                     Bitmap bitmap = BitmapFactory.decodeByteArray(decodedimage, 0, decodedimage.length);
                     adImage.setImageBitmap(bitmap);
                 }

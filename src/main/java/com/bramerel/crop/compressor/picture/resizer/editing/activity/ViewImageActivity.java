@@ -1,5 +1,6 @@
 package com.bramerel.crop.compressor.picture.resizer.editing.activity;
 
+import android.view.ViewGroup;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -95,10 +96,10 @@ public class ViewImageActivity extends BaseActivity {
             dialog.setContentView(R.layout.dialog_info);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            // The dialog is 50 px narrower than the screen; -2 is WRAP_CONTENT for the height.
-            Objects.requireNonNull(dialog.getWindow()).setLayout(displayMetrics.widthPixels - 50, -2);
+            // The dialog is 50 px narrower than the screen.
+            Objects.requireNonNull(dialog.getWindow()).setLayout(displayMetrics.widthPixels - 50, ViewGroup.LayoutParams.WRAP_CONTENT);
             // A transparent window background lets the layout's own background and corners show.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.findViewById(R.id.cl_sizes).setVisibility(View.GONE);
             dialog.findViewById(R.id.tv_info_size).setVisibility(View.VISIBLE);
             ((TextView) dialog.findViewById(R.id.tv_info_title)).setText("Photo Size");
