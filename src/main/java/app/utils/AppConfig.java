@@ -48,10 +48,10 @@ public class AppConfig implements Serializable {
     /**
      * Shows a dialog with a title, a message and a single "OK" button that only closes it.
      */
-    public static void showAlertDialog(Activity activity, String name, String message) {
+    public static void showAlertDialog(Activity activity, String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         //Set title
-        builder.setTitle(name);
+        builder.setTitle(title);
         //Set Message
         builder.setMessage(message);
 

@@ -139,7 +139,7 @@ public class ImageUtils {
 
 
     //RESIZE IMAGE
-    public static Bitmap decodeScaledBitmap(File imageFile, float scaleX, float scaleY) {
+    public static Bitmap decodeScaledBitmap(File imageFile, float targetWidth, float targetHeight) {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
 
@@ -148,8 +148,8 @@ public class ImageUtils {
 
         BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
 
-        int desiredWidth = (int) scaleX;
-        int desiredHeight = (int) scaleY;
+        int desiredWidth = (int) targetWidth;
+        int desiredHeight = (int) targetHeight;
 
 
         // DECODE BITMAP WITH INSAMPLESIZE SET
@@ -182,17 +182,17 @@ public class ImageUtils {
         // DRAW THE BITMAP
 
 
-        float scaleXb = scaleX / options.outWidth;
-        float scaleYb = scaleY / options.outHeight;
+        float scaleX = targetWidth / options.outWidth;
+        float scaleY = targetHeight / options.outHeight;
 
-        float pivotX = scaleX / 2;
-        float pivotY = scaleY / 2;
+        float pivotX = targetWidth / 2;
+        float pivotY = targetHeight / 2;
 
         Matrix scaleMatrix = new Matrix();
 
         // Scaling about the target's centre while drawing the source centred on that same point
         // fills the whole canvas.
-        scaleMatrix.setScale(scaleXb, scaleYb, pivotX, pivotY);
+        scaleMatrix.setScale(scaleX, scaleY, pivotX, pivotY);
 
         if (scaledBitmap != null) {
             Canvas canvas = new Canvas(scaledBitmap);
@@ -224,8 +224,8 @@ public class ImageUtils {
 
             // Rotate the bitmap
             if (scaledBitmap != null) {
-                // For 90 and 270 the copy swaps width and height, so the result is scaleY by
-                // scaleX.
+                // For 90 and 270 the copy swaps width and height, so the result is targetHeight by
+                // targetWidth.
                 scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
             }
         } catch (IOException e) {

@@ -211,13 +211,13 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
             case R.id.iv_compress_save: {
                 // This array is a shared counter that all the tasks started below can increment.
                 // It starts at 1 to match the "1 of N" label; its second slot counts failed images.
-                final int[] pos = {1, 0};
+                final int[] counter = {1, 0};
                 showLoadingMessage("1  of " + mediaStore.pickedPaths.size());
                 final ProgressDialog progressDialog = getProgressDialog();
                 // One task is started per selected image, all on the thread pool, so they run
                 // concurrently and finish in any order.
                 for (int i = 0; i < mediaStore.pickedPaths.size(); i++) {
-                    new ResizeImagesTask(this, i, pos, progressDialog).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new ResizeImagesTask(this, i, counter, progressDialog).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
                 break;
             }
@@ -242,7 +242,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
                         outputFormat = "jpg";
                         creatingPdf = true;
                     }
-                    final int[] pos = {1, 0};
+                    final int[] counter = {1, 0};
                     if (creatingPdf) {
                         showLoadingMessage("Creating PDF...");
                     } else {
@@ -250,7 +250,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
                     }
                     final ProgressDialog progressDialog = getProgressDialog();
                     for (int i = 0; i < mediaStore.pickedPaths.size(); i++) {
-                        new ResizeFilesTask(this, i, pos, progressDialog).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new ResizeFilesTask(this, i, counter, progressDialog).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
                 }
                 break;

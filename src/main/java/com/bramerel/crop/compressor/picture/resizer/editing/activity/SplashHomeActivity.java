@@ -76,14 +76,14 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
     public LinearLayout ll_adview, ll_ad_data, ll_no_connection;
     public ImageView iv_half_image, iv_full_image;
     public TextView tv_retry;
-    public Button iv_nextbtn;
+    public Button btn_next;
 
     public ArrayList<AdItem> al_ad_items = new ArrayList<>();
     public ArrayList<AdItem> al_full_ad_items = new ArrayList<>();
     public List<String> mMissingPermissions = new ArrayList<>();
 
     public Handler splashStop;
-    public Runnable r;
+    public Runnable splashStopRunnable;
     public File[] cachedImages;
 
     public boolean isToastShown = false;
@@ -126,11 +126,11 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
         iv_half_image = findViewById(R.id.iv_half_logo);
         iv_full_image = findViewById(R.id.iv_full_image);
         tv_retry = findViewById(R.id.tv_retry_start);
-        iv_nextbtn = findViewById(R.id.start);
+        btn_next = findViewById(R.id.start);
         GridLayoutManager layoutManager = new GridLayoutManager(ctx, 3);
         rv_load_ads.setLayoutManager(layoutManager);
 
-        iv_nextbtn.setOnClickListener(new View.OnClickListener() {
+        btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -221,8 +221,8 @@ public class SplashHomeActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         try {
             if (splashStop != null) {
-                splashStop.removeCallbacks(r);
-                r = null;
+                splashStop.removeCallbacks(splashStopRunnable);
+                splashStopRunnable = null;
                 splashStop = null;
             }
         } catch (Exception e) {
