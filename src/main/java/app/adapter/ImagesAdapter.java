@@ -124,7 +124,7 @@ public class ImagesAdapter extends RecyclerView.Adapter {
                 try {
                     if (ImagesAdapter.this.images.size() > 0 ) {
                         if (ImagesAdapter.this.selection.pickedPaths.contains(ImagesAdapter.this.images.get(i).get("path"))) {
-                            // Drops the output name at this image's place, so outputPaths keep mirroring pickedPaths.
+                            // Drops the output path at this image's place, so outputPaths keep mirroring pickedPaths.
                             selection.outputPaths.remove(selection.pickedPaths.indexOf(ImagesAdapter.this.images.get(i).get("path")));
                             imageViewHolder.selectedOverlay.setVisibility(View.GONE);
                             ImagesAdapter.this.selection.pickedPaths.remove(ImagesAdapter.this.images.get(i).get("path"));
@@ -136,7 +136,7 @@ public class ImagesAdapter extends RecyclerView.Adapter {
                                 if (ImageUtils.isJpeg(Objects.requireNonNull(ImagesAdapter.this.images.get(i).get("path"))) || ImageUtils.isPng(Objects.requireNonNull(ImagesAdapter.this.images.get(i).get("path")))) {
                                     ((ImagesActivity) context).addSelectedImage(images, i);
                                     imageViewHolder.selectedOverlay.setVisibility(View.VISIBLE);
-                                    // The output name keeps the source format: .png for PNG
+                                    // The output path keeps the source format: .png for PNG
                                     // sources and .jpg otherwise.
                                     String extension = ".jpg";
                                     if (ImageUtils.isPng(Objects.requireNonNull(ImagesAdapter.this.images.get(i).get("path")))) {

@@ -121,7 +121,7 @@ public class CreatePdfTask extends AsyncTask<Void, Void, Void> {
         String message = new File(this.path).length() > 0 ? "PDF created successfully." : "PDF could not be created.";
         new AlertDialog.Builder(this.activity.activity).setMessage(message).setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
-                // Resets both size totals and the picked names so the next session starts empty.
+                // Resets both size totals and the picked paths so the next session starts empty.
                 activity.compressedSizeMb = 0.0d;
                 activity.originalSizeMb = 0.0d;
                 activity.mediaStore.pickedPaths.clear();

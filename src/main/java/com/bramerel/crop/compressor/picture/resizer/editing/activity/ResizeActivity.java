@@ -59,7 +59,7 @@ public class ResizeActivity extends BaseActivity implements View.OnClickListener
     public SeekBar percentSeekBar;
     public int compressPercent = 50, portraitHeight = 0, landscapeWidth = 0, pickedWidth, pickedHeight;
     public boolean creatingPdf = false;
-    /** The output names of the picks before the picker opened, put back when it is cancelled. */
+    /** The output paths of the picks before the picker opened, put back when it is cancelled. */
     public ArrayList<String> savedOutputPaths = new ArrayList<>();
 
     /*Resize*/
