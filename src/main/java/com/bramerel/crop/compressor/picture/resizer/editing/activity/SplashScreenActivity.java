@@ -102,33 +102,30 @@ public class SplashScreenActivity extends FragmentActivity implements BillingPro
         @Override
         public String doInBackground(Void... voids) {
             AdvertisingIdClient.Info advertisingIdInfo = null;
-            String str = null;
+            String advertId = null;
             try {
-                if (false) {
-                    throw (GooglePlayServicesRepairableException) null;
-                }
                 advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(SplashScreenActivity.this.getApplicationContext());
             } catch (GooglePlayServicesNotAvailableException e) {
                 e.printStackTrace();
-            } catch (GooglePlayServicesRepairableException e2) {
-                e2.printStackTrace();
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (GooglePlayServicesRepairableException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
             try {
                 if (advertisingIdInfo != null) {
-                    str = advertisingIdInfo.getId();
+                    advertId = advertisingIdInfo.getId();
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
-            return str;
+            return advertId;
         }
 
         @Override
-        public void onPostExecute(String str) {
-            Log.e(tag, "onPostExecute: advertId   " + str);
+        public void onPostExecute(String advertId) {
+            Log.e(tag, "onPostExecute: advertId   " + advertId);
         }
     }
 
