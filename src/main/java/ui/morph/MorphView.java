@@ -448,16 +448,8 @@ public abstract class MorphView extends View {
                     frame.anchor = polarPoint(petalD, normalizeAngle(startAngle - 90), radius);
                     frame.pointsD[2] = polarPoint(petalD, normalizeAngle(startAngle - 270), radius);
                     frame.pointsE[2] = frame.anchor;
-                    // The control points are filled in the same order as fillFrame. D1 must exist
-                    // before D0 is mirrored from it.
-                    frame.pointsB[0] = reflectPoint(frame.pointsE[1], frame.anchor, new Point());
-                    frame.pointsB[1] = mirrorPoint(pivotX, frame.pointsB[0]);
-                    frame.pointsB[2] = mirrorPoint(pivotX, frame.anchor);
-                    frame.pointsC[0] = mirrorPoint(pivotX, frame.pointsE[1]);
-                    frame.pointsC[1] = mirrorPoint(pivotX, frame.pointsE[0]);
-                    frame.pointsC[2] = mirrorPoint(pivotX, frame.pointsD[2]);
-                    frame.pointsD[1] = reflectPoint(frame.pointsE[0], frame.pointsD[2], new Point());
-                    frame.pointsD[0] = mirrorPoint(pivotX, frame.pointsD[1]);
+                    // The control points are filled as for the other types, then flipped below.
+                    this.fillFrame(pivotX, frame);
                     // swap pB[1] and pD[0]
                     swapPoints(frame.pointsB[1], frame.pointsD[0]);
                     reflectPair(pivotY, frame.pointsB[1], frame.pointsD[0]);
